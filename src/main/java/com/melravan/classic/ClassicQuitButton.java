@@ -1,0 +1,36 @@
+package com.melravan.classic;
+
+import android.view.MotionEvent;
+
+import com.melravan.jewelquest4.MainActivity;
+
+import org.andengine.c.e.a_2;
+
+class ClassicQuitButton extends a_2 {
+	ClassicQuitButton(ClassicActivity activity, final float pX, final float pY,
+			final org.andengine.opengl.c.c.c pTiledTextureRegion,
+			final org.andengine.opengl.d.e vertexBufferObjectManager) {
+		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
+		this.activity = activity;
+	}
+
+	final ClassicActivity activity;
+
+	@Override
+	public boolean a(final org.andengine.d.b.a_2 pTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		if (pTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+			// Acts only on ACTION_DOWN when d_() returns true; the sound also needs
+			// MainActivity.effectEnabled.
+			if (d_()){
+				if (MainActivity.effectEnabled) MainActivity.buttonSound.d();
+				
+				final long[] pattern = { 50, 50, 50 };
+				final int[] motorStrengths = { 0, 1, 0 };
+				a(pattern, motorStrengths, 0, new QuitAnimationListener(this));
+			}
+		}
+		// Every touch counts as handled, even ignored ones.
+		return true;
+	}
+}

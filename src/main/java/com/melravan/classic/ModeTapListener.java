@@ -1,0 +1,27 @@
+package com.melravan.classic;
+
+import com.melravan.classic.widgets.TiledCounterSprite;
+import org.andengine.c.c_2;
+
+class ModeTapListener implements org.andengine.c.a.g {
+
+	ModeTapListener(ClassicBoard scene, TiledCounterSprite counter) {
+		this.scene = scene;
+		this.counter = counter;
+	}
+
+	final ClassicBoard scene;
+	private final TiledCounterSprite counter;
+
+	/**
+	 * Only this callback changes state: the counter's step becomes MODE_ONE; b() does nothing.
+	 */
+	@Override
+	public void a(org.andengine.f.i.e pModifier, c_2 pItem) {
+		counter.setStep(TiledCounterSprite.MODE_ONE);
+	}
+
+	@Override
+	public void b(org.andengine.f.i.e pModifier, c_2 pItem) {
+	}
+}

@@ -1,0 +1,48 @@
+package com.melravan.classic;
+
+import com.melravan.classic.widgets.ToggleSpriteAlt;
+
+import org.andengine.c.e.a_2;
+
+/**
+ * Settings listener: its only active callback passes the stored menu to hidePauseMenu. The three
+ * loop-count callbacks are empty.
+ */
+class SettingsTapListener implements org.andengine.c.e.b {
+// ===========================================================
+// Fields
+// ===========================================================
+	final ClassicBoard owner;
+	private final ToggleSpriteAlt menu;
+// ===========================================================
+// Constructors
+// ===========================================================
+	
+	
+	SettingsTapListener(final ClassicBoard owner, final ToggleSpriteAlt menu) {
+		this.owner=owner;
+		this.menu=menu;
+	}
+
+// ===========================================================
+// Methods for/from SuperClass/Interfaces
+// ===========================================================
+
+	@Override
+	public void a(final a_2 pItem) {
+		// Receives the stored menu, not the pItem that triggered the callback.
+		owner.hidePauseMenu(menu);
+	}
+
+	@Override
+	public void a(final a_2 pItem, final int pInitialLoopCount) {
+	}
+
+	@Override
+	public void a(final a_2 pItem, final int pRemainingLoopCount, final int pInitialLoopCount) {
+	}
+
+	@Override
+	public void b(final a_2 pItem, final int pRemainingLoopCount, final int pInitialLoopCount) {
+	}
+}

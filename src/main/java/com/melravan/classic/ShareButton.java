@@ -1,0 +1,39 @@
+package com.melravan.classic;
+
+import com.melravan.jewelquest4.MainActivity;
+
+class ShareButton extends org.andengine.c.e.a_2 {
+	final ClassicActivity activity;
+	
+	
+	ShareButton(final ClassicActivity activity,final float pX, final float pY, final org.andengine.opengl.c.c.c pTextureRegion,
+            final org.andengine.opengl.d.e pVertexBufferObjectManager) {
+			super(pX, pY, pTextureRegion,pVertexBufferObjectManager);
+			this.activity=activity;
+	}
+		
+		@Override
+		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pX, final float pY) {
+			// Acts only when e() is 0 and d_() holds. It then plays the click sound if effects are
+			// on and starts the sequence whose end triggers the share.
+			if(pSceneTouchEvent.e() == 0)
+			{
+				if(d_()){
+				if(MainActivity.effectEnabled) {
+					MainActivity.buttonSound.d();
+				}
+				
+			
+				// Three steps of 50, paired with 0, 1, 0. ShareListener runs when the sequence
+				// finishes.
+				final long[] VIBRATION_PATTERN = {50,50,50};
+
+				a(VIBRATION_PATTERN, new int[] { 0, 1, 0 }, 
+						0, new ShareListener(this));	
+				}
+			}
+			// Returns true for every event, so no touch falls through past this button.
+			return true;
+		}
+		
+	}

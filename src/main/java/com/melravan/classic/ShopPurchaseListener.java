@@ -1,0 +1,35 @@
+package com.melravan.classic;
+
+import com.melravan.classic.widgets.TiledCounterSprite;
+import org.andengine.c.c_2;
+
+/**
+ * Listener that returns the shop sprite to DEFAULT_STATE when its modifier finishes. The start
+ * callback does nothing.
+ */
+class ShopPurchaseListener implements org.andengine.c.a.g {
+	final ClassicBoard owner;
+	private final TiledCounterSprite shop;
+
+	ShopPurchaseListener(final ClassicBoard owner,final TiledCounterSprite shop) {
+		this.owner=owner;
+		this.shop=shop;
+	};
+	@Override
+	public void a(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
+		purchaseItem(pBaseEntityModifier, (c_2) pItem);
+	}
+
+	@Override
+	public void b(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
+		onStart(pBaseEntityModifier, (c_2) pItem);
+	}
+
+	public void onStart(final org.andengine.f.i.e pBaseEntityModifier, final c_2 pItem) {
+	}
+
+	public void purchaseItem(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem){
+		// Resets the shop sprite held by this listener, not the pItem passed in.
+		shop.b(TiledCounterSprite.DEFAULT_STATE);
+	}
+}

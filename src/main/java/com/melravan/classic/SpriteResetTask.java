@@ -1,0 +1,20 @@
+package com.melravan.classic;
+
+import com.melravan.classic.widgets.SimpleToggleSprite;
+
+class SpriteResetTask implements Runnable {
+	SpriteResetTask(ClassicBoard scene, SimpleToggleSprite sprite) {
+		this.scene = scene;
+		this.sprite = sprite;
+	}
+
+	final ClassicBoard scene;
+	private final SimpleToggleSprite sprite;
+
+	@Override
+	public void run() {
+		// Calls sprite.q() first, then clears the toggled flag.
+		sprite.q();
+		sprite.setToggled(false);
+	}
+}

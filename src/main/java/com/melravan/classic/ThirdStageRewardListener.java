@@ -1,0 +1,41 @@
+package com.melravan.classic;
+
+import org.andengine.c.c_2;
+
+class ThirdStageRewardListener implements org.andengine.c.a.g {
+	final ClassicBoard owner;
+	ThirdStageRewardListener(final ClassicBoard owner) {
+		this.owner=owner;
+	};
+	@Override
+	public void a(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
+		awardThirdStage(pBaseEntityModifier, (c_2) pItem);
+	}
+
+	@Override
+	public void b(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
+		onStart(pBaseEntityModifier, (c_2) pItem);
+	}
+
+	public void onStart(final org.andengine.f.i.e pBaseEntityModifier, final c_2 pItem) {
+	}
+
+	
+	/**
+	 * Plays star sound 2 and shakes the scene for 0.5 s with amplitude 4. When starCount is 3 this
+	 * is the last star, so the result buttons get b(true) and the pause message is sent.
+	 */
+	public void awardThirdStage(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem) {
+		if(owner.starCount-3==0) {
+			owner.activity.backButton.b(true);
+			owner.activity.resetButton.b(true);
+			owner.activity.nextButton.b(true);
+			owner.activity.shareButton.b(true);
+			owner.activity.sendPauseMessage();
+		}
+		if(ClassicActivity.soundEffectsEnabled){
+		owner.activity.starOkSounds[2].d();
+	}
+		owner.activity.scene.startShake(0.5f, 4.0f);
+	}
+}

@@ -1,0 +1,41 @@
+package com.melravan.classic;
+
+import com.melravan.classic.widgets.ToggleSpriteAlt;
+
+import org.andengine.c.e.a_2;
+
+class ToggleClickListener implements org.andengine.c.e.b {
+	ToggleClickListener(ClassicBoard scene, ToggleSpriteAlt toggle) {
+		this.scene = scene;
+		this.toggle = toggle;
+	}
+
+	final ClassicBoard scene;
+	private final ToggleSpriteAlt toggle;
+
+	@Override
+	public void a(a_2 pAnimatedSprite, int pRemainingLoopCount,
+			int pInitialLoopCount) {
+
+	}
+
+	@Override
+	public void a(a_2 pAnimatedSprite, int pInitialLoopCount) {
+
+	}
+
+	@Override
+	public void b(a_2 pAnimatedSprite, int pOldFrameIndex,
+			int pNewFrameIndex) {
+
+	}
+
+	/**
+	 * Only this single-argument callback does work: it passes the stored toggle sprite to
+	 * scene.VibrateSprite.
+	 */
+	@Override
+	public void a(a_2 pAnimatedSprite) {
+		scene.VibrateSprite(toggle);
+	}
+}

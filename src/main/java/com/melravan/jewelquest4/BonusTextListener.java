@@ -1,0 +1,25 @@
+package com.melravan.jewelquest4;
+
+import org.andengine.c.c_2;
+
+class BonusTextListener implements org.andengine.c.a.g
+{
+	//game screen.
+	final JewelBoardScene gameScreen;
+
+	BonusTextListener(JewelBoardScene paramScreen)
+	{
+		this.gameScreen = paramScreen;
+	}
+	
+	@Override
+	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
+		// Only the first callback acts, enabling loseNotButton; the second does nothing.
+		gameScreen.activity.loseNotButton.b(true);
+	}
+
+	@Override
+	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
+		
+	}
+}

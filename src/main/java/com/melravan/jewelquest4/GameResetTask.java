@@ -1,0 +1,27 @@
+package com.melravan.jewelquest4;
+
+import com.melravan.jewelquest4.entity.GameScene;
+
+/**
+ * Posted as a Runnable. It calls q() and then a(false) on the scene, in that order.
+ */
+class GameResetTask implements Runnable 
+{
+	final GameController controller;
+	
+	//the scene this controller is in.
+	private final GameScene scene;
+	
+	GameResetTask(GameController _controller, GameScene _scene)
+	{
+		this.controller = _controller;
+		this.scene = _scene;
+	}
+	
+	@Override
+	public void run()
+	{
+		this.scene.q();
+		this.scene.a(false);
+	}
+}

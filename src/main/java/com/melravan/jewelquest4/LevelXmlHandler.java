@@ -1,0 +1,38 @@
+package com.melravan.jewelquest4;
+
+import org.andengine.c.c_2;
+import org.andengine.f.e_2;
+import org.andengine.f.g.a;
+import org.xml.sax.Attributes;
+
+class LevelXmlHandler implements a {
+    final JewelQuest4Activity activity;
+
+    LevelXmlHandler(final JewelQuest4Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public c_2 a(final String pLocalName, final Attributes pAttributes) {
+        // for each line, get properties
+        final String levelData = e_2.a(pAttributes, "data", "");
+        final String levelState = e_2.a(pAttributes, "mark", "");
+        // Every element writes key 0, so only the last element read stays in these maps.
+        activity.levelBoards.put(0, levelData);
+        activity.levelStates.put(0, levelState);
+        // Fields come from differently named attributes: score, block, moves, time and mode.
+        activity.tileRows = e_2.b(pAttributes, "score");
+        activity.tileColumns = e_2.b(pAttributes, "block");
+        activity.goalMoves = e_2.b(pAttributes, "moves");
+        activity.remainingMoves = e_2.b(pAttributes, "time");
+        // read puzzle mode properties
+        activity.goalStars = e_2.b(pAttributes, "mode");
+        // levelMarks changes only for mode 2 or 3. Other modes leave its old key 0 entry in place.
+        if ((activity.goalStars == 2) | (activity.goalStars == 3)) {
+            // store the tile type data
+            final String tileLevelMask = e_2.a(pAttributes, "type", "");
+            activity.levelMarks.put(0, tileLevelMask);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.melravan.jewelquest4;
+
+import android.view.View;
+
+class MenuSwitchRunnable implements Runnable {
+    final MainActivity activity;
+
+    private final int tab;
+
+    MenuSwitchRunnable(final MainActivity activity, final int tab) {
+        this.activity = activity;
+        this.tab = tab;
+    }
+
+    @Override
+    public void run() {
+        // tab 1 shows optionView and sets state 2. Any other value shows surfaceView and sets
+        // state 1.
+        if (tab == 1) {
+            // Stars load before notifyDataSetChanged so the grid redraws with the fresh data.
+            activity.loadLevelStars();
+            activity.gridAdapter.notifyDataSetChanged();
+            activity.surfaceView.setVisibility(View.GONE);
+            activity.optionView.setVisibility(View.VISIBLE);
+            activity.state = 2;
+        } else {
+            activity.surfaceView.setVisibility(View.VISIBLE);
+            activity.optionView.setVisibility(View.GONE);
+            activity.state = 1;
+        }
+    }
+}
