@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
+import com.common.ui.ScoreDisplay;
+import com.common.ui.ShakeSprite;
 import com.melravan.classic.widgets.SimpleToggleSprite;
 import com.melravan.classic.widgets.TiledCounterSprite;
 import com.melravan.classic.widgets.ToggleSprite;
@@ -64,8 +66,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public org.andengine.opengl.c.c.f nextTexture;
 	public org.andengine.opengl.c.c.f shareTexture;
 	public org.andengine.opengl.c.c.d starTexture;
-	public com.a.a.d winLeftButton;
-	public com.a.a.d winRightButton;
+	public ScoreDisplay winLeftButton;
+	public ScoreDisplay winRightButton;
 	public org.andengine.c.e.e firstStar;
 	public org.andengine.c.e.e secondStar;
 	public org.andengine.c.e.e thirdStar;
@@ -92,7 +94,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	private ArrayList markBombPool;
 	public ClassicBoard gameController;
 	public int level;
-	public com.a.a.c scene;
+	public ShakeSprite scene;
 	public org.andengine.opengl.c.c.d backgroundTexture;
 	public org.andengine.opengl.c.c.d gameGridTexture;
 	public org.andengine.opengl.c.c.d timeBgTexture;
@@ -135,7 +137,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		// sized.
 		screenWidth = MainActivity.cameraWidth;
 		screenHeight = MainActivity.cameraHeight;
-		scene = new com.a.a.c(0, 0, screenWidth, screenHeight);
+		scene = new ShakeSprite(0, 0, screenWidth, screenHeight);
 		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
 				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(), scene);
 		engineOptions.d().a(true).b(true);
@@ -375,14 +377,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		field.a_((screenWidth - field.c_()) / 2.0F,
 				88.0F + (560.0F - field.B()) / 2.0F);
 		winScene.b(field);
-		winLeftButton = new com.a.a.d(6,
+		winLeftButton = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		winLeftButton.a();
-		winLeftButton.a(field.n() + 20, field.o() + 178);
-		winRightButton = new com.a.a.d(6,
+		winLeftButton.detachDigits();
+		winLeftButton.setPosition(field.n() + 20, field.o() + 178);
+		winRightButton = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		winRightButton.a();
-		winRightButton.a(field.n() + 210, field.o() + 178);
+		winRightButton.detachDigits();
+		winRightButton.setPosition(field.n() + 210, field.o() + 178);
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(firstStar);
@@ -516,7 +518,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 					// when resources are created. A touch below or right of the 560 by 448 pixel
 					// board is dropped here.
 					if (row >= 0 && row < 10 && column >= 0 && column < 8) {
-						gameController.onCellTouched(row, column);
+						gameController.selectGem(row, column);
 					}
 				}
 			// action move
@@ -588,7 +590,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSprite obtainBlock(final int type) {
 		for (int i = 0; i < blockPool.size(); ++i) {
 			final ToggleSprite sprite = (ToggleSprite) blockPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				sprite.e(type);				
 				return sprite;
 			}
@@ -603,12 +605,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainBomb() {
 		for (int i = 0; i < bombPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) bombPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, bombTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		// Pools only grow here. Nothing in this class removes a sprite.
 		bombPool.add(sprite);
 		return sprite;
@@ -622,37 +624,37 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public TiledCounterSprite obtainJewel(final int type) {
 		for (int i = 0; i < jewelPool.size(); ++i) {
 			final TiledCounterSprite tiledSprite = (TiledCounterSprite) jewelPool.get(i);
-			if (tiledSprite.c()) {
+			if (tiledSprite.isFlagged()) {
 				continue;
 			}
 			tiledSprite.r();
 			tiledSprite.e(1.0F);
 			tiledSprite.d(1.0F);
-			tiledSprite.b(TiledCounterSprite.SCALE_DEFAULT);
-			tiledSprite.a(type);
+			tiledSprite.setStep(TiledCounterSprite.MODE_ONE);
+			tiledSprite.setValue(type);
 			return tiledSprite;
 		}
 		// Jewels are 54 pixels, two less than the 56-pixel cell.
 		final TiledCounterSprite sprite = new TiledCounterSprite(0, 0, 54, 54,
 				jewelTexture.k(), v());
-		sprite.a(type);
-		sprite.a(false);
+		sprite.setValue(type);
+		sprite.setFlagged(false);
 		jewelPool.add(sprite);
 		sprite.b(770, 771);
-		sprite.b(TiledCounterSprite.SCALE_DEFAULT);
+		sprite.setStep(TiledCounterSprite.MODE_ONE);
 		return sprite;
 	}
 
 	public ToggleSpriteAlt obtainStoneBomb() {
 		for (int i = 0; i < stoneBombPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) stoneBombPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0,
 				stoneBombTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		stoneBombPool.add(sprite);
 		return sprite;
 	}
@@ -664,14 +666,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ValueSprite obtainMarkBomb(int id) {
 		for (int i = 0; i < markBombPool.size(); ++i) {
 			final ValueSprite sprite = (ValueSprite) markBombPool.get(i);
-			if (!sprite.b() && sprite.c() == id) {
+			if (!sprite.isActive() && sprite.getValue() == id) {
 				return sprite;
 			}
 		}
 		final ValueSprite sprite = new ValueSprite(0, 0,
 				markBombTextures[id].k(), v());
-		sprite.a(id);
-		sprite.a(false);
+		sprite.setValue(id);
+		sprite.setActive(false);
 		markBombPool.add(sprite);
 		return sprite;
 	}
@@ -679,12 +681,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainBombRay() {
 		for (int i = 0; i < bombRayPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) bombRayPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, 300, 300, bombRayTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		bombRayPool.add(sprite);
 		return sprite;
 	}
@@ -692,12 +694,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainRay() {
 		for (int i = 0; i < rayPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) rayPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, rayTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		rayPool.add(sprite);
 		return sprite;
 	}
@@ -705,12 +707,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainFireVertical() {
 		for (int i = 0; i < fireVerticalPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) fireVerticalPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, fireVerticalTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		fireVerticalPool.add(sprite);
 		return sprite;
 	}
@@ -718,12 +720,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainFireHorizontal() {
 		for (int i = 0; i < fireHorizontalPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) fireHorizontalPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, fireHorizontalTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		fireHorizontalPool.add(sprite);
 		return sprite;
 	}
@@ -731,13 +733,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public SimpleToggleSprite obtainTimeBonus() {
 		for (int i = 0; i < timeBonusPool.size(); ++i) {
 			final SimpleToggleSprite sprite = (SimpleToggleSprite) timeBonusPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isToggled()) {
 				sprite.r();
 				return sprite;
 			}
 		}
 		final SimpleToggleSprite sprite = new SimpleToggleSprite(0, 0, timeBonusTexture.k(), v());
-		sprite.a(false);
+		sprite.setToggled(false);
 		sprite.a(40L);
 		timeBonusPool.add(sprite);
 		return sprite;
@@ -746,14 +748,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ValueTiledSprite obtainMark() {
 		for (int i = 0; i < markPool.size(); ++i) {
 			final ValueTiledSprite sprite = (ValueTiledSprite) markPool.get(i);
-			if (!sprite.b()) {
+			if (!sprite.isActive()) {
 				sprite.e(1.0F);
 				sprite.r();
 				return sprite;
 			}
 		}
 		final ValueTiledSprite sprite = new ValueTiledSprite(0, 0, 56, 56, markTexture.k(), v());
-		sprite.a(false);
+		sprite.setActive(false);
 		sprite.b(770, 771);
 		markPool.add(sprite);
 		return sprite;
@@ -767,7 +769,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public void m() {
 		super.m();
 		// Music is touched only when it is switched on and the shared player exists.
-		if(MainActivity.musicOn && MainActivity.backgroundMusic != null) {
+		if(MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
 			if(!MainActivity.backgroundMusic.i()) {
 				MainActivity.backgroundMusic.d();
 			}
@@ -777,7 +779,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	@Override
 	public void n() {
 		super.n();
-		if(MainActivity.musicOn && MainActivity.backgroundMusic != null) {
+		if(MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
 			if(MainActivity.backgroundMusic.i()) {
 				MainActivity.backgroundMusic.e();
 			}
@@ -836,7 +838,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				// The pause flag is set and the music is stopped before the pause scene is shown
 				// and message 0 is sent.
 				this.gameController.paused = true;
-				if(MainActivity.musicOn && MainActivity.backgroundMusic != null) {
+				if(MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
 					MainActivity.backgroundMusic.e();
 				}
 				gameController.scene.a((org.andengine.c.c.e) pauseScene);

@@ -91,17 +91,17 @@ public class ClassicBoard {
 		
 		/* Preallocate layers. */
 		for (int i = 0; i < 4; i++) {
-			scene.b(new org.andengine.entity.Entity());
+			scene.b(new org.andengine.c.a_2());
 		}
 		scene.a(false);
 		
 		/* Background. */
-		scene.d(0).b(new org.andengine.c.e.e(-3, -3, ClassicActivity.screenWidth + 6, ClassicActivity.screenHeight + 6, activity.backgroundRegion, activity.v()));
+		scene.d(0).b(new org.andengine.c.e.e(-3, -3, ClassicActivity.screenWidth + 6, ClassicActivity.screenHeight + 6, activity.backgroundTexture, activity.v()));
 		
 		setupHud();
 		
 		/* Game board. */
-		boardSprite = new org.andengine.c.e.e(0, 0, activity.boardRegion, activity.v());
+		boardSprite = new org.andengine.c.e.e(0, 0, activity.gameGridTexture, activity.v());
 		scene.d(3).b(boardSprite);
 		boardSprite.a_(4, 74);
 		
@@ -109,7 +109,7 @@ public class ClassicBoard {
 		
 		/* Cell highlight. */
 		final org.andengine.c.a.h cycleColor = new org.andengine.c.a.h(new org.andengine.c.a.m(new org.andengine.c.a.l(0.4f, 0.96f, 1.2f), new org.andengine.c.a.l(0.4f, 1.2f, 0.96f)));
-		selectorSprite = new org.andengine.c.e.e(0, 0, activity.selectorRegion, activity.v());
+		selectorSprite = new org.andengine.c.e.e(0, 0, activity.selectedTexture, activity.v());
 		scene.d(3).b(selectorSprite);
 		selectorSprite.a(cycleColor.a());
 		
@@ -123,11 +123,11 @@ public class ClassicBoard {
 	}
 	
 	private void setupProgress() {
-		final org.andengine.c.e.e progressFrame = new org.andengine.c.e.e(0, 0, activity.timeBarFrameRegion, activity.v());
+		final org.andengine.c.e.e progressFrame = new org.andengine.c.e.e(0, 0, activity.timeBgTexture, activity.v());
 		scene.d(0).b(progressFrame);
 		progressFrame.a_((ClassicActivity.screenWidth - progressFrame.c_()) / 2, 680);
 		
-		progressBar = new TimeBarSprite(0, 0, activity.timeBarRegion, activity.v());
+		progressBar = new TimeBarSprite(0, 0, activity.timeBarTexture, activity.v());
 		scene.d(0).b(progressBar);
 		progressBar.a_(progressFrame.n() + 54, progressFrame.o() + 10);
 		progressBarFullWidth = progressBar.c_();
@@ -139,19 +139,19 @@ public class ClassicBoard {
 	}
 	
 	private void setupHud() {
-		final TouchButton hintButton = new ClassicHintButton(this, 0, 0, activity.hintButtonRegion, activity.v());
+		final TouchButton hintButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
 		hintButton.a_(ClassicActivity.screenWidth - hintButton.c_() - 20, 10);
 		scene.d(0).b(hintButton);
 		scene.a((org.andengine.c.c.d) hintButton);
 		
 		/* HUD. */
-		final org.andengine.c.e.e header = new org.andengine.c.e.e(0, 0, activity.headerRegion, activity.v());
+		final org.andengine.c.e.e header = new org.andengine.c.e.e(0, 0, activity.topTexture, activity.v());
 		scene.d(0).b(header);
 		header.a_(20, 6);
 		
-		final org.andengine.c.e.e scoreLabel = new org.andengine.c.e.e(0, 0, activity.scoreLabelRegion, activity.v());
-		final org.andengine.c.e.e level = new org.andengine.c.e.e(0, 0, activity.levelLabelRegion, activity.v());
-		final org.andengine.c.e.e bestLabel = new org.andengine.c.e.e(0, 0, activity.bestLabelRegion, activity.v());
+		final org.andengine.c.e.e scoreLabel = new org.andengine.c.e.e(0, 0, activity.scoreTexture, activity.v());
+		final org.andengine.c.e.e level = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
+		final org.andengine.c.e.e bestLabel = new org.andengine.c.e.e(0, 0, activity.bestTexture, activity.v());
 		scene.d(0).b(scoreLabel);
 		scene.d(0).b(level);
 		scene.d(0).b(bestLabel);
@@ -160,13 +160,13 @@ public class ClassicBoard {
 		scoreLabel.a_(30, level.o());
 		bestLabel.a_(295, level.o());
 		
-		scoreText = new ScoreDisplay(6, 17 * 6, 25, true, activity.digitRegions[0], scene, activity);
+		scoreText = new ScoreDisplay(6, 17 * 6, 25, true, activity.fontTextures[0], scene, activity);
 		scoreText.attachToLayer(0);
 		scoreText.setPosition(scoreLabel.n() - 12, scoreLabel.o() + 26);
-		bestText = new ScoreDisplay(6, 17 * 6, 25, true, activity.digitRegions[0], scene, activity);
+		bestText = new ScoreDisplay(6, 17 * 6, 25, true, activity.fontTextures[0], scene, activity);
 		bestText.attachToLayer(0);
 		bestText.setPosition(bestLabel.n() - 20, bestLabel.o() + 26);
-		levelText = new ScoreDisplay(3, 17 * 3, 25, true, activity.digitRegions[0], scene, activity);
+		levelText = new ScoreDisplay(3, 17 * 3, 25, true, activity.fontTextures[0], scene, activity);
 		levelText.attachToLayer(0);
 		levelText.setPosition(level.n() + 10, level.o() + 26);
 	}
@@ -215,9 +215,9 @@ public class ClassicBoard {
 			
 			state = 1;
 			
-			activity.onBoardStarted();
+			activity.showResultDialog();
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.startSound.d();
+				activity.gameStartSound.d();
 			}
 		} else if (!paused) {
 			switch (state) {
@@ -294,13 +294,13 @@ public class ClassicBoard {
 					clearTimer = clearDelay;
 					
 					if (ClassicActivity.soundEffectsEnabled) {
-						activity.timeUpSound.d();
+						activity.loseSound.d();
 					}
 					state = 15;
 				}
 				
 				// Width scales with the time left: 150 of 300 seconds left gives half width.
-				progressBar.b(progressBarFullWidth * (levelDuration - elapsedTime) / levelDuration);
+				progressBar.setProgressWidth(progressBarFullWidth * (levelDuration - elapsedTime) / levelDuration);
 			}
 		}
 	}
@@ -353,10 +353,10 @@ public class ClassicBoard {
 				activity.firstStar.e(0f);
 				activity.secondStar.e(0f);
 				activity.thirdStar.e(0f);
-				activity.resultBanner.b(false);
-				activity.resultLabel.b(false);
-				activity.resultHint.b(false);
-				activity.resultIcon.b(false);
+				activity.backButton.b(false);
+				activity.resetButton.b(false);
+				activity.nextButton.b(false);
+				activity.shareButton.b(false);
 				
 				state = 2;
 			}
@@ -410,15 +410,15 @@ public class ClassicBoard {
 	private void loadLevel() {
 		System.gc();
 		
-		activity.prepareLevel(activity.currentLevel);
-		obstacleHealth = activity.getTileLayout(activity.currentLevel);
-		coverLayer = activity.getCoverLayout(activity.currentLevel);
+		activity.loadLevel(activity.level);
+		obstacleHealth = activity.readGridLayout(activity.level);
+		coverLayer = activity.readGridState(activity.level);
 		
 		for (int row = 0; row < 10; row++) {
 			for (int col = 0; col < 8; col++) {
 				if (obstacleHealth[row][col] != -1) {
-					tileSprites[row][col] = activity.obtainTile(obstacleHealth[row][col]);
-					tileSprites[row][col].a(true);
+					tileSprites[row][col] = activity.obtainBlock(obstacleHealth[row][col]);
+					tileSprites[row][col].setToggled(true);
 					tileSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 					scene.d(0).b(tileSprites[row][col]);
 					tileSprites[row][col].e(0f);
@@ -430,10 +430,10 @@ public class ClassicBoard {
 						/* Random gem color. */
 						gemTypes[row][col] = random.nextInt(6) + 1;
 					}
-					gems[row][col] = activity.obtainGem(gemTypes[row][col]);
+					gems[row][col] = activity.obtainJewel(gemTypes[row][col]);
 					gems[row][col].a_(cellPositions[row][col].x, cellPositions[row][col].y - ClassicActivity.screenHeight);
-					gems[row][col].a(true);
-					gems[row][col].a(row, col);
+					gems[row][col].setFlagged(true);
+					gems[row][col].setCell(row, col);
 					scene.d(1).b(gems[row][col]);
 					gems[row][col].e(0f);
 				} else {
@@ -448,9 +448,9 @@ public class ClassicBoard {
 						blockerSprites[row][col] = null;
 					} else {
 						/* Cell cover. */
-						blockerSprites[row][col] = activity.obtainBlocker();
-						blockerSprites[row][col].a(true);
-						blockerSprites[row][col].a(coverLayer[row][col]);
+						blockerSprites[row][col] = activity.obtainMark();
+						blockerSprites[row][col].setActive(true);
+						blockerSprites[row][col].setValue(coverLayer[row][col]);
 						blockerSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 						scene.d(2).b(blockerSprites[row][col]);
 						blockerSprites[row][col].r();
@@ -462,22 +462,22 @@ public class ClassicBoard {
 			}
 		}
 		
-		final int best = activity.getSharedPreferences("data", 32768).getInt("classicbest" + activity.currentLevel, 0);
+		final int best = activity.getSharedPreferences("data", 32768).getInt("classicbest" + activity.level, 0);
 		
 		score = 0;
 		levelDuration = 300;
 		elapsedTime = 0;
 		bestText.setValue(best);
 		scoreText.setValue(score);
-		levelText.setValue(activity.currentLevel);
-		progressBar.b(progressBarFullWidth * (levelDuration - elapsedTime) / levelDuration);
+		levelText.setValue(activity.level);
+		progressBar.setProgressWidth(progressBarFullWidth * (levelDuration - elapsedTime) / levelDuration);
 		
 		cascadeCount = 0;
 		idleTimer = 0;
 		
 		paused = false;
 		selectorSprite.b(false);
-		activity.onBoardReady();
+		activity.sendResumeMessage();
 	}
 	
 	/**
@@ -486,7 +486,7 @@ public class ClassicBoard {
 	 * moves the selection to the new gem.
 	 */
 	public void selectGem(final int row, final int col) {
-		if (gems[row][col] != null && gems[row][col].b() < 36 && coverLayer[row][col] == 0) {
+		if (gems[row][col] != null && gems[row][col].getValue() < 36 && coverLayer[row][col] == 0) {
 			if (firstGem == null) {
 				firstGem = gems[row][col];
 				final float x = firstGem.n() + (firstGem.c_() - selectorSprite.c_()) / 2;
@@ -497,10 +497,10 @@ public class ClassicBoard {
 			} else {
 				secondGem = gems[row][col];
 				
-				final int row1 = firstGem.d();
-				final int col1 = firstGem.e();
-				final int row2 = secondGem.d();
-				final int col2 = secondGem.e();
+				final int row1 = firstGem.getRow();
+				final int col1 = firstGem.getColumn();
+				final int row2 = secondGem.getRow();
+				final int col2 = secondGem.getColumn();
 				
 				selectorSprite.b(false);
 				
@@ -536,17 +536,17 @@ public class ClassicBoard {
 				}
 				
 				if (ClassicActivity.soundEffectsEnabled) {
-					activity.bonusTickSound.d();
+					activity.countSound.d();
 				}
 				
-				activity.resultScoreText.setValue(activity.resultScoreText.getValue() + (int) ((was - bonusCountdown) * 100));
-				progressBar.b(progressBarFullWidth * bonusCountdown / levelDuration);
+				activity.winLeftButton.setValue(activity.winLeftButton.getValue() + (int) ((was - bonusCountdown) * 100));
+				progressBar.setProgressWidth(progressBarFullWidth * bonusCountdown / levelDuration);
 				
 				if (bonusCountdown == 0) {
 					/* Assign stars. */
-					if (activity.resultScoreText.getValue() >= 30000) {
+					if (activity.winLeftButton.getValue() >= 30000) {
 						starCount = 3;
-					} else if (activity.resultScoreText.getValue() >= 26000) {
+					} else if (activity.winLeftButton.getValue() >= 26000) {
 						starCount = 2;
 					} else {
 						starCount = 1;
@@ -556,9 +556,9 @@ public class ClassicBoard {
 					
 					// The star count is saved only together with a new best, so a weaker replay
 					// never lowers either.
-					if (activity.resultScoreText.getValue() > bestText.getValue()) {
-						prefs.putInt("classicbest" + activity.currentLevel, activity.resultScoreText.getValue());
-						prefs.putInt("classicstar" + activity.currentLevel, starCount);
+					if (activity.winLeftButton.getValue() > bestText.getValue()) {
+						prefs.putInt("classicbest" + activity.level, activity.winLeftButton.getValue());
+						prefs.putInt("classicstar" + activity.level, starCount);
 					}
 					prefs.commit();
 				}
@@ -567,21 +567,21 @@ public class ClassicBoard {
 				if (starCount - 1 >= 0) {
 					activity.firstStar.r();
 					activity.firstStar.b(true);
-					activity.firstStar.a(new org.andengine.c.a.j(new ShowPanelListener(this), new org.andengine.c.a.l(0.6f, 10, 1), new org.andengine.c.a.a(0.6f, 0,
+					activity.firstStar.a(new org.andengine.c.a.j(new FirstStageRewardListener(this), new org.andengine.c.a.l(0.6f, 10, 1), new org.andengine.c.a.a(0.6f, 0,
 							1)));
 				}
 				
 				if (starCount - 2 >= 0) {
 					activity.secondStar.r();
 					activity.secondStar.b(true);
-					activity.secondStar.a(new org.andengine.c.a.m(new FirstStageRewardListener(this), new org.andengine.c.a.b(0.6f), new org.andengine.c.a.j(new org.andengine.c.a.l(0.6f, 10f, 1),
+					activity.secondStar.a(new org.andengine.c.a.m(new SecondStageRewardListener(this), new org.andengine.c.a.b(0.6f), new org.andengine.c.a.j(new org.andengine.c.a.l(0.6f, 10f, 1),
 							new org.andengine.c.a.a(0.6f, 0f, 1f))));
 				}
 				
 				if (starCount - 3 >= 0) {
 					activity.thirdStar.r();
 					activity.thirdStar.b(true);
-					activity.thirdStar.a(new org.andengine.c.a.m(new SecondStageRewardListener(this), new org.andengine.c.a.b(1.2f), new org.andengine.c.a.j(
+					activity.thirdStar.a(new org.andengine.c.a.m(new ThirdStageRewardListener(this), new org.andengine.c.a.b(1.2f), new org.andengine.c.a.j(
 							new org.andengine.c.a.l(0.6f, 10f, 1), new org.andengine.c.a.a(0.6f, 0f, 1f))));
 				}
 				
@@ -589,17 +589,17 @@ public class ClassicBoard {
 			}
 		} else {
 			selectorSprite.b(false);
-			scene.a((org.andengine.c.c.e) activity.resultScene);
-			activity.resultBestText.setValue(bestText.getValue());
-			activity.resultScoreText.setValue(scoreText.getValue());
+			scene.a((org.andengine.c.c.e) activity.winScene);
+			activity.winRightButton.setValue(bestText.getValue());
+			activity.winLeftButton.setValue(scoreText.getValue());
 			bonusCountdown = levelDuration - elapsedTime;
 		}
 	}
 	
 	private void showGameOver() {
 		selectorSprite.b(false);
-		scene.a((org.andengine.c.c.e) activity.timeUpScene);
-		activity.onTimeUp();
+		scene.a((org.andengine.c.c.e) activity.loseScene);
+		activity.sendPauseMessage();
 		state = -1;
 	}
 	
@@ -639,13 +639,13 @@ public class ClassicBoard {
 			
 			// Only completing the highest unlocked level or beyond moves the unlock; replays of
 			// earlier levels leave it. The default of 1 keeps level 1 open from the start.
-			if (activity.currentLevel >= sharedPreferences.getInt("classictoplevel", 1)) {
+			if (activity.level >= sharedPreferences.getInt("classictoplevel", 1)) {
 				/* Unlock the next level. */
-				prefs.putInt("classictoplevel", activity.currentLevel + 1);
+				prefs.putInt("classictoplevel", activity.level + 1);
 			}
 			prefs.commit();
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.levelCompleteSound.d();
+				activity.winSound.d();
 			}
 			state = 11;
 		} else if (hasAnyMove()) {
@@ -656,7 +656,7 @@ public class ClassicBoard {
 				firstGem = null;
 			}
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.noMovesSound.d();
+				activity.noMoveSound.d();
 			}
 			state = 10;
 		}
@@ -685,7 +685,7 @@ public class ClassicBoard {
 			swapAble = false;
 		} else if (coverLayer[r][k] > 0) {
 			swapAble = false;
-		} else if (gems[r][k].b() >= 36) {
+		} else if (gems[r][k].getValue() >= 36) {
 			swapAble = false;
 		} else {
 			int prevType;
@@ -801,10 +801,10 @@ public class ClassicBoard {
 	 */
 	private void spawnGemAt(final int row, final int col) {
 		gemTypes[row][col] = random.nextInt(6) + 1;
-		final TiledCounterSprite gem = activity.obtainGem(gemTypes[row][col]);
+		final TiledCounterSprite gem = activity.obtainJewel(gemTypes[row][col]);
 		gem.a_(cellPositions[row][col].x, cellPositions[0][col].y - 56);
-		gem.a(true);
-		gem.a(row, col);
+		gem.setFlagged(true);
+		gem.setCell(row, col);
 		scene.d(1).b(gem);
 		gems[row][col] = gem;
 		gems[row][col].r();
@@ -848,13 +848,13 @@ public class ClassicBoard {
 				
 				gems[fromRow][col] = gems[toRow][col];
 				if (gems[fromRow][col] != null) {
-					gems[fromRow][col].a(fromRow, col);
+					gems[fromRow][col].setCell(fromRow, col);
 				}
 				gemTypes[fromRow][col] = gemTypes[toRow][col];
 				
 				gems[toRow][col] = tempGem;
 				if (gems[toRow][col] != null) {
-					gems[toRow][col].a(toRow, col);
+					gems[toRow][col].setCell(toRow, col);
 				}
 				gemTypes[toRow][col] = tempType;
 			}
@@ -896,7 +896,7 @@ public class ClassicBoard {
 	private void animateSwap(final boolean finish) {
 		final org.andengine.c.a.m m1 = new org.andengine.c.a.m(new org.andengine.c.a.i(0.08f,
 				firstGem.n(), secondGem.n(), firstGem.o(), secondGem.o()));
-		final org.andengine.c.a.m m2 = new org.andengine.c.a.m(new ThirdStageRewardListener(this, finish)
+		final org.andengine.c.a.m m2 = new org.andengine.c.a.m(new ResultCallback(this, finish)
 				, new org.andengine.c.a.i(0.08f, secondGem.n(), firstGem.n(),
 						secondGem.o(), firstGem.o()));
 		
@@ -914,8 +914,8 @@ public class ClassicBoard {
 	 */
 	private void finishSwap() {
 		matchMap.clear();
-		collectHorizontalRun(firstGem.d(), firstGem.e(), true);
-		collectVerticalRun(firstGem.d(), firstGem.e(), true);
+		collectHorizontalRun(firstGem.getRow(), firstGem.getColumn(), true);
+		collectVerticalRun(firstGem.getRow(), firstGem.getColumn(), true);
 		if (horizontalRun.size() >= 3) {
 			for (int i = 0; i < horizontalRun.size(); i++) {
 				final TiledCounterSprite horizontalGem = (TiledCounterSprite) horizontalRun.get(i);
@@ -925,7 +925,7 @@ public class ClassicBoard {
 				clearAllOfType(horizontalGem);
 				collectAdjacentObstacles(horizontalGem);
 				
-				matchMap.put(cellKey(horizontalGem.d(), horizontalGem.e()), horizontalGem);
+				matchMap.put(cellKey(horizontalGem.getRow(), horizontalGem.getColumn()), horizontalGem);
 			}
 		}
 		
@@ -938,14 +938,14 @@ public class ClassicBoard {
 				clearAllOfType(verticalGem);
 				collectAdjacentObstacles(verticalGem);
 				
-				matchMap.put(cellKey(verticalGem.d(), verticalGem.e()), verticalGem);
+				matchMap.put(cellKey(verticalGem.getRow(), verticalGem.getColumn()), verticalGem);
 			}
 		}
 		
 		removeMatched(firstGem);
 		
-		collectHorizontalRun(secondGem.d(), secondGem.e(), true);
-		collectVerticalRun(secondGem.d(), secondGem.e(), true);
+		collectHorizontalRun(secondGem.getRow(), secondGem.getColumn(), true);
+		collectVerticalRun(secondGem.getRow(), secondGem.getColumn(), true);
 		if (horizontalRun.size() >= 3) {
 			for (int i = 0; i < horizontalRun.size(); i++) {
 				final TiledCounterSprite horizontalGem = (TiledCounterSprite) horizontalRun.get(i);
@@ -955,7 +955,7 @@ public class ClassicBoard {
 				clearAllOfType(horizontalGem);
 				collectAdjacentObstacles(horizontalGem);
 				
-				matchMap.put(cellKey(horizontalGem.d(), horizontalGem.e()), horizontalGem);
+				matchMap.put(cellKey(horizontalGem.getRow(), horizontalGem.getColumn()), horizontalGem);
 			}
 		}
 		
@@ -968,7 +968,7 @@ public class ClassicBoard {
 				clearAllOfType(verticalGem);
 				collectAdjacentObstacles(verticalGem);
 				
-				matchMap.put(cellKey(verticalGem.d(), verticalGem.e()), verticalGem);
+				matchMap.put(cellKey(verticalGem.getRow(), verticalGem.getColumn()), verticalGem);
 			}
 		}
 		
@@ -977,7 +977,7 @@ public class ClassicBoard {
 		if (matchMap.size() == 0) {
 			/* Revert. */
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.swapFailSound.d();
+				activity.swapBackSound.d();
 			}
 			state = 8;
 		} else {
@@ -992,26 +992,26 @@ public class ClassicBoard {
 	 * gem given row1 and col1, and secondGem the one given row2 and col2.
 	 */
 	final void swapGemCells() {
-		final int row1 = firstGem.d();
-		final int col1 = firstGem.e();
-		final int row2 = secondGem.d();
-		final int col2 = secondGem.e();
+		final int row1 = firstGem.getRow();
+		final int col1 = firstGem.getColumn();
+		final int row2 = secondGem.getRow();
+		final int col2 = secondGem.getColumn();
 		
 		firstGem.a_(cellPositions[row2][col2].x, cellPositions[row2][col2].y);
 		secondGem.a_(cellPositions[row1][col1].x, cellPositions[row1][col1].y);
 		
 		final TiledCounterSprite previousFirst = firstGem;
 		firstGem = secondGem;
-		firstGem.a(row1, col1);
+		firstGem.setCell(row1, col1);
 		secondGem = previousFirst;
-		secondGem.a(row2, col2);
+		secondGem.setCell(row2, col2);
 		
-		gems[firstGem.d()][firstGem.e()] = firstGem;
-		gems[secondGem.d()][secondGem.e()] = secondGem;
+		gems[firstGem.getRow()][firstGem.getColumn()] = firstGem;
+		gems[secondGem.getRow()][secondGem.getColumn()] = secondGem;
 		
-		final int type = gemTypes[firstGem.d()][firstGem.e()];
-		gemTypes[firstGem.d()][firstGem.e()] = gemTypes[secondGem.d()][secondGem.e()];
-		gemTypes[secondGem.d()][secondGem.e()] = type;
+		final int type = gemTypes[firstGem.getRow()][firstGem.getColumn()];
+		gemTypes[firstGem.getRow()][firstGem.getColumn()] = gemTypes[secondGem.getRow()][secondGem.getColumn()];
+		gemTypes[secondGem.getRow()][secondGem.getColumn()] = type;
 	}
 	
 	/**
@@ -1022,15 +1022,15 @@ public class ClassicBoard {
 		for (int row = 0; row < obstacleHealth.length; row++) {
 			for (int col = 0; col < obstacleHealth[row].length; col++) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].b() < 36) {
+					if (gems[row][col].getValue() < 36) {
 						/* Replace the gem with a new random one. */
 						gems[row][col].q();
-						gems[row][col].a(false);
+						gems[row][col].setFlagged(false);
 						gemTypes[row][col] = random.nextInt(6) + 1;
-						gems[row][col] = activity.obtainGem(gemTypes[row][col]);
+						gems[row][col] = activity.obtainJewel(gemTypes[row][col]);
 						gems[row][col].a_(cellPositions[row][col].x, cellPositions[row][col].y);
-						gems[row][col].a(true);
-						gems[row][col].a(row, col);
+						gems[row][col].setFlagged(true);
+						gems[row][col].setCell(row, col);
 						scene.d(1).b(gems[row][col]);
 						gems[row][col].e(0f);
 					} else {
@@ -1047,12 +1047,12 @@ public class ClassicBoard {
 		idleTimer = 0;
 		
 		/* Match. */
-		if (cascadeCount > activity.comboSounds.length - 1) {
-			cascadeCount = activity.comboSounds.length - 1;
+		if (cascadeCount > activity.jewelSounds.length - 1) {
+			cascadeCount = activity.jewelSounds.length - 1;
 		}
 		
 		if (ClassicActivity.soundEffectsEnabled) {
-			activity.comboSounds[cascadeCount].d();
+			activity.jewelSounds[cascadeCount].d();
 		}
 		
 		// From the fifth consecutive match of a chain on (cascadeCount 4 before the increment), a
@@ -1070,27 +1070,27 @@ public class ClassicBoard {
 		
 		for (final Map.Entry entry : (Set<Map.Entry>) matchMap.entrySet()) {
 			final TiledCounterSprite cell = (TiledCounterSprite) matchMap.get(entry.getKey());
-			final int row = cell.d();
-			final int col = cell.e();
+			final int row = cell.getRow();
+			final int col = cell.getColumn();
 			
 			// A covered cell only loses one cover level; its gem and gemTypes stay.
 			if (coverLayer[row][col] != 0) {
 				advanceBlocker(row, col);
-			} else if (cell.b() >= 36) {
-				if (cell.b() == 36) {
+			} else if (cell.getValue() >= 36) {
+				if (cell.getValue() == 36) {
 					gemTypes[row][col] = 0;
 					cell.q();
-					cell.a(false);
+					cell.setFlagged(false);
 					gems[row][col] = null;
 				} else {
 					gemTypes[row][col] = gemTypes[row][col] - 1;
-					cell.a(cell.b() - 1);
+					cell.setValue(cell.getValue() - 1);
 				}
 				
 				score += 30;
 				playCellPop(row, col);
 				if (ClassicActivity.soundEffectsEnabled) {
-					activity.obstacleHitSound.d();
+					activity.stoneSound.d();
 				}
 			} else {
 				gemTypes[row][col] = 0;
@@ -1098,42 +1098,42 @@ public class ClassicBoard {
 				
 				// Codes 8 to 28 are specials whose burst already marked their targets. They score
 				// 20, 30 or 40 per chain step for the three bands of seven.
-				if (cell.b() > 7 && cell.b() < 29) {
+				if (cell.getValue() > 7 && cell.getValue() < 29) {
 					playCellFade(row, col);
-					if (cell.b() > 7 && cell.b() < 15) {
+					if (cell.getValue() > 7 && cell.getValue() < 15) {
 						if (ClassicActivity.soundEffectsEnabled) {
 							activity.blastSound.d();
 						}
 						score += (cascadeCount + 1) * 20;
-					} else if (cell.b() > 14 && cell.b() < 22) {
+					} else if (cell.getValue() > 14 && cell.getValue() < 22) {
 						if (ClassicActivity.soundEffectsEnabled) {
-							activity.rocketSound.d();
+							activity.fireSound.d();
 						}
 						score += (cascadeCount + 1) * 30;
-					} else if (cell.b() > 21 && cell.b() < 29) {
+					} else if (cell.getValue() > 21 && cell.getValue() < 29) {
 						if (ClassicActivity.soundEffectsEnabled) {
 							activity.blastSound.d();
 						}
 						score += (cascadeCount + 1) * 40;
 					}
-					activity.camera.a(0.3f, 6f);
+					activity.scene.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
-					final ToggleSpriteAlt gemControl = activity.obtainClearEffect();
+					final ToggleSpriteAlt gemControl = activity.obtainBomb();
 					gemControl.a_(cellPositions[row][col].x + (54 - gemControl.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemControl.B()) / 2);
 					scene.d(3).b(gemControl);
-					gemControl.a(true);
-					gemControl.a(50L, false, new ClearTaskListener(this, gemControl));
+					gemControl.setToggled(true);
+					gemControl.a(50L, false, new ShopTapListener(this, gemControl));
 					
 					// Codes 29 to 35 also send a sprite flying to the score area.
-					if (cell.b() > 28 && cell.b() < 36) {
-						flyToScore(cell.d(), cell.e());
+					if (cell.getValue() > 28 && cell.getValue() < 36) {
+						flyToScore(cell.getRow(), cell.getColumn());
 					}
 					score += (cascadeCount + 1) * 10;
 				}
 				
 				cell.q();
-				cell.a(false);
+				cell.setFlagged(false);
 				gems[row][col] = null;
 			}
 		}
@@ -1165,7 +1165,7 @@ public class ClassicBoard {
 		// reached.
 		out: for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].getValue() < 36) {
 					if (current == selected) {
 						row = r;
 						col = c;
@@ -1187,9 +1187,9 @@ public class ClassicBoard {
 		markCell(row, col);
 		
 		if (ClassicActivity.soundEffectsEnabled) {
-			activity.randomClearSound.d();
+			activity.mergeSound.d();
 		}
-		activity.camera.a(0.3f, 6f);
+		activity.scene.startShake(0.3f, 6f);
 	}
 	
 	/**
@@ -1206,7 +1206,7 @@ public class ClassicBoard {
 		int count = 0;
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].getValue() < 36) {
 					count++;
 				}
 			}
@@ -1218,12 +1218,12 @@ public class ClassicBoard {
 	 * Only a plain, uncovered matched gem damages obstacles in the four neighbouring cells.
 	 */
 	private void collectAdjacentObstacles(final TiledCounterSprite cell) {
-		if (cell != null && cell.b() < 36) {
-			if (coverLayer[cell.d()][cell.e()] <= 0) {
-				collectObstacle(cell.d() + 1, cell.e());
-				collectObstacle(cell.d() - 1, cell.e());
-				collectObstacle(cell.d(), cell.e() + 1);
-				collectObstacle(cell.d(), cell.e() - 1);
+		if (cell != null && cell.getValue() < 36) {
+			if (coverLayer[cell.getRow()][cell.getColumn()] <= 0) {
+				collectObstacle(cell.getRow() + 1, cell.getColumn());
+				collectObstacle(cell.getRow() - 1, cell.getColumn());
+				collectObstacle(cell.getRow(), cell.getColumn() + 1);
+				collectObstacle(cell.getRow(), cell.getColumn() - 1);
 			}
 		}
 	}
@@ -1232,7 +1232,7 @@ public class ClassicBoard {
 		if (row >= 0 && row < 10) {
 			if (col >= 0 && col < 8) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].b() >= 36) {
+					if (gems[row][col].getValue() >= 36) {
 						matchMap.put(cellKey(row, col), gems[row][col]);
 					}
 				}
@@ -1244,16 +1244,16 @@ public class ClassicBoard {
 	 * Codes 8 to 14 mark the eight surrounding cells; markCell skips those off the board.
 	 */
 	private void blastAdjacent(final TiledCounterSprite cell) {
-		if (cell != null && cell.b() >= 8) {
-			if (cell.b() <= 14) {
-				markCell(cell.d() - 1, cell.e() - 1);
-				markCell(cell.d() - 1, cell.e());
-				markCell(cell.d() - 1, cell.e() + 1);
-				markCell(cell.d(), cell.e() - 1);
-				markCell(cell.d(), cell.e() + 1);
-				markCell(cell.d() + 1, cell.e() - 1);
-				markCell(cell.d() + 1, cell.e());
-				markCell(cell.d() + 1, cell.e() + 1);
+		if (cell != null && cell.getValue() >= 8) {
+			if (cell.getValue() <= 14) {
+				markCell(cell.getRow() - 1, cell.getColumn() - 1);
+				markCell(cell.getRow() - 1, cell.getColumn());
+				markCell(cell.getRow() - 1, cell.getColumn() + 1);
+				markCell(cell.getRow(), cell.getColumn() - 1);
+				markCell(cell.getRow(), cell.getColumn() + 1);
+				markCell(cell.getRow() + 1, cell.getColumn() - 1);
+				markCell(cell.getRow() + 1, cell.getColumn());
+				markCell(cell.getRow() + 1, cell.getColumn() + 1);
 			}
 		}
 	}
@@ -1262,16 +1262,16 @@ public class ClassicBoard {
 	 * Codes 15 to 21 mark the whole column (10 cells) and the whole row (8 cells).
 	 */
 	private void clearRowAndColumn(final TiledCounterSprite cell) {
-		if (cell != null && cell.b() >= 15) {
-			if (cell.b() <= 21) {
+		if (cell != null && cell.getValue() >= 15) {
+			if (cell.getValue() <= 21) {
 				for (int r = 0; r < 10; r++) {
-					markCell(r, cell.e());
+					markCell(r, cell.getColumn());
 				}
 				for (int c = 0; c < 8; c++) {
-					markCell(cell.d(), c);
+					markCell(cell.getRow(), c);
 				}
-				playColumnEffect(cell.e());
-				playRowEffect(cell.d());
+				playColumnEffect(cell.getColumn());
+				playRowEffect(cell.getRow());
 			}
 		}
 	}
@@ -1280,8 +1280,8 @@ public class ClassicBoard {
 	 * Codes 22 to 28 mark every gem on the board that isSameType accepts.
 	 */
 	private void clearAllOfType(final TiledCounterSprite cell) {
-		if (cell != null && cell.b() >= 22) {
-			if (cell.b() <= 28) {
+		if (cell != null && cell.getValue() >= 22) {
+			if (cell.getValue() <= 28) {
 				for (int r = 0; r < 10; r++) {
 					for (int c = 0; c < 8; c++) {
 						if (isSameType(cell, gems[r][c])) {
@@ -1300,8 +1300,8 @@ public class ClassicBoard {
 	private boolean isSameType(final TiledCounterSprite a, final TiledCounterSprite b) {
 		boolean result = false;
 		if (a != null && b != null) {
-			final int x = a.b();
-			final int y = b.b();
+			final int x = a.getValue();
+			final int y = b.getValue();
 			if (x >= y) {
 				if ((x - y) % 7 == 0) {
 					result = true;
@@ -1338,40 +1338,40 @@ public class ClassicBoard {
 	 * sprite. Every call scores 35.
 	 */
 	private void advanceBlocker(final int row, final int col) {
-		if (blockerSprites[row][col].c() == 1) {
+		if (blockerSprites[row][col].getValue() == 1) {
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.coverBreakSound.d();
+				activity.iceSound.d();
 			}
 			playGemEffect(0, row, col);
 			
 			blockerSprites[row][col].q();
-			blockerSprites[row][col].a(false);
+			blockerSprites[row][col].setActive(false);
 			blockerSprites[row][col] = null;
 			coverLayer[row][col] = 0;
-		} else if (blockerSprites[row][col].c() == 2) {
+		} else if (blockerSprites[row][col].getValue() == 2) {
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.coverBreakSound.d();
+				activity.iceSound.d();
 			}
 			playGemEffect(0, row, col);
 			
-			blockerSprites[row][col].a(1);
+			blockerSprites[row][col].setValue(1);
 			coverLayer[row][col] = 1;
-		} else if (blockerSprites[row][col].c() == 3) {
+		} else if (blockerSprites[row][col].getValue() == 3) {
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.lockBreakSound.d();
+				activity.lockSound.d();
 			}
 			playGemEffect(1, row, col);
 			
 			blockerSprites[row][col].q();
-			blockerSprites[row][col].a(false);
+			blockerSprites[row][col].setActive(false);
 			blockerSprites[row][col] = null;
 			coverLayer[row][col] = 0;
-		} else if (blockerSprites[row][col].c() == 4) {
+		} else if (blockerSprites[row][col].getValue() == 4) {
 			if (ClassicActivity.soundEffectsEnabled) {
-				activity.lockBreakSound.d();
+				activity.lockSound.d();
 			}
 			playGemEffect(1, row, col);
-			blockerSprites[row][col].a(3);
+			blockerSprites[row][col].setValue(3);
 			coverLayer[row][col] = 3;
 		}
 		score += 35;
@@ -1383,15 +1383,15 @@ public class ClassicBoard {
 	 */
 	private void dropGem(final TiledCounterSprite gem) {
 		if (gem != null) {
-			final int row = gem.d();
-			final int col = gem.e();
+			final int row = gem.getRow();
+			final int col = gem.getColumn();
 			
 			final float duration = ClassicActivity.screenHeight / 56 * 0.15f;
-			final org.andengine.c.a.j drop = new org.andengine.c.a.j(new GemDropListener(this, gem),
+			final org.andengine.c.a.j drop = new org.andengine.c.a.j(new ModeTapListener(this, gem),
 					new org.andengine.c.a.i(duration, gem.n(), gem.n(), gem.o(), cellPositions[row][col].y, org.andengine.f.i.a.a.a()),
 					new org.andengine.c.a.a(duration / 2, 0, 1));
 			
-			gem.b(TiledCounterSprite.MOVING);
+			gem.setStep(TiledCounterSprite.MODE_TWO);
 			gem.r();
 			gem.a(drop);
 			drop.a(true);
@@ -1400,21 +1400,21 @@ public class ClassicBoard {
 	
 	private void animateRemoval(final TiledCounterSprite cell) {
 		if (cell != null) {
-			final int row = cell.d();
-			final int col = cell.e();
+			final int row = cell.getRow();
+			final int col = cell.getColumn();
 			
 			// Example: a gem 112 px above its cell gets a distance of 117 and falls for 0.08 * 117
 			// / 56, about 0.17 s, between two 10 px hops.
 			final float distance = cellPositions[row][col].y - cell.o() + 5;
 			final float duration = 0.08f * (distance / 56);
 			
-			final org.andengine.c.a.m m = new org.andengine.c.a.m(new GemSettleListener(this, cell), new org.andengine.c.a.i(
+			final org.andengine.c.a.m m = new org.andengine.c.a.m(new ShopPurchaseListener(this, cell), new org.andengine.c.a.i(
 					0.06f, cell.n(), cell.n(), cell.o(), cell.o() - 10), new org.andengine.c.a.i(duration, cell.n(),
 					cell.n(), cell.o() - 10, cellPositions[row][col].y), new org.andengine.c.a.i(0.06f, cell.n(), cell.n(),
 					cellPositions[row][col].y, cellPositions[row][col].y - 10), new org.andengine.c.a.i(0.06f, cell.n(),
 					cell.n(), cellPositions[row][col].y - 10, cellPositions[row][col].y));
 			
-			cell.b(TiledCounterSprite.MOVING);
+			cell.setStep(TiledCounterSprite.MODE_TWO);
 			cell.r();
 			cell.a(m);
 			m.a(true);
@@ -1438,10 +1438,10 @@ public class ClassicBoard {
 	 * Moves at 300 px per second toward (215, 674), so a 600 px trip takes 2 s.
 	 */
 	private void flyToScore(final int row, final int col) {
-		final SimpleToggleSprite flyingGem = activity.obtainFlyingGem();
+		final SimpleToggleSprite flyingGem = activity.obtainTimeBonus();
 		
 		flyingGem.a_(cellPositions[row][col].x + (54 - flyingGem.c_()) / 2, cellPositions[row][col].y + (54 - flyingGem.B()) / 2);
-		flyingGem.a(true);
+		flyingGem.setToggled(true);
 		scene.d(3).b(flyingGem);
 		
 		final float destX = 215;
@@ -1456,40 +1456,40 @@ public class ClassicBoard {
 	}
 	
 	private void showCellBubble(final int row, final int col) {
-		final ToggleSpriteAlt cellSprite = activity.obtainBubbleEffect();
+		final ToggleSpriteAlt cellSprite = activity.obtainRay();
 		// 180 for the top two rows (y 89 and 145, both below 153), otherwise the cell's y plus 27.
 		cellSprite.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
 		cellSprite.a_(cellPositions[row][col].x + (54 - cellSprite.A()) / 2, cellPositions[row][col].y
 				- cellSprite.B());
 		scene.d(3).b(cellSprite);
-		cellSprite.a(true);
-		cellSprite.a(50L, false, new ModeTapListener(this, cellSprite));
+		cellSprite.setToggled(true);
+		cellSprite.a(50L, false, new ResultTapListener(this, cellSprite));
 		
 		playCellFade(row, col);
 	}
 	
 	private void playCellPop(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainPopEffect();
+		final ToggleSpriteAlt popFix = activity.obtainStoneBomb();
 		popFix.a_(cellPositions[row][col].x + (56 - popFix.c_()) / 2, cellPositions[row][col].y + (56 - popFix.B()) / 2);
 		scene.d(2).b(popFix);
-		popFix.a(true);
-		popFix.a(50L, false, new CellPopListener(this, popFix));
+		popFix.setToggled(true);
+		popFix.a(50L, false, new ToggleClickListener(this, popFix));
 	}
 	
 	private void playCellFade(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainFadeEffect();
+		final ToggleSpriteAlt popFix = activity.obtainBombRay();
 		popFix.a_(cellPositions[row][col].x + (54 - popFix.c_()) / 2, cellPositions[row][col].y + (54 - popFix.B()) / 2);
 		scene.d(3).b(popFix);
-		popFix.a(true);
+		popFix.setToggled(true);
 		popFix.a(40L, false, new HelpTapListener(this, popFix));
 	}
 	
 	private void playGemEffect(final int type, final int row, final int col) {
-		final ValueSprite gemFix = activity.obtainBreakEffect(type);
+		final ValueSprite gemFix = activity.obtainMarkBomb(type);
 		gemFix.a_(cellPositions[row][col].x + (56 - gemFix.c_()) / 2, cellPositions[row][col].y + (56 - gemFix.B()) / 2);
 		scene.d(3).b(gemFix);
-		gemFix.a(true);
-		gemFix.a(50L, false, new ResultTapListener(this, gemFix));
+		gemFix.setActive(true);
+		gemFix.a(50L, false, new ShowPanelListener(this, gemFix));
 	}
 	
 	private void scheduleRemoval(final ToggleSpriteAlt sprite) {
@@ -1497,11 +1497,11 @@ public class ClassicBoard {
 	}
 	
 	private void scheduleRemoval(final ValueSprite sprite) {
-		activity.a(new RemoveEffectTask(this, sprite));
+		activity.a(new HidePanelTask(this, sprite));
 	}
 	
 	private void scheduleRemoval(final SimpleToggleSprite sprite) {
-		activity.a(new HidePanelTask(this, sprite));
+		activity.a(new SpriteResetTask(this, sprite));
 	}
 	
 	/**
@@ -1517,67 +1517,67 @@ public class ClassicBoard {
 		final int chance = random.nextInt(100);
 		if (horizontalRun.size() >= 3 && verticalRun.size() >= 3) {
 			/* Horizontal and vertical match. */
-			if (sprite.b() < 8) {
-				decrementHealth(sprite.d(), sprite.e());
-				playCellFade(sprite.d(), sprite.e());
+			if (sprite.getValue() < 8) {
+				decrementHealth(sprite.getRow(), sprite.getColumn());
+				playCellFade(sprite.getRow(), sprite.getColumn());
 				
 				clearRandomObstacle();
 				
 				// For crossing matches the +28 and +21 bands grow with the level. At level 40,
 				// draws 0 to 19 give +28, 20 to 39 give +21 and 40 to 99 give +14. The cap of 80
 				// limits only the +21 bound.
-				if (chance < activity.currentLevel / 2) {
-					sprite.a(sprite.b() + 28);
-				} else if (chance < (activity.currentLevel > 80 ? 80 : activity.currentLevel)) {
-					sprite.a(sprite.b() + 21);
+				if (chance < activity.level / 2) {
+					sprite.setValue(sprite.getValue() + 28);
+				} else if (chance < (activity.level > 80 ? 80 : activity.level)) {
+					sprite.setValue(sprite.getValue() + 21);
 				} else {
-					sprite.a(sprite.b() + 14);
+					sprite.setValue(sprite.getValue() + 14);
 				}
 				
 				score += 10;
-				matchMap.remove(cellKey(sprite.d(), sprite.e()));
+				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
 			}
 		} else if (horizontalRun.size() >= 4) {
 			/* Horizontal match of four or more. */
-			if (sprite.b() < 8) {
-				decrementHealth(sprite.d(), sprite.e());
-				playCellFade(sprite.d(), sprite.e());
+			if (sprite.getValue() < 8) {
+				decrementHealth(sprite.getRow(), sprite.getColumn());
+				playCellFade(sprite.getRow(), sprite.getColumn());
 				
 				clearRandomObstacle();
 				
 				// A straight four always gives +7. Five or more gives +14, +21 or +28 with 30, 40
 				// and 30 percent chance.
 				if (horizontalRun.size() == 4) {
-					sprite.a(sprite.b() + 7);
+					sprite.setValue(sprite.getValue() + 7);
 				} else if (chance < 30) {
-					sprite.a(sprite.b() + 14);
+					sprite.setValue(sprite.getValue() + 14);
 				} else if (chance < 70) {
-					sprite.a(sprite.b() + 21);
+					sprite.setValue(sprite.getValue() + 21);
 				} else {
-					sprite.a(sprite.b() + 28);
+					sprite.setValue(sprite.getValue() + 28);
 				}
 				score += 10;
-				matchMap.remove(cellKey(sprite.d(), sprite.e()));
+				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
 			}
 		} else if (verticalRun.size() >= 4) {
 			/* Vertical match of four or more. */
-			if (sprite.b() < 8) {
-				decrementHealth(sprite.d(), sprite.e());
-				playCellFade(sprite.d(), sprite.e());
+			if (sprite.getValue() < 8) {
+				decrementHealth(sprite.getRow(), sprite.getColumn());
+				playCellFade(sprite.getRow(), sprite.getColumn());
 				
 				clearRandomObstacle();
 				
 				if (verticalRun.size() == 4) {
-					sprite.a(sprite.b() + 7);
+					sprite.setValue(sprite.getValue() + 7);
 				} else if (chance < 30) {
-					sprite.a(sprite.b() + 14);
+					sprite.setValue(sprite.getValue() + 14);
 				} else if (chance < 70) {
-					sprite.a(sprite.b() + 21);
+					sprite.setValue(sprite.getValue() + 21);
 				} else {
-					sprite.a(sprite.b() + 28);
+					sprite.setValue(sprite.getValue() + 28);
 				}
 				score += 10;
-				matchMap.remove(cellKey(sprite.d(), sprite.e()));
+				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
 			}
 		}
 	}
@@ -1668,7 +1668,7 @@ public class ClassicBoard {
 							clearRowAndColumn(o);
 							clearAllOfType(o);
 							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							matchMap.put(cellKey(o.getRow(), o.getColumn()), o);
 						}
 					}
 					if (verticalRun.size() >= 3) {
@@ -1678,7 +1678,7 @@ public class ClassicBoard {
 							clearRowAndColumn(o);
 							clearAllOfType(o);
 							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							matchMap.put(cellKey(o.getRow(), o.getColumn()), o);
 						}
 					}
 					
@@ -1699,7 +1699,7 @@ public class ClassicBoard {
 		for (int row = 0; row < 10; row++) {
 			for (int col = 0; col < 8; col++) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].f() == TiledCounterSprite.MOVING) {
+					if (gems[row][col].getStep() == TiledCounterSprite.MODE_TWO) {
 						return false;
 					}
 				}
@@ -1715,7 +1715,7 @@ public class ClassicBoard {
 		}
 		paused = false;
 		
-		activity.onBoardReady();
+		activity.sendResumeMessage();
 	}
 	
 	/**
@@ -1723,7 +1723,7 @@ public class ClassicBoard {
 	 */
 	public void restart() {
 		if (ClassicActivity.soundEffectsEnabled) {
-			activity.startSound.d();
+			activity.gameStartSound.d();
 		}
 		scene.d();
 		clearBoard();
@@ -1743,17 +1743,17 @@ public class ClassicBoard {
 			for (int k = 0; k < 8; k++) {
 				if (tileSprites[r][k] != null) {
 					tileSprites[r][k].q();
-					tileSprites[r][k].a(false);
+					tileSprites[r][k].setToggled(false);
 					tileSprites[r][k] = null;
 				}
 				if (gems[r][k] != null) {
 					gems[r][k].q();
-					gems[r][k].a(false);
+					gems[r][k].setFlagged(false);
 					gems[r][k] = null;
 				}
 				if (blockerSprites[r][k] != null) {
 					blockerSprites[r][k].q();
-					blockerSprites[r][k].a(false);
+					blockerSprites[r][k].setActive(false);
 					blockerSprites[r][k] = null;
 				}
 			}
@@ -1761,18 +1761,18 @@ public class ClassicBoard {
 	}
 	
 	private void playColumnEffect(final int column) {
-		final ToggleSpriteAlt colFix = activity.obtainColumnEffect();
+		final ToggleSpriteAlt colFix = activity.obtainFireVertical();
 		colFix.a_(cellPositions[0][column].x + (54 - colFix.c_()) / 2, 88);
 		scene.d(3).b(colFix);
-		colFix.a(true);
+		colFix.setToggled(true);
 		colFix.a(100L, false, new PauseMenuTapListener(this, colFix));
 	}
 	
 	private void playRowEffect(final int row) {
-		final ToggleSpriteAlt rowFix = activity.obtainRowEffect();
+		final ToggleSpriteAlt rowFix = activity.obtainFireHorizontal();
 		rowFix.a_(18, cellPositions[row][0].y + (54 - rowFix.B()) / 2);
 		scene.d(3).b(rowFix);
-		rowFix.a(true);
+		rowFix.setToggled(true);
 		rowFix.a(100L, false, new SettingsTapListener(this, rowFix));
 	}
 	
@@ -1787,8 +1787,8 @@ public class ClassicBoard {
 				final int xDist = (int) Math.abs(x - touchX);
 				final int yDist = (int) Math.abs(y - touchY);
 				if (xDist > 10 || yDist > 10) {
-					final int row = firstGem.d();
-					final int col = firstGem.e();
+					final int row = firstGem.getRow();
+					final int col = firstGem.getColumn();
 					if (xDist > yDist) {
 						/* Horizontal swap. */
 						if (x < touchX) {
@@ -1797,7 +1797,7 @@ public class ClassicBoard {
 								if (gemTypes[row][col - 1] > 0 && coverLayer[row][col - 1] == 0) {
 									secondGem = gems[row][col - 1];
 									/* Can't swap with an obstacle. */
-									if (secondGem.b() < 36) {
+									if (secondGem.getValue() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1809,7 +1809,7 @@ public class ClassicBoard {
 								if (gemTypes[row][col + 1] > 0 && coverLayer[row][col + 1] == 0) {
 									secondGem = gems[row][col + 1];
 									/* Can't swap with an obstacle. */
-									if (secondGem.b() < 36) {
+									if (secondGem.getValue() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1824,7 +1824,7 @@ public class ClassicBoard {
 								if (gemTypes[row - 1][col] > 0 && coverLayer[row - 1][col] == 0) {
 									secondGem = gems[row - 1][col];
 									/* Can't swap with an obstacle. */
-									if (secondGem.b() < 36) {
+									if (secondGem.getValue() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1836,7 +1836,7 @@ public class ClassicBoard {
 								if (gemTypes[row + 1][col] > 0 && coverLayer[row + 1][col] == 0) {
 									secondGem = gems[row + 1][col];
 									/* Can't swap with an obstacle. */
-									if (secondGem.b() < 36) {
+									if (secondGem.getValue() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}

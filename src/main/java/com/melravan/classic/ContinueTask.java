@@ -8,7 +8,7 @@ class ContinueTask implements Runnable {
 	@Override
 	public void run()
 	{
-		// Calls c() on gameController when the activity runs this task.
-		parent.parent.activity.gameController.c();
+		// Calls restart() on gameController when the activity runs this task.
+		parent.parent.activity.gameController.restart();
 		}
 	}

@@ -13,7 +13,7 @@ class EngineUpdateHandler implements org.andengine.b.b.c {
 	}
 	@Override
 	public void a(final float pSecondsElapsed) {
-		activity.gameController.a(pSecondsElapsed);
+		activity.gameController.update(pSecondsElapsed);
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.melravan.classic;
 
 /**
- * Runnable that calls b() on the activity's gameController when it runs.
+ * Runnable that calls resume() on the activity's gameController when it runs.
  */
 class GameLoopStarter implements Runnable {
 	final ClassicActivity activity;
@@ -11,6 +11,6 @@ class GameLoopStarter implements Runnable {
 		
 		@Override
 		public void run() {
-			activity.gameController.b();
+			activity.gameController.resume();
 		}
 	}

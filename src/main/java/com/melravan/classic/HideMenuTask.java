@@ -17,6 +17,6 @@ class HideMenuTask implements Runnable {
 	@Override
 	public void run() {
 		menu.q();
-		menu.a(false);
+		menu.setToggled(false);
 		}
 }

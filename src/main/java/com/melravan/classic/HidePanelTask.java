@@ -17,6 +17,6 @@ class HidePanelTask implements Runnable {
 	@Override
 	public void run() {
 		panel.q();
-		panel.a(false);
+		panel.setActive(false);
 		}
 }

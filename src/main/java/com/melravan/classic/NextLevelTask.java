@@ -9,7 +9,7 @@ class NextLevelTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Wraps after 999: 999 becomes 1000, then 1, before gameController.c() runs.
+		// Wraps after 999: 999 becomes 1000, then 1, before gameController.restart() runs.
 		owner.owner.activity.level += 1;
 
 		// Cycle through.
@@ -17,6 +17,6 @@ class NextLevelTask implements Runnable {
 			owner.owner.activity.level = 1;
 		}
 
-		owner.owner.activity.gameController.c();
+		owner.owner.activity.gameController.restart();
 	}
 }

@@ -23,12 +23,12 @@ class ResultCallback implements org.andengine.c.a.g {
 	}
 
 	/**
-	 * swapCells always runs first. After a retry the state becomes 7. Otherwise the selected gems
+	 * swapGemCells always runs first. After a retry the state becomes 7. Otherwise the selected gems
 	 * and cascade count are cleared and the state becomes 3.
 	 */
 	public void onResultShown(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem)
 	{
-		owner.swapCells();
+		owner.swapGemCells();
 	
 		if(fromRetry==true){
 			

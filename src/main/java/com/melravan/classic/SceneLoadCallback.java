@@ -9,7 +9,7 @@ class SceneLoadCallback implements a {
 	};
 	@Override
 	public void a(final org.andengine.b.b.b.b pTimerHandler) {
-		owner.refreshBoard();
+		owner.shuffleBoard();
 		owner.scene.b(pTimerHandler);
 		owner.state = 2;
 	}

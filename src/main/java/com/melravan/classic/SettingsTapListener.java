@@ -5,7 +5,7 @@ import com.melravan.classic.widgets.ToggleSpriteAlt;
 import org.andengine.c.e.a_2;
 
 /**
- * Settings listener: its only active callback passes the stored menu to hidePauseMenu. The three
+ * Settings listener: its only active callback passes the stored menu to scheduleRemoval. The three
  * loop-count callbacks are empty.
  */
 class SettingsTapListener implements org.andengine.c.e.b {
@@ -31,7 +31,7 @@ class SettingsTapListener implements org.andengine.c.e.b {
 	@Override
 	public void a(final a_2 pItem) {
 		// Receives the stored menu, not the pItem that triggered the callback.
-		owner.hidePauseMenu(menu);
+		ClassicBoard.access$100(owner, menu);
 	}
 
 	@Override

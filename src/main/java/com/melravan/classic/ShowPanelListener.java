@@ -5,7 +5,7 @@ import com.melravan.classic.widgets.ValueSprite;
 import org.andengine.c.e.a_2;
 
 /**
- * Listener whose only active callback shows the pause menu for the panel given at construction.
+ * Listener whose only active callback schedules the removal of the panel given at construction.
  * The three loop-count callbacks are left empty.
  */
 class ShowPanelListener implements org.andengine.c.e.b {
@@ -31,7 +31,7 @@ class ShowPanelListener implements org.andengine.c.e.b {
 	@Override
 	public void a(final a_2 pItem) {
 		// Receives the stored panel, not the pItem that triggered the callback.
-		owner.showPauseMenu(panel);
+		ClassicBoard.access$300(owner, panel);
 	}
 
 	@Override

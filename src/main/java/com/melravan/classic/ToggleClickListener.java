@@ -32,10 +32,10 @@ class ToggleClickListener implements org.andengine.c.e.b {
 
 	/**
 	 * Only this single-argument callback does work: it passes the stored toggle sprite to
-	 * scene.VibrateSprite.
+	 * scheduleRemoval.
 	 */
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		scene.VibrateSprite(toggle);
+		ClassicBoard.access$100(scene, toggle);
 	}
 }

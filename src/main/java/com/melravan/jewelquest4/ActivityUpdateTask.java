@@ -8,10 +8,10 @@ class ActivityUpdateTask implements Runnable {
     }
 
     /**
-     * Each run only forwards to gameController.refresh. The task keeps no state.
+     * Each run only forwards to gameController.onPause. The task keeps no state.
      */
     @Override
     public void run() {
-        activity.gameController.refresh();
+        activity.gameController.onPause();
     }
 }

@@ -12,13 +12,13 @@ class ClassicModeListener implements b {
 
     @Override
     public void a(final a_2 pSprite) {
-        // Checks that this game's own package is installed; if not, openMarket runs instead.
+        // Checks that this game's own package is installed; if not, showMoreGames runs instead.
         if (button.activity.isPackageInstalled("com.melravan.jewelquest4")) {
             // puzzleMode is set before exitGameScreen so that call sees the new mode.
             button.activity.puzzleMode = true;
             button.activity.exitGameScreen();
         } else {
-            button.activity.openMarket();
+            button.activity.showMoreGames();
         }
 
     }

@@ -14,10 +14,10 @@ class EngineUpdateHandler implements c {
     }
 
     /**
-     * Passes pSecondsElapsed unchanged to gameController.update. The no-argument a() does nothing.
+     * Passes pSecondsElapsed unchanged to gameController.onUpdate. The no-argument a() does nothing.
      */
     @Override
     public void a(final float pSecondsElapsed) {
-        activity.gameController.update(pSecondsElapsed);
+        activity.gameController.onUpdate(pSecondsElapsed);
     }
 }

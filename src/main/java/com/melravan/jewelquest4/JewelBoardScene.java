@@ -5,12 +5,12 @@ import android.graphics.Point;
 
 import com.common.ui.ScoreDisplay;
 import com.common.ui.TouchButton;
-import com.melravan.jewelquest4.sprites.BlastEffect;
-import com.melravan.jewelquest4.sprites.BlockSprite;
-import com.melravan.jewelquest4.sprites.EffectSprite;
-import com.melravan.jewelquest4.sprites.GameScene;
-import com.melravan.jewelquest4.sprites.MarkSprite;
-import com.melravan.jewelquest4.sprites.ProgressBar;
+import com.melravan.jewelquest4.sprite.BlockSprite;
+import com.melravan.jewelquest4.sprite.EffectSprite;
+import com.melravan.jewelquest4.sprite.GameScene;
+import com.melravan.jewelquest4.sprite.MarkBombSprite;
+import com.melravan.jewelquest4.sprite.MarkSprite;
+import com.melravan.jewelquest4.sprite.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class JewelBoardScene {
         	scene.b(new org.andengine.c.a_2());
         }
         scene.a(false);
-        org.andengine.c.e.e backgroundSprite = new org.andengine.c.e.e (-3, -3, JewelQuest4Activity.cameraWidth + 6, JewelQuest4Activity.cameraHeight + 6,
+        org.andengine.c.e.e backgroundSprite = new org.andengine.c.e.e (-3, -3, JewelQuest4Activity.WIDTH + 6, JewelQuest4Activity.HEIGHT + 6,
                 jq.backgroundTexture,
                 jq.v());
         scene.d(0).b(backgroundSprite);
@@ -87,9 +87,9 @@ public class JewelBoardScene {
 
         modeIcon = new org.andengine.c.e.a_2(0, 0, jq.modeTexture, jq.v());
         scene.d(4).b(modeIcon);
-        modeIcon.a_((JewelQuest4Activity.cameraWidth - modeIcon.c_()) / 2f, 0);
+        modeIcon.a_((JewelQuest4Activity.WIDTH - modeIcon.c_()) / 2f, 0);
         
-        int ringAnimationTime=JewelQuest4Activity.cameraHeight;
+        int ringAnimationTime=JewelQuest4Activity.HEIGHT;
         
         org.andengine.c.a.h ringAnimation = new org.andengine.c.a.h(
 				new org.andengine.c.a.m(
@@ -106,19 +106,19 @@ public class JewelBoardScene {
         scene.d(4).b(winBanner);
         
         // The banners start just off the left edge, centred vertically.
-        winBanner.a_(-winBanner.c_(), (JewelQuest4Activity.cameraHeight - winBanner.B()) / 2f);
+        winBanner.a_(-winBanner.c_(), (JewelQuest4Activity.HEIGHT - winBanner.B()) / 2f);
 
         loseBanner = new org.andengine.c.e.e(0, 0, jq.bonusTexture,
                 jq.v());
         scene.d(4).b(loseBanner);
         
-        loseBanner.a_(-loseBanner.c_(), (JewelQuest4Activity.cameraHeight - loseBanner.B()) / 2f);
+        loseBanner.a_(-loseBanner.c_(), (JewelQuest4Activity.HEIGHT - loseBanner.B()) / 2f);
 
         createHud();
         
         menuButton =  new NoMovesButton(this,0,0, jq.noMovesTexture,
                 jq.v());
-        menuButton.a_((JewelQuest4Activity.cameraWidth - menuButton.c_()) / 2f, (JewelQuest4Activity.cameraHeight - menuButton.B()) / 2f);
+        menuButton.a_((JewelQuest4Activity.WIDTH - menuButton.c_()) / 2f, (JewelQuest4Activity.HEIGHT - menuButton.B()) / 2f);
         
         menuButton.b(false);
 
@@ -161,13 +161,13 @@ public class JewelBoardScene {
 				new LoseBannerCallback(this),
 				new org.andengine.c.a.i(0.8f,
 						-loseBanner.c_(),
-						(JewelQuest4Activity.cameraWidth - loseBanner.c_()) / 2f,
+						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
 						winBanner.o(),
 						loseBanner.o(),
 						org.andengine.f.i.a.c.a()),
 				new org.andengine.c.a.i(0.8f,
-						(JewelQuest4Activity.cameraWidth - loseBanner.c_()) / 2f,
-						JewelQuest4Activity.cameraWidth,
+						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
+						JewelQuest4Activity.WIDTH,
 						loseBanner.o(),
 						loseBanner.o(),
 						org.andengine.f.i.a.d.a())));
@@ -269,10 +269,10 @@ public class JewelBoardScene {
 				if (jewel.getType() < 6){
 					reduceLayer(jewel.getRow(),jewel.getColumn());
 					showPop(jewel.getRow(),jewel.getColumn());
-					if (JewelQuest4Activity.soundEnabled){
-						activity.specialCreateSound.d();
+					if (JewelQuest4Activity.effectEnabled){
+						activity.blastSound.d();
 					}
-					activity.camera.shake(0.3f, 6);
+					activity.camera.startShake(0.3f, 6);
 					jewel.setType(jewel.getType() +5);
 					matchedCells.remove(cellKey(jewel.getRow(),jewel.getColumn()));
 				}
@@ -289,10 +289,10 @@ public class JewelBoardScene {
 					if (jewel.getType() < 6){
 						reduceLayer(jewel.getRow(),jewel.getColumn());
 						showPop(jewel.getRow(),jewel.getColumn());
-						if (JewelQuest4Activity.soundEnabled){
-							activity.specialCreateSound.d();
+						if (JewelQuest4Activity.effectEnabled){
+							activity.blastSound.d();
 						}
-						activity.camera.shake(0.3f, 6);
+						activity.camera.startShake(0.3f, 6);
 						if (rollSpecialChance()){
 							jewel.setType(jewel.getType() + 20);
 						} else {
@@ -309,10 +309,10 @@ public class JewelBoardScene {
 						if (jewel.getType() < 6){
 							reduceLayer(jewel.getRow(),jewel.getColumn());
 							showPop(jewel.getRow(),jewel.getColumn());
-							if (JewelQuest4Activity.soundEnabled){
-								activity.specialCreateSound.d();
+							if (JewelQuest4Activity.effectEnabled){
+								activity.blastSound.d();
 							}
-							activity.camera.shake(0.3f, 6);
+							activity.camera.startShake(0.3f, 6);
 							if (rollSpecialChance()){
 								jewel.setType(jewel.getType() + 20);
 							} else {
@@ -329,10 +329,10 @@ public class JewelBoardScene {
 							if (jewel.getType() < 6){
 								reduceLayer(jewel.getRow(),jewel.getColumn());
 								showPop(jewel.getRow(),jewel.getColumn());
-								if (JewelQuest4Activity.soundEnabled){
-									activity.specialCreateSound.d();
+								if (JewelQuest4Activity.effectEnabled){
+									activity.blastSound.d();
 								}
-								activity.camera.shake(0.3f, 6);
+								activity.camera.startShake(0.3f, 6);
 								jewelTypes[jewel.getRow()][jewel.getColumn()] = 26;
 								jewel.setType(26);
 								matchedCells.remove(cellKey(jewel.getRow(),jewel.getColumn()));
@@ -355,52 +355,52 @@ public class JewelBoardScene {
 		}
 		
 		private void showScorePopup(int i,int j){
-			EffectSprite sprite = activity.createScoreEffect();
+			EffectSprite sprite = activity.obtainRay();
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
 		
 		private void showPop(int i,int j){
-			EffectSprite sprite = activity.createPopEffect();
+			EffectSprite sprite = activity.obtainBigGlow();
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
-		private void playEffect(EffectSprite sprite){
+		void playEffect(EffectSprite sprite){
 			activity.a(new EffectRemover(this,sprite));
 		}
 		
 		private void showRowBonus(int m){
-			EffectSprite sprite = activity.createRowEffect();
+			EffectSprite sprite = activity.obtainFireH();
 			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)100, false, new DeferredActionListener(this,sprite));
 		}
 		
 		private void showColumnBonus(int m){
-			EffectSprite sprite = activity.createColumnEffect();
+			EffectSprite sprite = activity.obtainFireV();
 			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
-			sprite.a(true);
-			sprite.a((long)100, false, new SceneTransitionListenerColumn(this,sprite));
+			sprite.setActive(true);
+			sprite.a((long)100, false, new SceneTransitionListener(this,sprite));
 		}
 		
 		private void showDropEffect(int k,int i,int j){
-			BlastEffect sprite = activity.createBlast(k);
+			MarkBombSprite sprite = activity.obtainMarkBomb(k);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)50, false, new BlastTimerCallback(this,sprite));
 		}
 		
-		private void playBlast(BlastEffect particle){
+		void playBlast(MarkBombSprite particle){
 			activity.a(new BlastRunnable(this,particle));
 			
 		}
@@ -572,8 +572,8 @@ public class JewelBoardScene {
 							}
 						}
 					}
-					if (JewelQuest4Activity.soundEnabled){
-						activity.colorBombSound.d();
+					if (JewelQuest4Activity.effectEnabled){
+						activity.raySound.d();
 					}
 				}
 			}
@@ -605,7 +605,7 @@ public class JewelBoardScene {
 				if (jewels[row][col] != null){
 					if (jewels[row][col].getType() >= 27){
 						matchedCells.put(cellKey(row,col),jewels[row][col]);
-						if (JewelQuest4Activity.soundEnabled){
+						if (JewelQuest4Activity.effectEnabled){
 							if (jewels[row][col].getType() == 29){
 								activity.stoneSounds[1].d();
 							} else {
@@ -624,11 +624,11 @@ public class JewelBoardScene {
 		 * one layer, 28 drops to 27 and stays, and every other jewel is detached. Ends in state 3.
 		 */
 		private void startCascade(){
-			if (cascadeIndex > (activity.comboSounds.length - 1)){
-				cascadeIndex = activity.comboSounds.length - 1;
+			if (cascadeIndex > (activity.jewelSounds.length - 1)){
+				cascadeIndex = activity.jewelSounds.length - 1;
 			}
-			if (JewelQuest4Activity.soundEnabled){
-				activity.comboSounds[cascadeIndex].d();
+			if (JewelQuest4Activity.effectEnabled){
+				activity.jewelSounds[cascadeIndex].d();
 			}
 			cascadeIndex++;
 			for (Map.Entry entry : (Set<Map.Entry>) matchedCells.entrySet()){
@@ -645,18 +645,18 @@ public class JewelBoardScene {
 					}
 					if ((jewel.getType() > 5)&&(jewel.getType() < 27)){
 						if ((jewel.getType() > 5)&&(jewel.getType() < 11)){
-							if (JewelQuest4Activity.soundEnabled){
+							if (JewelQuest4Activity.effectEnabled){
 								activity.bombSound.d();
 							}
 							showPop(i,j);
-							activity.camera.shake(0.3f, 6);
+							activity.camera.startShake(0.3f, 6);
 						} else {
 							if ((jewel.getType() > 10)&&(jewel.getType() < 21)){
-								if (JewelQuest4Activity.soundEnabled){
-									activity.lineClearSound.d();
+								if (JewelQuest4Activity.effectEnabled){
+									activity.fireSound.d();
 								}
 								showPop(i,j);
-								activity.camera.shake(0.3f, 6);
+								activity.camera.startShake(0.3f, 6);
 							} else {
 								if ((jewel.getType() > 20)&&(jewel.getType() < 26)){
 									// The time bonus applies only in normal play. While specials
@@ -664,7 +664,7 @@ public class JewelBoardScene {
 									// timer isn't extended.
 									if (pendingState==-1){
 										if (mode == 1){
-											if (JewelQuest4Activity.soundEnabled){
+											if (JewelQuest4Activity.effectEnabled){
 												activity.timeBonusSound.d();
 											}
 											moveCounter.setValue(moveCounter.getValue() + 10);
@@ -676,10 +676,10 @@ public class JewelBoardScene {
 						}
 					} else {
 						if (jewel.getType() <= 5){
-							EffectSprite sprite = activity.createClearEffect();
+							EffectSprite sprite = activity.obtainGlow();
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
-							sprite.a(true);
+							sprite.setActive(true);
 							sprite.a((long)40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
@@ -701,7 +701,7 @@ public class JewelBoardScene {
 						jewels[i][j].setType(27);
 					} else {
 						jewel.q();
-						jewel.a(false);
+						jewel.setActive(false);
 						jewels[i][j] = null;
 					}
 				}
@@ -717,33 +717,33 @@ public class JewelBoardScene {
 		 */
 		private void breakObstacle(int i,int j){
 			if (obstacles[i][j].getLevel() == 1){
-				if (JewelQuest4Activity.soundEnabled){
-					activity.lightObstacleSound.d();
+				if (JewelQuest4Activity.effectEnabled){
+					activity.iceSound.d();
 				}
 				showDropEffect(1,i, j);
 				obstacles[i][j].q();
-				obstacles[i][j].a(false);
+				obstacles[i][j].setActive(false);
 				obstacles[i][j] = null;
 				obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 2){
-				if (JewelQuest4Activity.soundEnabled){
-					activity.lightObstacleSound.d();
+				if (JewelQuest4Activity.effectEnabled){
+					activity.iceSound.d();
 				}
 				showDropEffect(1,i, j);
 				obstacleTypes[i][j] = 1;
 				obstacles[i][j].setLevel(1);
 			} else if (obstacles[i][j].getLevel() == 3){
-					if (JewelQuest4Activity.soundEnabled){
-						activity.heavyObstacleSound.d();
+					if (JewelQuest4Activity.effectEnabled){
+						activity.lockSound.d();
 					}
 					showDropEffect(0,i, j);
 					obstacles[i][j].q();
-					obstacles[i][j].a(false);
+					obstacles[i][j].setActive(false);
 					obstacles[i][j] = null;
 					obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 4){
-						if (JewelQuest4Activity.soundEnabled){
-							activity.heavyObstacleSound.d();
+						if (JewelQuest4Activity.effectEnabled){
+							activity.lockSound.d();
 						}
 						showDropEffect(0, i, j);
 						obstacleTypes[i][j] = 3;
@@ -780,15 +780,15 @@ public class JewelBoardScene {
 			activity.starSprite1.e(0f);
 			activity.starSprite2.e(0f);
 			activity.starSprite3.e(0f);
-			activity.resultDecoration2.b(false);
-			activity.resultDecoration1.b(false);
-			activity.resultDecoration3.b(false);
-			activity.resultDecoration4.b(false);
-			activity.resultDecoration5.b(false);
-			activity.resultDecoration6.b(false);
-			activity.resultDecoration7.b(false);
-			activity.loseDecoration1.b(false);
-			activity.loseDecoration2.b(false);
+			activity.moveDigit2.b(false);
+			activity.moveDigit1.b(false);
+			activity.moveDigit3.b(false);
+			activity.resetButton.b(false);
+			activity.backButton.b(false);
+			activity.nextButton.b(false);
+			activity.shareButton.b(false);
+			activity.loseResetButton.b(false);
+			activity.loseBackButton.b(false);
 			activity.loseOkButton.b(false);
 			activity.loseNotButton.b(false);
 		}
@@ -799,14 +799,14 @@ public class JewelBoardScene {
 			scene.a((org.andengine.c.c.e) activity.goalLayer);
 			activity.goalLayer.r();
 			if (mode == 0){
-				activity.goalMoveSprite.e(1);
+				activity.moveSecondSprite.e(1);
 			} else {
-				activity.goalMoveSprite.e(0);
+				activity.moveSecondSprite.e(0);
 			}
-			activity.goalCountDisplay.setValue(starGoalCounter.getValue());
-			activity.goalMovesDisplay.setValue(moveCounter.getValue());
-			activity.goalScoreDisplay.setValue(activity.tileRows);
-			activity.goalLayer.a(new org.andengine.c.a.i(0.8f,-JewelQuest4Activity.cameraWidth,0,
+			activity.goalNumber2.setValue(starGoalCounter.getValue());
+			activity.goalNumber3.setValue(moveCounter.getValue());
+			activity.goalNumber1.setValue(activity.tileRows);
+			activity.goalLayer.a(new org.andengine.c.a.i(0.8f,-JewelQuest4Activity.WIDTH,0,
 					activity.goalLayer.o(),
 					activity.goalLayer.o(),new TutorialFiveListener(this),org.andengine.f.i.a.c.a()));		
 		}
@@ -909,8 +909,8 @@ public class JewelBoardScene {
 					handleMatches(secondJewel);
 					
 					if (matchedCells.size() == 0){
-						if (JewelQuest4Activity.soundEnabled){
-							activity.swapFailSound.d();
+						if (JewelQuest4Activity.effectEnabled){
+							activity.swapBackSound.d();
 						}
 						state = 8;
 					} else {
@@ -970,13 +970,13 @@ public class JewelBoardScene {
 							new WinBannerCallback(this),
 							new org.andengine.c.a.i(0.8f,
 									-winBanner.c_(),
-									(JewelQuest4Activity.cameraWidth - winBanner.c_()) / 2f,
+									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
 									winBanner.o(),
 									winBanner.o(),
 									org.andengine.f.i.a.c.a()),
 							new org.andengine.c.a.i(0.8f,
-									(JewelQuest4Activity.cameraWidth - winBanner.c_()) / 2f,
-									JewelQuest4Activity.cameraWidth,
+									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
+									JewelQuest4Activity.WIDTH,
 									winBanner.o(),
 									winBanner.o(),
 									org.andengine.f.i.a.d.a())));
@@ -1006,8 +1006,8 @@ public class JewelBoardScene {
 							new org.andengine.c.a.b(0.2f)
 							));
 					menuButton.b(true);
-					if (JewelQuest4Activity.soundEnabled){
-						activity.noMovesSound.d();
+					if (JewelQuest4Activity.effectEnabled){
+						activity.noMoveSound.d();
 					}
 					state = 10;
 				}
@@ -1324,7 +1324,7 @@ public class JewelBoardScene {
 					state = -1;
 				}
 			} else {
-				if (JewelQuest4Activity.soundEnabled){
+				if (JewelQuest4Activity.effectEnabled){
 					activity.winSound.d();
 				}
 				selectionRing.b(false);
@@ -1335,7 +1335,7 @@ public class JewelBoardScene {
 		private void showFailScreen(){
 			state = -1;
 			activity.goalLayer.r();
-			activity.goalLayer.a(new org.andengine.c.a.i(0.6f,0f,JewelQuest4Activity.cameraWidth,
+			activity.goalLayer.a(new org.andengine.c.a.i(0.6f,0f,JewelQuest4Activity.WIDTH,
 					activity.goalLayer.o(),
 					activity.goalLayer.o(),
 					new FailScreenCallback(this),
@@ -1373,60 +1373,60 @@ public class JewelBoardScene {
 			
 				state = -1;
 			} else {
-				if (JewelQuest4Activity.soundEnabled){
+				if (JewelQuest4Activity.effectEnabled){
 					activity.loseSound.d();
 				}
 				
-				activity.loseTargetDisplay.setValue(activity.tileRows);
-				activity.loseCollectedDisplay.setValue(collectedCounter.getValue());
-				activity.loseGoalDisplay.setValue(starGoalCounter.getValue());
+				activity.loseButton1.setValue(activity.tileRows);
+				activity.loseNumber1.setValue(collectedCounter.getValue());
+				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				
 				selectionRing.b(false);
 				scene.a((org.andengine.c.c.e) activity.loseLayer);
-				activity.onLevelLost();
+				activity.sendShowMessage();
 			}
 		}
 
 		private void createHud(){
 			TouchButton pauseButton = new PauseButton(this,0,0, activity.pauseTexture, activity.v());
-			pauseButton.a_(JewelQuest4Activity.cameraWidth - pauseButton.c_() - 15f, 8f);
+			pauseButton.a_(JewelQuest4Activity.WIDTH - pauseButton.c_() - 15f, 8f);
 			scene.d(4).b(pauseButton);
 			scene.a((org.andengine.c.c.d) pauseButton);
-			scoreCounter = new ScoreDisplay(5, 75f, 22f, true, activity.digitTextures[2], scene, activity);
-			scoreCounter.setLayer(4);
+			scoreCounter = new ScoreDisplay(5, 75f, 22f, true, activity.fontTextures[2], scene, activity);
+			scoreCounter.attachToLayer(4);
 			scoreCounter.setPosition(30f, 692f);
-			levelCounter = new ScoreDisplay(3, 48f, 23f, false, activity.digitTextures[0], scene, activity);
-			levelCounter.setLayer(4);
+			levelCounter = new ScoreDisplay(3, 48f, 23f, false, activity.fontTextures[0], scene, activity);
+			levelCounter.attachToLayer(4);
 			levelCounter.setPosition(102f, 15f);
-			moveCounter = new ScoreDisplay(3, 48f, 23f, true, activity.digitTextures[1], scene, activity);
-			moveCounter.setLayer(4);
+			moveCounter = new ScoreDisplay(3, 48f, 23f, true, activity.fontTextures[1], scene, activity);
+			moveCounter.attachToLayer(4);
 			moveCounter.setPosition(216f, 20f);
-			starGoalCounter = new ScoreDisplay(3, 45f, 22f, true, activity.digitTextures[2], scene, activity);
-			starGoalCounter.setLayer(4);
+			starGoalCounter = new ScoreDisplay(3, 45f, 22f, true, activity.fontTextures[2], scene, activity);
+			starGoalCounter.attachToLayer(4);
 			starGoalCounter.setPosition(400f, 684f);
-			collectedCounter = new ScoreDisplay(3, 45f, 22f, true, activity.digitTextures[2], scene, activity);
-			collectedCounter.setLayer(4);
+			collectedCounter = new ScoreDisplay(3, 45f, 22f, true, activity.fontTextures[2], scene, activity);
+			collectedCounter.attachToLayer(4);
 			collectedCounter.setPosition(352f, 684f);
-			progressBar = new ProgressBar(0, 0, activity.progressBarTexture, activity.v());
+			progressBar = new ProgressBar(0, 0, activity.scoreBarTexture, activity.v());
 			scene.d(4).b(progressBar);
 			progressBar.a_(122f, 691f);
 			barFullWidth = progressBar.c_();
-			starMarkerA = new org.andengine.c.e.e(0, 0, activity.starMarkerTexture.j(), activity.v());
+			starMarkerA = new org.andengine.c.e.e(0, 0, activity.scoreLineTexture.j(), activity.v());
 			scene.d(4).b(starMarkerA);
 			starMarkerA.a_(200f, 690f);
-			starMarkerB = new org.andengine.c.e.e(0, 0, activity.starMarkerTexture.j(), activity.v());
+			starMarkerB = new org.andengine.c.e.e(0, 0, activity.scoreLineTexture.j(), activity.v());
 			scene.d(4).b(starMarkerB);
 			starMarkerB.a_(200f, 690f);
-			starMarkerC = new org.andengine.c.e.e(0, 0, activity.starMarkerTexture.j(), activity.v());
+			starMarkerC = new org.andengine.c.e.e(0, 0, activity.scoreLineTexture.j(), activity.v());
 			scene.d(4).b(starMarkerC);
 			starMarkerC.a_(200f, 690f);
-			scoreLabelA = new org.andengine.c.e.e(0, 0, activity.scoreLabelTexture.j(), activity.v());
+			scoreLabelA = new org.andengine.c.e.e(0, 0, activity.scoreStarTexture.j(), activity.v());
 			scene.d(4).b(scoreLabelA);
 			scoreLabelA.a_(200f, 672f);
-			scoreLabelB = new org.andengine.c.e.e(0, 0, activity.scoreLabelTexture.j(), activity.v());
+			scoreLabelB = new org.andengine.c.e.e(0, 0, activity.scoreStarTexture.j(), activity.v());
 			scene.d(4).b(scoreLabelB);
 			scoreLabelB.a_(200f, 672f);
-			scoreLabelC = new org.andengine.c.e.e(0, 0, activity.scoreLabelTexture.j(), activity.v());
+			scoreLabelC = new org.andengine.c.e.e(0, 0, activity.scoreStarTexture.j(), activity.v());
 			scene.d(4).b(scoreLabelC);
 			scoreLabelC.a_(200f, 672f);
 		}
@@ -1546,9 +1546,9 @@ public class JewelBoardScene {
 						// The old sprite fades out through its callback, and the new 29 fades in
 						// from alpha 0.
 						jewelTypes[i][j] = 29;
-						jewels[i][j] = activity.createJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 						jewels[i][j].e(0f);
@@ -1595,9 +1595,9 @@ public class JewelBoardScene {
 		 */
 		private void spawnJewel(int k,int t){
 			jewelTypes[k][t] = random.nextInt(5) + 1;
-			GameScene jewel = activity.createJewel(jewelTypes[k][t]);
+			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
 			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
-			jewel.a(true);
+			jewel.setActive(true);
 			jewel.setCell(k, t);
 			scene.d(2).b(jewel);
 			jewels[k][t] = jewel;
@@ -1656,7 +1656,7 @@ public class JewelBoardScene {
 			if (!initialized){
 				initialized = true;
 				state = 16;
-				activity.onGameStarted();
+				activity.showAdOnUi();
 			} else {
 				if (!paused){
 					// State machine, one step per frame. 1 slides the board in, 2 resolves matches
@@ -1764,8 +1764,8 @@ public class JewelBoardScene {
 				}
 				GameScene jewel = pickRandomJewel();
 				if (jewel != null){
-					if (JewelQuest4Activity.soundEnabled){
-						activity.bonusConvertSound.d();
+					if (JewelQuest4Activity.effectEnabled){
+						activity.jewelInSound.d();
 					}
 					score += 590;
 					int i = jewel.getRow();
@@ -1775,9 +1775,9 @@ public class JewelBoardScene {
 					// Adds 5, 10 or 15 to get types 6-20. Colour 3 with a roll of 2 becomes 13, a
 					// row clear.
 					jewelTypes[i][j] += (random.nextInt(3) + 1) * 5;
-					jewels[i][j] = activity.createJewel(jewelTypes[i][j]);
+					jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 					jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-					jewels[i][j].a(true);
+					jewels[i][j].setActive(true);
 					jewels[i][j].setCell(i,j);
 					scene.d(2).b(jewels[i][j]);
 					jewels[i][j].a(sparkleModifier.a());
@@ -1950,15 +1950,15 @@ public class JewelBoardScene {
 		public void resetLevel(){
 			System.gc();
 			activity.loadLevel(activity.currentLevel);
-			layerLevels = activity.loadLayers(activity.currentLevel);
-			obstacleTypes = activity.loadObstacles(activity.currentLevel);
-			obstacleTypes = activity.loadObstacles(activity.currentLevel);
+			layerLevels = activity.getBoardTiles(activity.currentLevel);
+			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
+			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
 			mode = activity.goalStars;
 			for (int i=0;i<10;i++){
 				for (int j=0;j<8;j++){
 					if (layerLevels[i][j] != 0){
-						crates[i][j] = activity.createBlock(layerLevels[i][j]-1);
-						crates[i][j].a(true);
+						crates[i][j] = activity.obtainBlock(layerLevels[i][j]-1);
+						crates[i][j].setActive(true);
 						crates[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 						scene.d(1).b(crates[i][j]);
 						// obstacle codes from 5 up are fixed jewels of type code + 22
@@ -1968,9 +1968,9 @@ public class JewelBoardScene {
 						} else {
 							jewelTypes[i][j] = random.nextInt(5) + 1;
 						}
-						jewels[i][j] = activity.createJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 					} else {
@@ -1981,8 +1981,8 @@ public class JewelBoardScene {
 					// obstacle sprite.
 					if (obstacleTypes[i][j] != 0){
 						if (obstacleTypes[i][j] <= 4){
-							obstacles[i][j] = activity.createObstacle();
-							obstacles[i][j].a(true);
+							obstacles[i][j] = activity.obtainMark();
+							obstacles[i][j].setActive(true);
 							obstacles[i][j].setLevel(obstacleTypes[i][j]);
 							obstacles[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 							scene.d(3).b(obstacles[i][j]);
@@ -1992,9 +1992,9 @@ public class JewelBoardScene {
 					}
 				}
 			}
-			tileLayer.a_(tileLayer.n()-JewelQuest4Activity.cameraWidth,tileLayer.o());
-			jewelLayer.a_(jewelLayer.n()-JewelQuest4Activity.cameraWidth,jewelLayer.o());
-			obstacleLayer.a_(obstacleLayer.n()-JewelQuest4Activity.cameraWidth,obstacleLayer.o());
+			tileLayer.a_(tileLayer.n()-JewelQuest4Activity.WIDTH,tileLayer.o());
+			jewelLayer.a_(jewelLayer.n()-JewelQuest4Activity.WIDTH,jewelLayer.o());
+			obstacleLayer.a_(obstacleLayer.n()-JewelQuest4Activity.WIDTH,obstacleLayer.o());
 
 			levelCounter.setValue(activity.currentLevel);
 			if (mode==0){
@@ -2033,7 +2033,7 @@ public class JewelBoardScene {
 			scoreLabelB.a_(starMarkerB.n() - scoreLabelB.c_() / 2f,scoreLabelB.o());
 			scoreLabelC.a_(starMarkerC.n() - scoreLabelC.c_() / 2f,scoreLabelC.o());
 			progressBar.setProgressWidth(0f); 
-			activity.onLevelLoaded();
+			activity.sendHideMessage();
 		}
 
 		public void onPause(){
@@ -2042,7 +2042,7 @@ public class JewelBoardScene {
 				MainActivity.backgroundMusic.d();
 			}
 			paused = false;
-			activity.onLevelLoaded();
+			activity.sendHideMessage();
 		}
 
 		/**
@@ -2056,17 +2056,17 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (crates[i][j] != null){
 						crates[i][j].q();
-						crates[i][j].a(false);
+						crates[i][j].setActive(false);
 						crates[i][j] = null;
 					}
 					if (jewels[i][j] != null){
 						jewels[i][j].q();
-						jewels[i][j].a(false);
+						jewels[i][j].setActive(false);
 						jewels[i][j] = null;
 					}
 					if (obstacles[i][j] != null){
 						obstacles[i][j].q();
-						obstacles[i][j].a(false);
+						obstacles[i][j].setActive(false);
 						obstacles[i][j] = null;
 					}
 				}

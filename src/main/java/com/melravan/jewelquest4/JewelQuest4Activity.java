@@ -10,8 +10,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.game.view.GameCamera;
-import com.game.view.NumberDisplay;
+import com.common.ui.ScoreDisplay;
+import com.common.ui.ShakeSprite;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 import com.melravan.jewelquest4.sprite.BlockSprite;
@@ -55,7 +55,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.c.e.e starSprite1, starSprite2, starSprite3;
 	public org.andengine.c.e.a_2 resetButton, backButton, nextButton, shareButton;
 	public org.andengine.c.e.a_2 moveDigit1, moveDigit2, moveDigit3;
-	public NumberDisplay winButton1, winButton2;
+	public ScoreDisplay winButton1, winButton2;
 
 	// Pause layer
 	public org.andengine.c.c.b.a_2 pauseLayer;
@@ -68,14 +68,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.opengl.c.c.d loseBgTexture;
 	public org.andengine.opengl.c.c.f okNotTexture;// 2 buttons: ok, not
 	public org.andengine.c.e.a_2 loseOkButton, loseNotButton;
-	public NumberDisplay loseButton1, loseNumber1, loseNumber2;
+	public ScoreDisplay loseButton1, loseNumber1, loseNumber2;
 	public org.andengine.c.e.a_2 loseResetButton, loseBackButton;
 
 	// Goal layer
 	public org.andengine.c.c.b.a_2 goalLayer;
 	public org.andengine.opengl.c.c.d goalBgTexture;
 	public org.andengine.opengl.c.c.f moveSecondTexture;
-	public NumberDisplay goalNumber1, goalNumber2, goalNumber3;
+	public ScoreDisplay goalNumber1, goalNumber2, goalNumber3;
 	public org.andengine.c.e.a_2 moveSecondSprite;
 
 	public org.andengine.opengl.c.c.d scoreBarTexture, scoreLineTexture, scoreStarTexture;
@@ -96,7 +96,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	b_2 adRequest;
 
 	public JewelBoardScene gameController;
-	public GameCamera camera;
+	public ShakeSprite camera;
 
 	public org.andengine.opengl.c.c.d backgroundTexture, upTexture, downTexture;
 	public org.andengine.opengl.c.c.f pauseTexture, modeTexture;
@@ -111,16 +111,16 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.opengl.c.c.f[] markBombTextures;
 
 	@SuppressLint("HandlerLeak")
-	private Handler uiHandler = new UiHandler(this);
+	private Handler uiHandler = new ActivityMessageHandler(this);
 
 	@Override
 	public org.andengine.b.c.b a() {
 		// The static size is replaced from MainActivity before the camera is built, so every layer
 		// laid out later uses the screen size, not 480 x 720.
-		WIDTH = MainActivity.screenWidth;
-		HEIGHT = MainActivity.screenHeight;
+		WIDTH = MainActivity.cameraWidth;
+		HEIGHT = MainActivity.cameraHeight;
 
-		this.camera = new GameCamera(0, 0, WIDTH, HEIGHT);
+		this.camera = new ShakeSprite(0, 0, WIDTH, HEIGHT);
 
 		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
 				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(),
@@ -135,8 +135,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		currentLevel = getIntent().getIntExtra("level", 1);
 		this.levelLoader = new org.andengine.f.g.b();
 		this.levelLoader.a("level/");
-		this.levelLoader.a("level", new LevelEntityLoader(this));
-		this.levelLoader.a("Label", new LabelEntityLoader(this));
+		this.levelLoader.a("level", new EmptyElementHandler(this));
+		this.levelLoader.a("Label", new LevelXmlHandler(this));
 		tileData = new SparseArray<>();
 		flagData = new SparseArray<>();
 		levelExtras = new SparseArray<>();
@@ -187,13 +187,13 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.starSprite3.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.starSprite3.a_(panel.n() + 230.0f, panel.o() + 351.0f);
 
-		winButton1 = new NumberDisplay(5, 90, 26,
+		winButton1 = new ScoreDisplay(5, 90, 26,
 				false, fontTextures[4], winLayer, this);
-		winButton1.build();
+		winButton1.detachDigits();
 		winButton1.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
-		winButton2 = new NumberDisplay(5, 90, 26, false,
+		winButton2 = new ScoreDisplay(5, 90, 26, false,
 				fontTextures[4], winLayer, this);
-		winButton2.build();
+		winButton2.detachDigits();
 		winButton2.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
 
 		// Win buttons: reset, back, next, share
@@ -247,19 +247,19 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.loseLayer.b(loseBackButton);
 		loseLayer.a((org.andengine.c.c.d) loseBackButton);
 
-		loseButton1 = new NumberDisplay(5, 80, 23, true,
+		loseButton1 = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.loseLayer, this);
-		loseButton1.build();
+		loseButton1.detachDigits();
 		loseButton1.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
 
-		this.loseNumber1 = new NumberDisplay(3, 48, 23, true,
+		this.loseNumber1 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
-		loseNumber1.build();
+		loseNumber1.detachDigits();
 		this.loseNumber1.setPosition(panel.n() + 174.0f, panel.o() + 368.0f);
 
-		this.loseNumber2 = new NumberDisplay(3, 48, 23, true,
+		this.loseNumber2 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
-		loseNumber2.build();
+		loseNumber2.detachDigits();
 		this.loseNumber2.setPosition(panel.n() + 220.0f, panel.o() + 368.0f);
 
 		// 2 marks: ok, not
@@ -276,7 +276,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	private org.andengine.c.e.a_2 createShareButton() {
-		return new ShareButton(this, 0, 0, shareTexture, v());
+		return new HowToPlaySprite(this, 0, 0, shareTexture, v());
 	}
 
 	private void buildGoalLayer() {
@@ -289,19 +289,19 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		panel.a_((WIDTH - panel.c_()) / 2.0f, 160.0f);
 		this.goalLayer.b(panel);
 
-		this.goalNumber1 = new NumberDisplay(5, 80, 23, true,
+		this.goalNumber1 = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.goalLayer, this);
-		goalNumber1.build();
+		goalNumber1.detachDigits();
 		this.goalNumber1.setPosition(panel.n() + 98.0f, panel.o() + 112.0f);
 
-		goalNumber2 = new NumberDisplay(3, 54, 26, true,
+		goalNumber2 = new ScoreDisplay(3, 54, 26, true,
 				fontTextures[4], this.goalLayer, this);
-		goalNumber2.build();
+		goalNumber2.detachDigits();
 		this.goalNumber2.setPosition(panel.n() + 184.0f, panel.o() + 232.0f);
 
-		this.goalNumber3 = new NumberDisplay(3, 48, 23, true,
+		this.goalNumber3 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[3], this.goalLayer, this);
-		goalNumber3.build();
+		goalNumber3.detachDigits();
 		this.goalNumber3.setPosition(panel.n() + 226.0f, panel.o() + 334.0f);
 
 		moveSecondSprite = new org.andengine.c.e.a_2(0, 0, moveSecondTexture.k(), v());
@@ -350,23 +350,23 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	private org.andengine.c.e.a_2 createResumeButton() {
-		return new ResumeButton(this, 0, 0, resumeTexture.k(), v());
+		return new BackButtonSprite(this, 0, 0, resumeTexture.k(), v());
 	}
 
 	private org.andengine.c.e.a_2 createResetButton() {
-		return new ResetButton(this, 0, 0, resetTexture.k(), v());
+		return new OptionsButtonSprite(this, 0, 0, resetTexture.k(), v());
 	}
 
 	private org.andengine.c.e.a_2 createNextButton() {
-		return new NextButton(this, 0, 0, nextTexture.k(), v());
+		return new PlayButtonSprite(this, 0, 0, nextTexture.k(), v());
 	}
 
 	final void runUpdateTask() {
-		this.a(new UpdateTask(this));
+		this.a(new ActivityUpdateTask(this));
 	}
 
 	private org.andengine.c.e.a_2 createBackButton(org.andengine.opengl.c.c.f pTextureRegion) {
-		return new BackButton(this, 0, 0, pTextureRegion.k(), v());
+		return new ExitButtonSprite(this, 0, 0, pTextureRegion.k(), v());
 	}
 
 	private void loadSounds() {
@@ -558,8 +558,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public void a(org.andengine.e.c scene) {
 		org.andengine.c.c.e localScene = new org.andengine.c.c.e();
 		gameController = new JewelBoardScene(localScene, this);
-		this.gameController.init();
-		localScene.a(new SceneUpdateHandler(this));
+		this.gameController.initBoard();
+		localScene.a(new EngineUpdateHandler(this));
 		buildGameLayer();
 		buildLoseLayer();
 		buildPauseLayer();
@@ -668,7 +668,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public BlockSprite obtainBlock(int value) {
 		for (int i = 0; i < this.blockPool.size(); i++) {
 			BlockSprite child = (BlockSprite) this.blockPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(value);
 				return child;
 			}
@@ -685,7 +685,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	 * thread.
 	 */
 	public void showAdOnUi() {
-		this.runOnUiThread(new ShowAdTask(this));
+		this.runOnUiThread(new LoadingImageHider(this));
 	}
 
 	/**
@@ -695,14 +695,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainGlow() {
 		for (int i = 0; i < glowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.glowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, bombTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		glowPool.add(tileScene);
 		return tileScene;
 	}
@@ -714,40 +714,40 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public GameScene obtainSwapJewel(int value) {
 		for (int i = 0; i < this.jewelPool.size(); i++) {
 			GameScene child = (GameScene) this.jewelPool.get(i);
-			if (!child.c()) {
+			if (!child.isActive()) {
 				child.r();
 				child.e(1.0f);
 				child.d(1.0f);
 				child.c(0.0f);
-				child.b(GameScene.b);
-				child.a(value);
-				child.c(0);
+				child.setState(GameScene.IDLE);
+				child.setType(value);
+				child.setScore(0);
 				return child;
 			}
 		}
 		GameScene tileScene = new GameScene(
 				0, 0, 56, 56, this.jewelsTexture.k(), v());
 
-		tileScene.a(value);
-		tileScene.a(false);
+		tileScene.setType(value);
+		tileScene.setActive(false);
 		jewelPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		tileScene.b(GameScene.b);
-		tileScene.c(0);
+		tileScene.setState(GameScene.IDLE);
+		tileScene.setScore(0);
 		return tileScene;
 	}
 
 	public EffectSprite obtainBigGlow() {
 		for (int i = 0; i < this.bigGlowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.bigGlowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, 300, 300, this.bombRayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		bigGlowPool.add(tileScene);
 		return tileScene;
 	}
@@ -760,15 +760,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkBombSprite obtainMarkBomb(int index) {
 		for (int i = 0; i < this.markBombPool.size(); i++) {
 			MarkBombSprite child = (MarkBombSprite) this.markBombPool.get(i);
-			if (!child.b() && child.c() == index) {
+			if (!child.isActive() && child.getValue() == index) {
 				return child;
 			}
 		}
 		MarkBombSprite tileScene = new MarkBombSprite(
 				0, 0, this.markBombTextures[index].k(), v());
 
-		tileScene.a(index);
-		tileScene.a(false);
+		tileScene.setValue(index);
+		tileScene.setActive(false);
 		markBombPool.add(tileScene);
 		return tileScene;
 	}
@@ -776,14 +776,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainRay() {
 		for (int i = 0; i < this.rayPool.size(); i++) {
 			EffectSprite child = (EffectSprite) rayPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, rayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		rayPool.add(tileScene);
 		return tileScene;
 	}
@@ -791,14 +791,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireV() {
 		for (int i = 0; i < this.fireVPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireVPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireVTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireVPool.add(tileScene);
 		return tileScene;
 	}
@@ -806,14 +806,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireH() {
 		for (int i = 0; i < this.fireHPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireHPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireHTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireHPool.add(tileScene);
 		return tileScene;
 	}
@@ -824,7 +824,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkSprite obtainMark() {
 		for (int i = 0; i < this.markPool.size(); i++) {
 			MarkSprite child = (MarkSprite) this.markPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(1.0f);
 				child.r();
 				return child;
@@ -833,7 +833,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		MarkSprite tileScene = new MarkSprite(
 				0, 0, 58, 58, markTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.markPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		return tileScene;
@@ -853,9 +853,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	@Override
 	public void m() {
 		super.m();
-		if (MainActivity.musicOn && MainActivity.bgMusic != null) {
-			if (!MainActivity.bgMusic.i()) {
-				MainActivity.bgMusic.d();
+		if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
+			if (!MainActivity.backgroundMusic.i()) {
+				MainActivity.backgroundMusic.d();
 			}
 		}
 	}
@@ -863,9 +863,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	@Override
 	public void n() {
 		super.n();
-		if (MainActivity.musicOn && MainActivity.bgMusic != null) {
-			if (MainActivity.bgMusic.i()) {
-				MainActivity.bgMusic.e();
+		if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
+			if (MainActivity.backgroundMusic.i()) {
+				MainActivity.backgroundMusic.e();
 			}
 		}
 	}
@@ -921,8 +921,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			if (!gameController.scene.b()) {
 				gameController.paused = true;
 
-				if (MainActivity.musicOn && MainActivity.bgMusic != null) {
-					MainActivity.bgMusic.e();
+				if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
+					MainActivity.backgroundMusic.e();
 				}
 				gameController.scene.a((org.andengine.c.c.e) this.pauseLayer);
 				sendShowMessage();

@@ -18,8 +18,8 @@ class LevelXmlHandler implements a {
         final String levelData = e_2.a(pAttributes, "data", "");
         final String levelState = e_2.a(pAttributes, "mark", "");
         // Every element writes key 0, so only the last element read stays in these maps.
-        activity.levelBoards.put(0, levelData);
-        activity.levelStates.put(0, levelState);
+        activity.tileData.put(0, levelData);
+        activity.flagData.put(0, levelState);
         // Fields come from differently named attributes: score, block, moves, time and mode.
         activity.tileRows = e_2.b(pAttributes, "score");
         activity.tileColumns = e_2.b(pAttributes, "block");
@@ -27,11 +27,11 @@ class LevelXmlHandler implements a {
         activity.remainingMoves = e_2.b(pAttributes, "time");
         // read puzzle mode properties
         activity.goalStars = e_2.b(pAttributes, "mode");
-        // levelMarks changes only for mode 2 or 3. Other modes leave its old key 0 entry in place.
+        // levelExtras changes only for mode 2 or 3. Other modes leave its old key 0 entry in place.
         if ((activity.goalStars == 2) | (activity.goalStars == 3)) {
             // store the tile type data
             final String tileLevelMask = e_2.a(pAttributes, "type", "");
-            activity.levelMarks.put(0, tileLevelMask);
+            activity.levelExtras.put(0, tileLevelMask);
         }
         return null;
     }

@@ -96,7 +96,7 @@ public class MainActivity extends org.andengine.e.a.g
 	 * True only when the package manager knows the name. An unknown package is logged and reported
 	 * as false.
 	 */
-	private boolean isPackageInstalled(String packagename)
+	boolean isPackageInstalled(String packagename)
 	{
 		PackageManager pm = getPackageManager();
 		

@@ -14,17 +14,17 @@ class MenuSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // tab 1 shows optionView and sets state 2. Any other value shows surfaceView and sets
+        // tab 1 shows optionView and sets state 2. Any other value shows rsv and sets
         // state 1.
         if (tab == 1) {
             // Stars load before notifyDataSetChanged so the grid redraws with the fresh data.
             activity.loadLevelStars();
             activity.gridAdapter.notifyDataSetChanged();
-            activity.surfaceView.setVisibility(View.GONE);
+            activity.rsv.setVisibility(View.GONE);
             activity.optionView.setVisibility(View.VISIBLE);
             activity.state = 2;
         } else {
-            activity.surfaceView.setVisibility(View.VISIBLE);
+            activity.rsv.setVisibility(View.VISIBLE);
             activity.optionView.setVisibility(View.GONE);
             activity.state = 1;
         }

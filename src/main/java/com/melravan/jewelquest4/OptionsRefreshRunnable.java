@@ -11,6 +11,6 @@ class OptionsRefreshRunnable implements Runnable {
     public void run() {
 
         // currentLevel is left unchanged, so the same level starts again.
-        listener.sprite.activity.gameController.startLevel();
+        listener.sprite.activity.gameController.restartLevel();
     }
 }

@@ -11,11 +11,11 @@ class RateListener implements b {
     }
 
     /**
-     * The only action is openMarket on the owning activity; the other three callbacks are empty.
+     * The only action is showMoreGames on the owning activity; the other three callbacks are empty.
      */
     @Override
     public void a(final a_2 pSprite) {
-        button.activity.openMarket();
+        button.activity.showMoreGames();
     }
 
     @Override

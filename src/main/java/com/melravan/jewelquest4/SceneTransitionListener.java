@@ -1,6 +1,6 @@
 package com.melravan.jewelquest4;
 
-import com.melravan.jewelquest4.entity.EffectSprite;
+import com.melravan.jewelquest4.sprite.EffectSprite;
 
 /**
  * The sprite is fixed at construction. Only the single-argument callback acts, passing it to

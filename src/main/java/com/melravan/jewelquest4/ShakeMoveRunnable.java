@@ -14,7 +14,7 @@ class ShakeMoveRunnable implements Runnable {
         if (listener.playButton.activity.currentLevel > 100) {
             listener.playButton.activity.currentLevel = 1;
         }
-        // startLevel runs after the wrap, so it never sees 101.
-        listener.playButton.activity.gameController.startLevel();
+        // restartLevel runs after the wrap, so it never sees 101.
+        listener.playButton.activity.gameController.restartLevel();
     }
 }

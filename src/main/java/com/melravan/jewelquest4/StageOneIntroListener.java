@@ -25,9 +25,9 @@ class StageOneIntroListener implements org.andengine.c.a.g
             gameScreen.activity.sendShowMessage();
         }
         
-        if(JewelQuest4Activity.soundEnabled)
+        if(JewelQuest4Activity.effectEnabled)
             gameScreen.activity.starokSounds[0].d();
-        gameScreen.activity.camera.a(0.4f, 4.0f);
+        gameScreen.activity.camera.startShake(0.4f, 4.0f);
         
         gameScreen.activity.moveDigit1.b(true);
         // StageOneFadeListener undoes this b(true) with b(false) when its callback fires.

@@ -15,7 +15,7 @@ class StageThreeIntroListener implements org.andengine.c.a.g
 	@Override
 	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
 		// With exactly 3 stars the third star is the last, so it enables the result buttons. It
-		// uses starokSounds[2] and camera.a(0.5f, 4.0f).
+		// uses starokSounds[2] and camera.startShake(0.5f, 4.0f).
 		if(gameScreen.starCount - 3 == 0)
 		{
 			gameScreen.activity.backButton.b(true);
@@ -25,9 +25,9 @@ class StageThreeIntroListener implements org.andengine.c.a.g
             gameScreen.activity.sendShowMessage();
         }
 		
-		if(JewelQuest4Activity.soundEnabled)
+		if(JewelQuest4Activity.effectEnabled)
             gameScreen.activity.starokSounds[2].d();
-		gameScreen.activity.camera.a(0.5f, 4.0f);
+		gameScreen.activity.camera.startShake(0.5f, 4.0f);
 		
 		gameScreen.activity.moveDigit3.b(true);
 	    gameScreen.activity.moveDigit3.a(50L, false, new StageThreeFadeListener(this));

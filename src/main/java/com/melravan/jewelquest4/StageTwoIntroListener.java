@@ -15,7 +15,7 @@ class StageTwoIntroListener implements org.andengine.c.a.g
 	@Override
 	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
 		// With exactly 2 stars the second star is the last, so it enables the four result buttons.
-		// It uses starokSounds[1] and camera.a(0.5f, 4.0f).
+		// It uses starokSounds[1] and camera.startShake(0.5f, 4.0f).
 		if(gameScreen.starCount - 2 == 0)
 		{
 			gameScreen.activity.backButton.b(true);
@@ -25,9 +25,9 @@ class StageTwoIntroListener implements org.andengine.c.a.g
 	            gameScreen.activity.sendShowMessage();
 	     }
 			
-		if(JewelQuest4Activity.soundEnabled)
+		if(JewelQuest4Activity.effectEnabled)
 	            gameScreen.activity.starokSounds[1].d();
-		gameScreen.activity.camera.a(0.5f, 4.0f);
+		gameScreen.activity.camera.startShake(0.5f, 4.0f);
 			
 		gameScreen.activity.moveDigit2.b(true);
 		gameScreen.activity.moveDigit2.a(50L, false, new StageTwoFadeListener(this));

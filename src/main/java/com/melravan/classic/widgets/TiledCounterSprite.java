@@ -33,9 +33,9 @@ public class TiledCounterSprite extends a_2 {
 		e(this.value - 1);
 	}
 
-	public void setCell(int column, int row) {
-		this.column = column;
+	public void setCell(int row, int column) {
 		this.row = row;
+		this.column = column;
 	}
 
 	public void setFlagged(boolean flagged) {

@@ -1,0 +1,34 @@
+package com.melravan.jewelquest4;
+
+import com.common.ui.TouchButton;
+
+import org.andengine.opengl.c.c.c;
+import org.andengine.opengl.d.e;
+
+class HelpButton extends TouchButton {
+    final MainActivity activity;
+
+    HelpButton(
+            final MainActivity activity,
+            final float pX,
+            final float pY,
+            final c pTextureRegion,
+            final e pVertexBufferObjectManager) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+        this.activity = activity;
+    }
+
+    /**
+     * Every click plays the sound if effects are enabled, then passes a fresh HelpListener to a.
+     * The help dialog opens there.
+     */
+    @Override
+    public void onClick() {
+        if (MainActivity.effectEnabled) {
+            MainActivity.buttonSound.d();
+        }
+        final long[] pattern = {50, 50, 50};
+        final int[] amplitude = {0, 1, 0};
+        a(pattern, amplitude, 0, new HelpListener(this));
+    }
+}
