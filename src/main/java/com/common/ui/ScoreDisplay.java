@@ -104,7 +104,7 @@ public class ScoreDisplay {
 	
 	
 	/**
-	 * detach all digits from the entity.
+	 * attach all digits directly to the entity (not to one of its layers).
 	 */
 	public void detachDigits() 
 	{

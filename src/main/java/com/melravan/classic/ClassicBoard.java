@@ -598,6 +598,7 @@ public class ClassicBoard {
 	
 	private void showGameOver() {
 		selectorSprite.b(false);
+		firstGem = null;
 		scene.a((org.andengine.c.c.e) activity.loseScene);
 		activity.sendPauseMessage();
 		state = -1;

@@ -269,7 +269,7 @@ public class JewelBoardScene {
 				if (jewel.getType() < 6){
 					reduceLayer(jewel.getRow(),jewel.getColumn());
 					showPop(jewel.getRow(),jewel.getColumn());
-					if (JewelQuest4Activity.effectEnabled){
+					if (JewelQuest4Activity.soundEnabled){
 						activity.blastSound.d();
 					}
 					activity.camera.startShake(0.3f, 6);
@@ -289,7 +289,7 @@ public class JewelBoardScene {
 					if (jewel.getType() < 6){
 						reduceLayer(jewel.getRow(),jewel.getColumn());
 						showPop(jewel.getRow(),jewel.getColumn());
-						if (JewelQuest4Activity.effectEnabled){
+						if (JewelQuest4Activity.soundEnabled){
 							activity.blastSound.d();
 						}
 						activity.camera.startShake(0.3f, 6);
@@ -309,7 +309,7 @@ public class JewelBoardScene {
 						if (jewel.getType() < 6){
 							reduceLayer(jewel.getRow(),jewel.getColumn());
 							showPop(jewel.getRow(),jewel.getColumn());
-							if (JewelQuest4Activity.effectEnabled){
+							if (JewelQuest4Activity.soundEnabled){
 								activity.blastSound.d();
 							}
 							activity.camera.startShake(0.3f, 6);
@@ -329,7 +329,7 @@ public class JewelBoardScene {
 							if (jewel.getType() < 6){
 								reduceLayer(jewel.getRow(),jewel.getColumn());
 								showPop(jewel.getRow(),jewel.getColumn());
-								if (JewelQuest4Activity.effectEnabled){
+								if (JewelQuest4Activity.soundEnabled){
 									activity.blastSound.d();
 								}
 								activity.camera.startShake(0.3f, 6);
@@ -359,7 +359,7 @@ public class JewelBoardScene {
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
-			sprite.setActive(true);
+			sprite.a(true);
 			sprite.a((long)50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
@@ -368,7 +368,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainBigGlow();
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.setActive(true);
+			sprite.a(true);
 			sprite.a((long)40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
@@ -380,7 +380,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireH();
 			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.setActive(true);
+			sprite.a(true);
 			sprite.a((long)100, false, new DeferredActionListener(this,sprite));
 		}
 		
@@ -388,7 +388,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireV();
 			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
-			sprite.setActive(true);
+			sprite.a(true);
 			sprite.a((long)100, false, new SceneTransitionListener(this,sprite));
 		}
 		
@@ -396,7 +396,7 @@ public class JewelBoardScene {
 			MarkBombSprite sprite = activity.obtainMarkBomb(k);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.setActive(true);
+			sprite.a(true);
 			sprite.a((long)50, false, new BlastTimerCallback(this,sprite));
 		}
 		
@@ -572,7 +572,7 @@ public class JewelBoardScene {
 							}
 						}
 					}
-					if (JewelQuest4Activity.effectEnabled){
+					if (JewelQuest4Activity.soundEnabled){
 						activity.raySound.d();
 					}
 				}
@@ -605,7 +605,7 @@ public class JewelBoardScene {
 				if (jewels[row][col] != null){
 					if (jewels[row][col].getType() >= 27){
 						matchedCells.put(cellKey(row,col),jewels[row][col]);
-						if (JewelQuest4Activity.effectEnabled){
+						if (JewelQuest4Activity.soundEnabled){
 							if (jewels[row][col].getType() == 29){
 								activity.stoneSounds[1].d();
 							} else {
@@ -627,7 +627,7 @@ public class JewelBoardScene {
 			if (cascadeIndex > (activity.jewelSounds.length - 1)){
 				cascadeIndex = activity.jewelSounds.length - 1;
 			}
-			if (JewelQuest4Activity.effectEnabled){
+			if (JewelQuest4Activity.soundEnabled){
 				activity.jewelSounds[cascadeIndex].d();
 			}
 			cascadeIndex++;
@@ -645,14 +645,14 @@ public class JewelBoardScene {
 					}
 					if ((jewel.getType() > 5)&&(jewel.getType() < 27)){
 						if ((jewel.getType() > 5)&&(jewel.getType() < 11)){
-							if (JewelQuest4Activity.effectEnabled){
+							if (JewelQuest4Activity.soundEnabled){
 								activity.bombSound.d();
 							}
 							showPop(i,j);
 							activity.camera.startShake(0.3f, 6);
 						} else {
 							if ((jewel.getType() > 10)&&(jewel.getType() < 21)){
-								if (JewelQuest4Activity.effectEnabled){
+								if (JewelQuest4Activity.soundEnabled){
 									activity.fireSound.d();
 								}
 								showPop(i,j);
@@ -664,7 +664,7 @@ public class JewelBoardScene {
 									// timer isn't extended.
 									if (pendingState==-1){
 										if (mode == 1){
-											if (JewelQuest4Activity.effectEnabled){
+											if (JewelQuest4Activity.soundEnabled){
 												activity.timeBonusSound.d();
 											}
 											moveCounter.setValue(moveCounter.getValue() + 10);
@@ -679,7 +679,7 @@ public class JewelBoardScene {
 							EffectSprite sprite = activity.obtainGlow();
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
-							sprite.setActive(true);
+							sprite.a(true);
 							sprite.a((long)40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
@@ -701,7 +701,7 @@ public class JewelBoardScene {
 						jewels[i][j].setType(27);
 					} else {
 						jewel.q();
-						jewel.setActive(false);
+						jewel.a(false);
 						jewels[i][j] = null;
 					}
 				}
@@ -717,32 +717,32 @@ public class JewelBoardScene {
 		 */
 		private void breakObstacle(int i,int j){
 			if (obstacles[i][j].getLevel() == 1){
-				if (JewelQuest4Activity.effectEnabled){
+				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
 				showDropEffect(1,i, j);
 				obstacles[i][j].q();
-				obstacles[i][j].setActive(false);
+				obstacles[i][j].a(false);
 				obstacles[i][j] = null;
 				obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 2){
-				if (JewelQuest4Activity.effectEnabled){
+				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
 				showDropEffect(1,i, j);
 				obstacleTypes[i][j] = 1;
 				obstacles[i][j].setLevel(1);
 			} else if (obstacles[i][j].getLevel() == 3){
-					if (JewelQuest4Activity.effectEnabled){
+					if (JewelQuest4Activity.soundEnabled){
 						activity.lockSound.d();
 					}
 					showDropEffect(0,i, j);
 					obstacles[i][j].q();
-					obstacles[i][j].setActive(false);
+					obstacles[i][j].a(false);
 					obstacles[i][j] = null;
 					obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 4){
-						if (JewelQuest4Activity.effectEnabled){
+						if (JewelQuest4Activity.soundEnabled){
 							activity.lockSound.d();
 						}
 						showDropEffect(0, i, j);
@@ -909,7 +909,7 @@ public class JewelBoardScene {
 					handleMatches(secondJewel);
 					
 					if (matchedCells.size() == 0){
-						if (JewelQuest4Activity.effectEnabled){
+						if (JewelQuest4Activity.soundEnabled){
 							activity.swapBackSound.d();
 						}
 						state = 8;
@@ -1006,7 +1006,7 @@ public class JewelBoardScene {
 							new org.andengine.c.a.b(0.2f)
 							));
 					menuButton.b(true);
-					if (JewelQuest4Activity.effectEnabled){
+					if (JewelQuest4Activity.soundEnabled){
 						activity.noMoveSound.d();
 					}
 					state = 10;
@@ -1324,7 +1324,7 @@ public class JewelBoardScene {
 					state = -1;
 				}
 			} else {
-				if (JewelQuest4Activity.effectEnabled){
+				if (JewelQuest4Activity.soundEnabled){
 					activity.winSound.d();
 				}
 				selectionRing.b(false);
@@ -1373,7 +1373,7 @@ public class JewelBoardScene {
 			
 				state = -1;
 			} else {
-				if (JewelQuest4Activity.effectEnabled){
+				if (JewelQuest4Activity.soundEnabled){
 					activity.loseSound.d();
 				}
 				
@@ -1548,7 +1548,7 @@ public class JewelBoardScene {
 						jewelTypes[i][j] = 29;
 						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].setActive(true);
+						jewels[i][j].a(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 						jewels[i][j].e(0f);
@@ -1597,7 +1597,7 @@ public class JewelBoardScene {
 			jewelTypes[k][t] = random.nextInt(5) + 1;
 			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
 			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
-			jewel.setActive(true);
+			jewel.a(true);
 			jewel.setCell(k, t);
 			scene.d(2).b(jewel);
 			jewels[k][t] = jewel;
@@ -1764,7 +1764,7 @@ public class JewelBoardScene {
 				}
 				GameScene jewel = pickRandomJewel();
 				if (jewel != null){
-					if (JewelQuest4Activity.effectEnabled){
+					if (JewelQuest4Activity.soundEnabled){
 						activity.jewelInSound.d();
 					}
 					score += 590;
@@ -1777,7 +1777,7 @@ public class JewelBoardScene {
 					jewelTypes[i][j] += (random.nextInt(3) + 1) * 5;
 					jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 					jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-					jewels[i][j].setActive(true);
+					jewels[i][j].a(true);
 					jewels[i][j].setCell(i,j);
 					scene.d(2).b(jewels[i][j]);
 					jewels[i][j].a(sparkleModifier.a());
@@ -1958,7 +1958,7 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (layerLevels[i][j] != 0){
 						crates[i][j] = activity.obtainBlock(layerLevels[i][j]-1);
-						crates[i][j].setActive(true);
+						crates[i][j].a(true);
 						crates[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 						scene.d(1).b(crates[i][j]);
 						// obstacle codes from 5 up are fixed jewels of type code + 22
@@ -1970,7 +1970,7 @@ public class JewelBoardScene {
 						}
 						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].setActive(true);
+						jewels[i][j].a(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 					} else {
@@ -1982,7 +1982,7 @@ public class JewelBoardScene {
 					if (obstacleTypes[i][j] != 0){
 						if (obstacleTypes[i][j] <= 4){
 							obstacles[i][j] = activity.obtainMark();
-							obstacles[i][j].setActive(true);
+							obstacles[i][j].a(true);
 							obstacles[i][j].setLevel(obstacleTypes[i][j]);
 							obstacles[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 							scene.d(3).b(obstacles[i][j]);
@@ -2056,17 +2056,17 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (crates[i][j] != null){
 						crates[i][j].q();
-						crates[i][j].setActive(false);
+						crates[i][j].a(false);
 						crates[i][j] = null;
 					}
 					if (jewels[i][j] != null){
 						jewels[i][j].q();
-						jewels[i][j].setActive(false);
+						jewels[i][j].a(false);
 						jewels[i][j] = null;
 					}
 					if (obstacles[i][j] != null){
 						obstacles[i][j].q();
-						obstacles[i][j].setActive(false);
+						obstacles[i][j].a(false);
 						obstacles[i][j] = null;
 					}
 				}

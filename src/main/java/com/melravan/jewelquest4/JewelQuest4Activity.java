@@ -28,7 +28,7 @@ import org.andengine.opengl.c.a.b.a.a;
 
 public class JewelQuest4Activity extends org.andengine.e.a.g implements org.andengine.c.c.c {
 
-	public static boolean effectEnabled;
+	public static boolean soundEnabled;
 	public static int WIDTH = 480;
 	public static int HEIGHT = 720;
 
@@ -370,10 +370,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	private void loadSounds() {
-		// Both settings default to true when never saved. effectEnabled is static, so it is shared
+		// Both settings default to true when never saved. soundEnabled is static, so it is shared
 		// across instances.
 		SharedPreferences localSharedPreferences = getSharedPreferences("data", 32768);
-		effectEnabled = localSharedPreferences.getBoolean("effect", true);
+		soundEnabled = localSharedPreferences.getBoolean("effect", true);
 		musicEnabled = localSharedPreferences.getBoolean("music", true);
 		// One exception stops the remaining loads, so every sound after the failing one stays
 		// null.
@@ -668,7 +668,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public BlockSprite obtainBlock(int value) {
 		for (int i = 0; i < this.blockPool.size(); i++) {
 			BlockSprite child = (BlockSprite) this.blockPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				child.e(value);
 				return child;
 			}
@@ -695,14 +695,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainGlow() {
 		for (int i = 0; i < glowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.glowPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, bombTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		glowPool.add(tileScene);
 		return tileScene;
 	}
@@ -714,7 +714,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public GameScene obtainSwapJewel(int value) {
 		for (int i = 0; i < this.jewelPool.size(); i++) {
 			GameScene child = (GameScene) this.jewelPool.get(i);
-			if (!child.isActive()) {
+			if (!child.c()) {
 				child.r();
 				child.e(1.0f);
 				child.d(1.0f);
@@ -729,7 +729,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 				0, 0, 56, 56, this.jewelsTexture.k(), v());
 
 		tileScene.setType(value);
-		tileScene.setActive(false);
+		tileScene.a(false);
 		jewelPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		tileScene.setState(GameScene.IDLE);
@@ -740,14 +740,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainBigGlow() {
 		for (int i = 0; i < this.bigGlowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.bigGlowPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, 300, 300, this.bombRayTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		bigGlowPool.add(tileScene);
 		return tileScene;
 	}
@@ -760,15 +760,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkBombSprite obtainMarkBomb(int index) {
 		for (int i = 0; i < this.markBombPool.size(); i++) {
 			MarkBombSprite child = (MarkBombSprite) this.markBombPool.get(i);
-			if (!child.isActive() && child.getValue() == index) {
+			if (!child.b() && child.c() == index) {
 				return child;
 			}
 		}
 		MarkBombSprite tileScene = new MarkBombSprite(
 				0, 0, this.markBombTextures[index].k(), v());
 
-		tileScene.setValue(index);
-		tileScene.setActive(false);
+		tileScene.a(index);
+		tileScene.a(false);
 		markBombPool.add(tileScene);
 		return tileScene;
 	}
@@ -776,14 +776,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainRay() {
 		for (int i = 0; i < this.rayPool.size(); i++) {
 			EffectSprite child = (EffectSprite) rayPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, rayTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		rayPool.add(tileScene);
 		return tileScene;
 	}
@@ -791,14 +791,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireV() {
 		for (int i = 0; i < this.fireVPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireVPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireVTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		this.fireVPool.add(tileScene);
 		return tileScene;
 	}
@@ -806,14 +806,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireH() {
 		for (int i = 0; i < this.fireHPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireHPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireHTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		this.fireHPool.add(tileScene);
 		return tileScene;
 	}
@@ -824,7 +824,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkSprite obtainMark() {
 		for (int i = 0; i < this.markPool.size(); i++) {
 			MarkSprite child = (MarkSprite) this.markPool.get(i);
-			if (!child.isActive()) {
+			if (!child.b()) {
 				child.e(1.0f);
 				child.r();
 				return child;
@@ -833,7 +833,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		MarkSprite tileScene = new MarkSprite(
 				0, 0, 58, 58, markTexture.k(), v());
 
-		tileScene.setActive(false);
+		tileScene.a(false);
 		this.markPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		return tileScene;

@@ -25,7 +25,7 @@ class StageOneIntroListener implements org.andengine.c.a.g
             gameScreen.activity.sendShowMessage();
         }
         
-        if(JewelQuest4Activity.effectEnabled)
+        if(JewelQuest4Activity.soundEnabled)
             gameScreen.activity.starokSounds[0].d();
         gameScreen.activity.camera.startShake(0.4f, 4.0f);
         

@@ -25,7 +25,7 @@ class StageThreeIntroListener implements org.andengine.c.a.g
             gameScreen.activity.sendShowMessage();
         }
 		
-		if(JewelQuest4Activity.effectEnabled)
+		if(JewelQuest4Activity.soundEnabled)
             gameScreen.activity.starokSounds[2].d();
 		gameScreen.activity.camera.startShake(0.5f, 4.0f);
 		

@@ -17,11 +17,12 @@ public class BlockSprite extends a_2 {
 				vertexBufferObjectManager);
 	}
 
-	public void setActive(boolean active) {
+	/** Marks the sprite in use (true) or free for its pool (false). */
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 }

@@ -23,11 +23,12 @@ public class EffectSprite extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void setActive(boolean active) {
+	/** Marks the sprite in use (true) or free for its pool (false). */
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 }

@@ -66,11 +66,12 @@ public class GameScene extends a_2 {
 		return state;
 	}
 
-	public void setActive(boolean active) {
+	/** Marks the sprite in use (true) or free for its pool (false). */
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean c() {
 		return active;
 	}
 }

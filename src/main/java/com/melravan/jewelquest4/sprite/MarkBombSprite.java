@@ -17,19 +17,21 @@ public class MarkBombSprite extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void setValue(int value) {
+	/** The index of the sheet. */
+	public void a(int value) {
 		this.value = value;
 	}
 
-	public int getValue() {
+	public int c() {
 		return value;
 	}
 
-	public void setActive(boolean active) {
+	/** Marks the sprite in use (true) or free for its pool (false). */
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 }

@@ -29,11 +29,12 @@ public class MarkSprite extends a_2 {
 		return level;
 	}
 
-	public void setActive(boolean active) {
+	/** Marks the sprite in use (true) or free for its pool (false). */
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 }
