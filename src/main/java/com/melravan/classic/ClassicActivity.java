@@ -66,8 +66,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public org.andengine.opengl.c.c.f nextTexture;
 	public org.andengine.opengl.c.c.f shareTexture;
 	public org.andengine.opengl.c.c.d starTexture;
-	public ScoreDisplay winLeftButton;
-	public ScoreDisplay winRightButton;
+	public ScoreDisplay resultScoreText;
+	public ScoreDisplay resultBestText;
 	public org.andengine.c.e.e firstStar;
 	public org.andengine.c.e.e secondStar;
 	public org.andengine.c.e.e thirdStar;
@@ -377,14 +377,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		field.a_((screenWidth - field.c_()) / 2.0F,
 				88.0F + (560.0F - field.B()) / 2.0F);
 		winScene.b(field);
-		winLeftButton = new ScoreDisplay(6,
+		resultScoreText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		winLeftButton.detachDigits();
-		winLeftButton.setPosition(field.n() + 20, field.o() + 178);
-		winRightButton = new ScoreDisplay(6,
+		resultScoreText.detachDigits();
+		resultScoreText.setPosition(field.n() + 20, field.o() + 178);
+		resultBestText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		winRightButton.detachDigits();
-		winRightButton.setPosition(field.n() + 210, field.o() + 178);
+		resultBestText.detachDigits();
+		resultBestText.setPosition(field.n() + 210, field.o() + 178);
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(firstStar);
@@ -590,7 +590,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSprite obtainBlock(final int type) {
 		for (int i = 0; i < blockPool.size(); ++i) {
 			final ToggleSprite sprite = (ToggleSprite) blockPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				sprite.e(type);				
 				return sprite;
 			}
@@ -605,12 +605,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainBomb() {
 		for (int i = 0; i < bombPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) bombPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, bombTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		// Pools only grow here. Nothing in this class removes a sprite.
 		bombPool.add(sprite);
 		return sprite;
@@ -621,40 +621,40 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	 * its last use left on it. The blend setting is applied only on creation and so stays with the
 	 * sprite.
 	 */
-	public TiledCounterSprite obtainJewel(final int type) {
+	public TiledCounterSprite obtainGem(final int type) {
 		for (int i = 0; i < jewelPool.size(); ++i) {
 			final TiledCounterSprite tiledSprite = (TiledCounterSprite) jewelPool.get(i);
-			if (tiledSprite.isFlagged()) {
+			if (tiledSprite.c()) {
 				continue;
 			}
 			tiledSprite.r();
 			tiledSprite.e(1.0F);
 			tiledSprite.d(1.0F);
-			tiledSprite.setStep(TiledCounterSprite.MODE_ONE);
-			tiledSprite.setValue(type);
+			tiledSprite.b(TiledCounterSprite.DEFAULT_STATE);
+			tiledSprite.a(type);
 			return tiledSprite;
 		}
 		// Jewels are 54 pixels, two less than the 56-pixel cell.
 		final TiledCounterSprite sprite = new TiledCounterSprite(0, 0, 54, 54,
 				jewelTexture.k(), v());
-		sprite.setValue(type);
-		sprite.setFlagged(false);
+		sprite.a(type);
+		sprite.a(false);
 		jewelPool.add(sprite);
 		sprite.b(770, 771);
-		sprite.setStep(TiledCounterSprite.MODE_ONE);
+		sprite.b(TiledCounterSprite.DEFAULT_STATE);
 		return sprite;
 	}
 
 	public ToggleSpriteAlt obtainStoneBomb() {
 		for (int i = 0; i < stoneBombPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) stoneBombPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0,
 				stoneBombTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		stoneBombPool.add(sprite);
 		return sprite;
 	}
@@ -666,14 +666,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ValueSprite obtainMarkBomb(int id) {
 		for (int i = 0; i < markBombPool.size(); ++i) {
 			final ValueSprite sprite = (ValueSprite) markBombPool.get(i);
-			if (!sprite.isActive() && sprite.getValue() == id) {
+			if (!sprite.b() && sprite.c() == id) {
 				return sprite;
 			}
 		}
 		final ValueSprite sprite = new ValueSprite(0, 0,
 				markBombTextures[id].k(), v());
-		sprite.setValue(id);
-		sprite.setActive(false);
+		sprite.a(id);
+		sprite.a(false);
 		markBombPool.add(sprite);
 		return sprite;
 	}
@@ -681,12 +681,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainBombRay() {
 		for (int i = 0; i < bombRayPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) bombRayPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, 300, 300, bombRayTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		bombRayPool.add(sprite);
 		return sprite;
 	}
@@ -694,12 +694,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainRay() {
 		for (int i = 0; i < rayPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) rayPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, rayTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		rayPool.add(sprite);
 		return sprite;
 	}
@@ -707,12 +707,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainFireVertical() {
 		for (int i = 0; i < fireVerticalPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) fireVerticalPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, fireVerticalTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		fireVerticalPool.add(sprite);
 		return sprite;
 	}
@@ -720,12 +720,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ToggleSpriteAlt obtainFireHorizontal() {
 		for (int i = 0; i < fireHorizontalPool.size(); ++i) {
 			final ToggleSpriteAlt sprite = (ToggleSpriteAlt) fireHorizontalPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				return sprite;
 			}
 		}
 		final ToggleSpriteAlt sprite = new ToggleSpriteAlt(0, 0, fireHorizontalTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		fireHorizontalPool.add(sprite);
 		return sprite;
 	}
@@ -733,13 +733,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public SimpleToggleSprite obtainTimeBonus() {
 		for (int i = 0; i < timeBonusPool.size(); ++i) {
 			final SimpleToggleSprite sprite = (SimpleToggleSprite) timeBonusPool.get(i);
-			if (!sprite.isToggled()) {
+			if (!sprite.b()) {
 				sprite.r();
 				return sprite;
 			}
 		}
 		final SimpleToggleSprite sprite = new SimpleToggleSprite(0, 0, timeBonusTexture.k(), v());
-		sprite.setToggled(false);
+		sprite.a(false);
 		sprite.a(40L);
 		timeBonusPool.add(sprite);
 		return sprite;
@@ -748,14 +748,14 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public ValueTiledSprite obtainMark() {
 		for (int i = 0; i < markPool.size(); ++i) {
 			final ValueTiledSprite sprite = (ValueTiledSprite) markPool.get(i);
-			if (!sprite.isActive()) {
+			if (!sprite.b()) {
 				sprite.e(1.0F);
 				sprite.r();
 				return sprite;
 			}
 		}
 		final ValueTiledSprite sprite = new ValueTiledSprite(0, 0, 56, 56, markTexture.k(), v());
-		sprite.setActive(false);
+		sprite.a(false);
 		sprite.b(770, 771);
 		markPool.add(sprite);
 		return sprite;

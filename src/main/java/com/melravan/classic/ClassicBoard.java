@@ -418,7 +418,7 @@ public class ClassicBoard {
 			for (int col = 0; col < 8; col++) {
 				if (obstacleHealth[row][col] != -1) {
 					tileSprites[row][col] = activity.obtainBlock(obstacleHealth[row][col]);
-					tileSprites[row][col].setToggled(true);
+					tileSprites[row][col].a(true);
 					tileSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 					scene.d(0).b(tileSprites[row][col]);
 					tileSprites[row][col].e(0f);
@@ -430,10 +430,10 @@ public class ClassicBoard {
 						/* Random gem color. */
 						gemTypes[row][col] = random.nextInt(6) + 1;
 					}
-					gems[row][col] = activity.obtainJewel(gemTypes[row][col]);
+					gems[row][col] = activity.obtainGem(gemTypes[row][col]);
 					gems[row][col].a_(cellPositions[row][col].x, cellPositions[row][col].y - ClassicActivity.screenHeight);
-					gems[row][col].setFlagged(true);
-					gems[row][col].setCell(row, col);
+					gems[row][col].a(true);
+					gems[row][col].a(row, col);
 					scene.d(1).b(gems[row][col]);
 					gems[row][col].e(0f);
 				} else {
@@ -449,8 +449,8 @@ public class ClassicBoard {
 					} else {
 						/* Cell cover. */
 						blockerSprites[row][col] = activity.obtainMark();
-						blockerSprites[row][col].setActive(true);
-						blockerSprites[row][col].setValue(coverLayer[row][col]);
+						blockerSprites[row][col].a(true);
+						blockerSprites[row][col].a(coverLayer[row][col]);
 						blockerSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 						scene.d(2).b(blockerSprites[row][col]);
 						blockerSprites[row][col].r();
@@ -486,7 +486,7 @@ public class ClassicBoard {
 	 * moves the selection to the new gem.
 	 */
 	public void selectGem(final int row, final int col) {
-		if (gems[row][col] != null && gems[row][col].getValue() < 36 && coverLayer[row][col] == 0) {
+		if (gems[row][col] != null && gems[row][col].b() < 36 && coverLayer[row][col] == 0) {
 			if (firstGem == null) {
 				firstGem = gems[row][col];
 				final float x = firstGem.n() + (firstGem.c_() - selectorSprite.c_()) / 2;
@@ -497,10 +497,10 @@ public class ClassicBoard {
 			} else {
 				secondGem = gems[row][col];
 				
-				final int row1 = firstGem.getRow();
-				final int col1 = firstGem.getColumn();
-				final int row2 = secondGem.getRow();
-				final int col2 = secondGem.getColumn();
+				final int row1 = firstGem.d();
+				final int col1 = firstGem.e();
+				final int row2 = secondGem.d();
+				final int col2 = secondGem.e();
 				
 				selectorSprite.b(false);
 				
@@ -539,14 +539,14 @@ public class ClassicBoard {
 					activity.countSound.d();
 				}
 				
-				activity.winLeftButton.setValue(activity.winLeftButton.getValue() + (int) ((was - bonusCountdown) * 100));
+				activity.resultScoreText.setValue(activity.resultScoreText.getValue() + (int) ((was - bonusCountdown) * 100));
 				progressBar.setProgressWidth(progressBarFullWidth * bonusCountdown / levelDuration);
 				
 				if (bonusCountdown == 0) {
 					/* Assign stars. */
-					if (activity.winLeftButton.getValue() >= 30000) {
+					if (activity.resultScoreText.getValue() >= 30000) {
 						starCount = 3;
-					} else if (activity.winLeftButton.getValue() >= 26000) {
+					} else if (activity.resultScoreText.getValue() >= 26000) {
 						starCount = 2;
 					} else {
 						starCount = 1;
@@ -556,8 +556,8 @@ public class ClassicBoard {
 					
 					// The star count is saved only together with a new best, so a weaker replay
 					// never lowers either.
-					if (activity.winLeftButton.getValue() > bestText.getValue()) {
-						prefs.putInt("classicbest" + activity.level, activity.winLeftButton.getValue());
+					if (activity.resultScoreText.getValue() > bestText.getValue()) {
+						prefs.putInt("classicbest" + activity.level, activity.resultScoreText.getValue());
 						prefs.putInt("classicstar" + activity.level, starCount);
 					}
 					prefs.commit();
@@ -590,8 +590,8 @@ public class ClassicBoard {
 		} else {
 			selectorSprite.b(false);
 			scene.a((org.andengine.c.c.e) activity.winScene);
-			activity.winRightButton.setValue(bestText.getValue());
-			activity.winLeftButton.setValue(scoreText.getValue());
+			activity.resultBestText.setValue(bestText.getValue());
+			activity.resultScoreText.setValue(scoreText.getValue());
 			bonusCountdown = levelDuration - elapsedTime;
 		}
 	}
@@ -686,7 +686,7 @@ public class ClassicBoard {
 			swapAble = false;
 		} else if (coverLayer[r][k] > 0) {
 			swapAble = false;
-		} else if (gems[r][k].getValue() >= 36) {
+		} else if (gems[r][k].b() >= 36) {
 			swapAble = false;
 		} else {
 			int prevType;
@@ -802,10 +802,10 @@ public class ClassicBoard {
 	 */
 	private void spawnGemAt(final int row, final int col) {
 		gemTypes[row][col] = random.nextInt(6) + 1;
-		final TiledCounterSprite gem = activity.obtainJewel(gemTypes[row][col]);
+		final TiledCounterSprite gem = activity.obtainGem(gemTypes[row][col]);
 		gem.a_(cellPositions[row][col].x, cellPositions[0][col].y - 56);
-		gem.setFlagged(true);
-		gem.setCell(row, col);
+		gem.a(true);
+		gem.a(row, col);
 		scene.d(1).b(gem);
 		gems[row][col] = gem;
 		gems[row][col].r();
@@ -849,13 +849,13 @@ public class ClassicBoard {
 				
 				gems[fromRow][col] = gems[toRow][col];
 				if (gems[fromRow][col] != null) {
-					gems[fromRow][col].setCell(fromRow, col);
+					gems[fromRow][col].a(fromRow, col);
 				}
 				gemTypes[fromRow][col] = gemTypes[toRow][col];
 				
 				gems[toRow][col] = tempGem;
 				if (gems[toRow][col] != null) {
-					gems[toRow][col].setCell(toRow, col);
+					gems[toRow][col].a(toRow, col);
 				}
 				gemTypes[toRow][col] = tempType;
 			}
@@ -915,8 +915,8 @@ public class ClassicBoard {
 	 */
 	private void finishSwap() {
 		matchMap.clear();
-		collectHorizontalRun(firstGem.getRow(), firstGem.getColumn(), true);
-		collectVerticalRun(firstGem.getRow(), firstGem.getColumn(), true);
+		collectHorizontalRun(firstGem.d(), firstGem.e(), true);
+		collectVerticalRun(firstGem.d(), firstGem.e(), true);
 		if (horizontalRun.size() >= 3) {
 			for (int i = 0; i < horizontalRun.size(); i++) {
 				final TiledCounterSprite horizontalGem = (TiledCounterSprite) horizontalRun.get(i);
@@ -926,7 +926,7 @@ public class ClassicBoard {
 				clearAllOfType(horizontalGem);
 				collectAdjacentObstacles(horizontalGem);
 				
-				matchMap.put(cellKey(horizontalGem.getRow(), horizontalGem.getColumn()), horizontalGem);
+				matchMap.put(cellKey(horizontalGem.d(), horizontalGem.e()), horizontalGem);
 			}
 		}
 		
@@ -939,14 +939,14 @@ public class ClassicBoard {
 				clearAllOfType(verticalGem);
 				collectAdjacentObstacles(verticalGem);
 				
-				matchMap.put(cellKey(verticalGem.getRow(), verticalGem.getColumn()), verticalGem);
+				matchMap.put(cellKey(verticalGem.d(), verticalGem.e()), verticalGem);
 			}
 		}
 		
 		removeMatched(firstGem);
 		
-		collectHorizontalRun(secondGem.getRow(), secondGem.getColumn(), true);
-		collectVerticalRun(secondGem.getRow(), secondGem.getColumn(), true);
+		collectHorizontalRun(secondGem.d(), secondGem.e(), true);
+		collectVerticalRun(secondGem.d(), secondGem.e(), true);
 		if (horizontalRun.size() >= 3) {
 			for (int i = 0; i < horizontalRun.size(); i++) {
 				final TiledCounterSprite horizontalGem = (TiledCounterSprite) horizontalRun.get(i);
@@ -956,7 +956,7 @@ public class ClassicBoard {
 				clearAllOfType(horizontalGem);
 				collectAdjacentObstacles(horizontalGem);
 				
-				matchMap.put(cellKey(horizontalGem.getRow(), horizontalGem.getColumn()), horizontalGem);
+				matchMap.put(cellKey(horizontalGem.d(), horizontalGem.e()), horizontalGem);
 			}
 		}
 		
@@ -969,7 +969,7 @@ public class ClassicBoard {
 				clearAllOfType(verticalGem);
 				collectAdjacentObstacles(verticalGem);
 				
-				matchMap.put(cellKey(verticalGem.getRow(), verticalGem.getColumn()), verticalGem);
+				matchMap.put(cellKey(verticalGem.d(), verticalGem.e()), verticalGem);
 			}
 		}
 		
@@ -993,26 +993,26 @@ public class ClassicBoard {
 	 * gem given row1 and col1, and secondGem the one given row2 and col2.
 	 */
 	final void swapGemCells() {
-		final int row1 = firstGem.getRow();
-		final int col1 = firstGem.getColumn();
-		final int row2 = secondGem.getRow();
-		final int col2 = secondGem.getColumn();
+		final int row1 = firstGem.d();
+		final int col1 = firstGem.e();
+		final int row2 = secondGem.d();
+		final int col2 = secondGem.e();
 		
 		firstGem.a_(cellPositions[row2][col2].x, cellPositions[row2][col2].y);
 		secondGem.a_(cellPositions[row1][col1].x, cellPositions[row1][col1].y);
 		
 		final TiledCounterSprite previousFirst = firstGem;
 		firstGem = secondGem;
-		firstGem.setCell(row1, col1);
+		firstGem.a(row1, col1);
 		secondGem = previousFirst;
-		secondGem.setCell(row2, col2);
+		secondGem.a(row2, col2);
 		
-		gems[firstGem.getRow()][firstGem.getColumn()] = firstGem;
-		gems[secondGem.getRow()][secondGem.getColumn()] = secondGem;
+		gems[firstGem.d()][firstGem.e()] = firstGem;
+		gems[secondGem.d()][secondGem.e()] = secondGem;
 		
-		final int type = gemTypes[firstGem.getRow()][firstGem.getColumn()];
-		gemTypes[firstGem.getRow()][firstGem.getColumn()] = gemTypes[secondGem.getRow()][secondGem.getColumn()];
-		gemTypes[secondGem.getRow()][secondGem.getColumn()] = type;
+		final int type = gemTypes[firstGem.d()][firstGem.e()];
+		gemTypes[firstGem.d()][firstGem.e()] = gemTypes[secondGem.d()][secondGem.e()];
+		gemTypes[secondGem.d()][secondGem.e()] = type;
 	}
 	
 	/**
@@ -1023,15 +1023,15 @@ public class ClassicBoard {
 		for (int row = 0; row < obstacleHealth.length; row++) {
 			for (int col = 0; col < obstacleHealth[row].length; col++) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].getValue() < 36) {
+					if (gems[row][col].b() < 36) {
 						/* Replace the gem with a new random one. */
 						gems[row][col].q();
-						gems[row][col].setFlagged(false);
+						gems[row][col].a(false);
 						gemTypes[row][col] = random.nextInt(6) + 1;
-						gems[row][col] = activity.obtainJewel(gemTypes[row][col]);
+						gems[row][col] = activity.obtainGem(gemTypes[row][col]);
 						gems[row][col].a_(cellPositions[row][col].x, cellPositions[row][col].y);
-						gems[row][col].setFlagged(true);
-						gems[row][col].setCell(row, col);
+						gems[row][col].a(true);
+						gems[row][col].a(row, col);
 						scene.d(1).b(gems[row][col]);
 						gems[row][col].e(0f);
 					} else {
@@ -1071,21 +1071,21 @@ public class ClassicBoard {
 		
 		for (final Map.Entry entry : (Set<Map.Entry>) matchMap.entrySet()) {
 			final TiledCounterSprite cell = (TiledCounterSprite) matchMap.get(entry.getKey());
-			final int row = cell.getRow();
-			final int col = cell.getColumn();
+			final int row = cell.d();
+			final int col = cell.e();
 			
 			// A covered cell only loses one cover level; its gem and gemTypes stay.
 			if (coverLayer[row][col] != 0) {
 				advanceBlocker(row, col);
-			} else if (cell.getValue() >= 36) {
-				if (cell.getValue() == 36) {
+			} else if (cell.b() >= 36) {
+				if (cell.b() == 36) {
 					gemTypes[row][col] = 0;
 					cell.q();
-					cell.setFlagged(false);
+					cell.a(false);
 					gems[row][col] = null;
 				} else {
 					gemTypes[row][col] = gemTypes[row][col] - 1;
-					cell.setValue(cell.getValue() - 1);
+					cell.a(cell.b() - 1);
 				}
 				
 				score += 30;
@@ -1099,19 +1099,19 @@ public class ClassicBoard {
 				
 				// Codes 8 to 28 are specials whose burst already marked their targets. They score
 				// 20, 30 or 40 per chain step for the three bands of seven.
-				if (cell.getValue() > 7 && cell.getValue() < 29) {
+				if (cell.b() > 7 && cell.b() < 29) {
 					playCellFade(row, col);
-					if (cell.getValue() > 7 && cell.getValue() < 15) {
+					if (cell.b() > 7 && cell.b() < 15) {
 						if (ClassicActivity.soundEffectsEnabled) {
 							activity.blastSound.d();
 						}
 						score += (cascadeCount + 1) * 20;
-					} else if (cell.getValue() > 14 && cell.getValue() < 22) {
+					} else if (cell.b() > 14 && cell.b() < 22) {
 						if (ClassicActivity.soundEffectsEnabled) {
 							activity.fireSound.d();
 						}
 						score += (cascadeCount + 1) * 30;
-					} else if (cell.getValue() > 21 && cell.getValue() < 29) {
+					} else if (cell.b() > 21 && cell.b() < 29) {
 						if (ClassicActivity.soundEffectsEnabled) {
 							activity.blastSound.d();
 						}
@@ -1123,18 +1123,18 @@ public class ClassicBoard {
 					final ToggleSpriteAlt gemControl = activity.obtainBomb();
 					gemControl.a_(cellPositions[row][col].x + (54 - gemControl.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemControl.B()) / 2);
 					scene.d(3).b(gemControl);
-					gemControl.setToggled(true);
+					gemControl.a(true);
 					gemControl.a(50L, false, new ShopTapListener(this, gemControl));
 					
 					// Codes 29 to 35 also send a sprite flying to the score area.
-					if (cell.getValue() > 28 && cell.getValue() < 36) {
-						flyToScore(cell.getRow(), cell.getColumn());
+					if (cell.b() > 28 && cell.b() < 36) {
+						flyToScore(cell.d(), cell.e());
 					}
 					score += (cascadeCount + 1) * 10;
 				}
 				
 				cell.q();
-				cell.setFlagged(false);
+				cell.a(false);
 				gems[row][col] = null;
 			}
 		}
@@ -1166,7 +1166,7 @@ public class ClassicBoard {
 		// reached.
 		out: for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].getValue() < 36) {
+				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					if (current == selected) {
 						row = r;
 						col = c;
@@ -1207,7 +1207,7 @@ public class ClassicBoard {
 		int count = 0;
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].getValue() < 36) {
+				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					count++;
 				}
 			}
@@ -1219,12 +1219,12 @@ public class ClassicBoard {
 	 * Only a plain, uncovered matched gem damages obstacles in the four neighbouring cells.
 	 */
 	private void collectAdjacentObstacles(final TiledCounterSprite cell) {
-		if (cell != null && cell.getValue() < 36) {
-			if (coverLayer[cell.getRow()][cell.getColumn()] <= 0) {
-				collectObstacle(cell.getRow() + 1, cell.getColumn());
-				collectObstacle(cell.getRow() - 1, cell.getColumn());
-				collectObstacle(cell.getRow(), cell.getColumn() + 1);
-				collectObstacle(cell.getRow(), cell.getColumn() - 1);
+		if (cell != null && cell.b() < 36) {
+			if (coverLayer[cell.d()][cell.e()] <= 0) {
+				collectObstacle(cell.d() + 1, cell.e());
+				collectObstacle(cell.d() - 1, cell.e());
+				collectObstacle(cell.d(), cell.e() + 1);
+				collectObstacle(cell.d(), cell.e() - 1);
 			}
 		}
 	}
@@ -1233,7 +1233,7 @@ public class ClassicBoard {
 		if (row >= 0 && row < 10) {
 			if (col >= 0 && col < 8) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].getValue() >= 36) {
+					if (gems[row][col].b() >= 36) {
 						matchMap.put(cellKey(row, col), gems[row][col]);
 					}
 				}
@@ -1245,16 +1245,16 @@ public class ClassicBoard {
 	 * Codes 8 to 14 mark the eight surrounding cells; markCell skips those off the board.
 	 */
 	private void blastAdjacent(final TiledCounterSprite cell) {
-		if (cell != null && cell.getValue() >= 8) {
-			if (cell.getValue() <= 14) {
-				markCell(cell.getRow() - 1, cell.getColumn() - 1);
-				markCell(cell.getRow() - 1, cell.getColumn());
-				markCell(cell.getRow() - 1, cell.getColumn() + 1);
-				markCell(cell.getRow(), cell.getColumn() - 1);
-				markCell(cell.getRow(), cell.getColumn() + 1);
-				markCell(cell.getRow() + 1, cell.getColumn() - 1);
-				markCell(cell.getRow() + 1, cell.getColumn());
-				markCell(cell.getRow() + 1, cell.getColumn() + 1);
+		if (cell != null && cell.b() >= 8) {
+			if (cell.b() <= 14) {
+				markCell(cell.d() - 1, cell.e() - 1);
+				markCell(cell.d() - 1, cell.e());
+				markCell(cell.d() - 1, cell.e() + 1);
+				markCell(cell.d(), cell.e() - 1);
+				markCell(cell.d(), cell.e() + 1);
+				markCell(cell.d() + 1, cell.e() - 1);
+				markCell(cell.d() + 1, cell.e());
+				markCell(cell.d() + 1, cell.e() + 1);
 			}
 		}
 	}
@@ -1263,16 +1263,16 @@ public class ClassicBoard {
 	 * Codes 15 to 21 mark the whole column (10 cells) and the whole row (8 cells).
 	 */
 	private void clearRowAndColumn(final TiledCounterSprite cell) {
-		if (cell != null && cell.getValue() >= 15) {
-			if (cell.getValue() <= 21) {
+		if (cell != null && cell.b() >= 15) {
+			if (cell.b() <= 21) {
 				for (int r = 0; r < 10; r++) {
-					markCell(r, cell.getColumn());
+					markCell(r, cell.e());
 				}
 				for (int c = 0; c < 8; c++) {
-					markCell(cell.getRow(), c);
+					markCell(cell.d(), c);
 				}
-				playColumnEffect(cell.getColumn());
-				playRowEffect(cell.getRow());
+				playColumnEffect(cell.e());
+				playRowEffect(cell.d());
 			}
 		}
 	}
@@ -1281,8 +1281,8 @@ public class ClassicBoard {
 	 * Codes 22 to 28 mark every gem on the board that isSameType accepts.
 	 */
 	private void clearAllOfType(final TiledCounterSprite cell) {
-		if (cell != null && cell.getValue() >= 22) {
-			if (cell.getValue() <= 28) {
+		if (cell != null && cell.b() >= 22) {
+			if (cell.b() <= 28) {
 				for (int r = 0; r < 10; r++) {
 					for (int c = 0; c < 8; c++) {
 						if (isSameType(cell, gems[r][c])) {
@@ -1301,8 +1301,8 @@ public class ClassicBoard {
 	private boolean isSameType(final TiledCounterSprite a, final TiledCounterSprite b) {
 		boolean result = false;
 		if (a != null && b != null) {
-			final int x = a.getValue();
-			final int y = b.getValue();
+			final int x = a.b();
+			final int y = b.b();
 			if (x >= y) {
 				if ((x - y) % 7 == 0) {
 					result = true;
@@ -1339,40 +1339,40 @@ public class ClassicBoard {
 	 * sprite. Every call scores 35.
 	 */
 	private void advanceBlocker(final int row, final int col) {
-		if (blockerSprites[row][col].getValue() == 1) {
+		if (blockerSprites[row][col].c() == 1) {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
 			playGemEffect(0, row, col);
 			
 			blockerSprites[row][col].q();
-			blockerSprites[row][col].setActive(false);
+			blockerSprites[row][col].a(false);
 			blockerSprites[row][col] = null;
 			coverLayer[row][col] = 0;
-		} else if (blockerSprites[row][col].getValue() == 2) {
+		} else if (blockerSprites[row][col].c() == 2) {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
 			playGemEffect(0, row, col);
 			
-			blockerSprites[row][col].setValue(1);
+			blockerSprites[row][col].a(1);
 			coverLayer[row][col] = 1;
-		} else if (blockerSprites[row][col].getValue() == 3) {
+		} else if (blockerSprites[row][col].c() == 3) {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
 			playGemEffect(1, row, col);
 			
 			blockerSprites[row][col].q();
-			blockerSprites[row][col].setActive(false);
+			blockerSprites[row][col].a(false);
 			blockerSprites[row][col] = null;
 			coverLayer[row][col] = 0;
-		} else if (blockerSprites[row][col].getValue() == 4) {
+		} else if (blockerSprites[row][col].c() == 4) {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
 			playGemEffect(1, row, col);
-			blockerSprites[row][col].setValue(3);
+			blockerSprites[row][col].a(3);
 			coverLayer[row][col] = 3;
 		}
 		score += 35;
@@ -1384,15 +1384,15 @@ public class ClassicBoard {
 	 */
 	private void dropGem(final TiledCounterSprite gem) {
 		if (gem != null) {
-			final int row = gem.getRow();
-			final int col = gem.getColumn();
+			final int row = gem.d();
+			final int col = gem.e();
 			
 			final float duration = ClassicActivity.screenHeight / 56 * 0.15f;
 			final org.andengine.c.a.j drop = new org.andengine.c.a.j(new ModeTapListener(this, gem),
 					new org.andengine.c.a.i(duration, gem.n(), gem.n(), gem.o(), cellPositions[row][col].y, org.andengine.f.i.a.a.a()),
 					new org.andengine.c.a.a(duration / 2, 0, 1));
 			
-			gem.setStep(TiledCounterSprite.MODE_TWO);
+			gem.b(TiledCounterSprite.MOVING);
 			gem.r();
 			gem.a(drop);
 			drop.a(true);
@@ -1401,8 +1401,8 @@ public class ClassicBoard {
 	
 	private void animateRemoval(final TiledCounterSprite cell) {
 		if (cell != null) {
-			final int row = cell.getRow();
-			final int col = cell.getColumn();
+			final int row = cell.d();
+			final int col = cell.e();
 			
 			// Example: a gem 112 px above its cell gets a distance of 117 and falls for 0.08 * 117
 			// / 56, about 0.17 s, between two 10 px hops.
@@ -1415,7 +1415,7 @@ public class ClassicBoard {
 					cellPositions[row][col].y, cellPositions[row][col].y - 10), new org.andengine.c.a.i(0.06f, cell.n(),
 					cell.n(), cellPositions[row][col].y - 10, cellPositions[row][col].y));
 			
-			cell.setStep(TiledCounterSprite.MODE_TWO);
+			cell.b(TiledCounterSprite.MOVING);
 			cell.r();
 			cell.a(m);
 			m.a(true);
@@ -1442,7 +1442,7 @@ public class ClassicBoard {
 		final SimpleToggleSprite flyingGem = activity.obtainTimeBonus();
 		
 		flyingGem.a_(cellPositions[row][col].x + (54 - flyingGem.c_()) / 2, cellPositions[row][col].y + (54 - flyingGem.B()) / 2);
-		flyingGem.setToggled(true);
+		flyingGem.a(true);
 		scene.d(3).b(flyingGem);
 		
 		final float destX = 215;
@@ -1463,7 +1463,7 @@ public class ClassicBoard {
 		cellSprite.a_(cellPositions[row][col].x + (54 - cellSprite.A()) / 2, cellPositions[row][col].y
 				- cellSprite.B());
 		scene.d(3).b(cellSprite);
-		cellSprite.setToggled(true);
+		cellSprite.a(true);
 		cellSprite.a(50L, false, new ResultTapListener(this, cellSprite));
 		
 		playCellFade(row, col);
@@ -1473,7 +1473,7 @@ public class ClassicBoard {
 		final ToggleSpriteAlt popFix = activity.obtainStoneBomb();
 		popFix.a_(cellPositions[row][col].x + (56 - popFix.c_()) / 2, cellPositions[row][col].y + (56 - popFix.B()) / 2);
 		scene.d(2).b(popFix);
-		popFix.setToggled(true);
+		popFix.a(true);
 		popFix.a(50L, false, new ToggleClickListener(this, popFix));
 	}
 	
@@ -1481,7 +1481,7 @@ public class ClassicBoard {
 		final ToggleSpriteAlt popFix = activity.obtainBombRay();
 		popFix.a_(cellPositions[row][col].x + (54 - popFix.c_()) / 2, cellPositions[row][col].y + (54 - popFix.B()) / 2);
 		scene.d(3).b(popFix);
-		popFix.setToggled(true);
+		popFix.a(true);
 		popFix.a(40L, false, new HelpTapListener(this, popFix));
 	}
 	
@@ -1489,7 +1489,7 @@ public class ClassicBoard {
 		final ValueSprite gemFix = activity.obtainMarkBomb(type);
 		gemFix.a_(cellPositions[row][col].x + (56 - gemFix.c_()) / 2, cellPositions[row][col].y + (56 - gemFix.B()) / 2);
 		scene.d(3).b(gemFix);
-		gemFix.setActive(true);
+		gemFix.a(true);
 		gemFix.a(50L, false, new ShowPanelListener(this, gemFix));
 	}
 	
@@ -1518,9 +1518,9 @@ public class ClassicBoard {
 		final int chance = random.nextInt(100);
 		if (horizontalRun.size() >= 3 && verticalRun.size() >= 3) {
 			/* Horizontal and vertical match. */
-			if (sprite.getValue() < 8) {
-				decrementHealth(sprite.getRow(), sprite.getColumn());
-				playCellFade(sprite.getRow(), sprite.getColumn());
+			if (sprite.b() < 8) {
+				decrementHealth(sprite.d(), sprite.e());
+				playCellFade(sprite.d(), sprite.e());
 				
 				clearRandomObstacle();
 				
@@ -1528,57 +1528,57 @@ public class ClassicBoard {
 				// draws 0 to 19 give +28, 20 to 39 give +21 and 40 to 99 give +14. The cap of 80
 				// limits only the +21 bound.
 				if (chance < activity.level / 2) {
-					sprite.setValue(sprite.getValue() + 28);
+					sprite.a(sprite.b() + 28);
 				} else if (chance < (activity.level > 80 ? 80 : activity.level)) {
-					sprite.setValue(sprite.getValue() + 21);
+					sprite.a(sprite.b() + 21);
 				} else {
-					sprite.setValue(sprite.getValue() + 14);
+					sprite.a(sprite.b() + 14);
 				}
 				
 				score += 10;
-				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
+				matchMap.remove(cellKey(sprite.d(), sprite.e()));
 			}
 		} else if (horizontalRun.size() >= 4) {
 			/* Horizontal match of four or more. */
-			if (sprite.getValue() < 8) {
-				decrementHealth(sprite.getRow(), sprite.getColumn());
-				playCellFade(sprite.getRow(), sprite.getColumn());
+			if (sprite.b() < 8) {
+				decrementHealth(sprite.d(), sprite.e());
+				playCellFade(sprite.d(), sprite.e());
 				
 				clearRandomObstacle();
 				
 				// A straight four always gives +7. Five or more gives +14, +21 or +28 with 30, 40
 				// and 30 percent chance.
 				if (horizontalRun.size() == 4) {
-					sprite.setValue(sprite.getValue() + 7);
+					sprite.a(sprite.b() + 7);
 				} else if (chance < 30) {
-					sprite.setValue(sprite.getValue() + 14);
+					sprite.a(sprite.b() + 14);
 				} else if (chance < 70) {
-					sprite.setValue(sprite.getValue() + 21);
+					sprite.a(sprite.b() + 21);
 				} else {
-					sprite.setValue(sprite.getValue() + 28);
+					sprite.a(sprite.b() + 28);
 				}
 				score += 10;
-				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
+				matchMap.remove(cellKey(sprite.d(), sprite.e()));
 			}
 		} else if (verticalRun.size() >= 4) {
 			/* Vertical match of four or more. */
-			if (sprite.getValue() < 8) {
-				decrementHealth(sprite.getRow(), sprite.getColumn());
-				playCellFade(sprite.getRow(), sprite.getColumn());
+			if (sprite.b() < 8) {
+				decrementHealth(sprite.d(), sprite.e());
+				playCellFade(sprite.d(), sprite.e());
 				
 				clearRandomObstacle();
 				
 				if (verticalRun.size() == 4) {
-					sprite.setValue(sprite.getValue() + 7);
+					sprite.a(sprite.b() + 7);
 				} else if (chance < 30) {
-					sprite.setValue(sprite.getValue() + 14);
+					sprite.a(sprite.b() + 14);
 				} else if (chance < 70) {
-					sprite.setValue(sprite.getValue() + 21);
+					sprite.a(sprite.b() + 21);
 				} else {
-					sprite.setValue(sprite.getValue() + 28);
+					sprite.a(sprite.b() + 28);
 				}
 				score += 10;
-				matchMap.remove(cellKey(sprite.getRow(), sprite.getColumn()));
+				matchMap.remove(cellKey(sprite.d(), sprite.e()));
 			}
 		}
 	}
@@ -1669,7 +1669,7 @@ public class ClassicBoard {
 							clearRowAndColumn(o);
 							clearAllOfType(o);
 							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.getRow(), o.getColumn()), o);
+							matchMap.put(cellKey(o.d(), o.e()), o);
 						}
 					}
 					if (verticalRun.size() >= 3) {
@@ -1679,7 +1679,7 @@ public class ClassicBoard {
 							clearRowAndColumn(o);
 							clearAllOfType(o);
 							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.getRow(), o.getColumn()), o);
+							matchMap.put(cellKey(o.d(), o.e()), o);
 						}
 					}
 					
@@ -1700,7 +1700,7 @@ public class ClassicBoard {
 		for (int row = 0; row < 10; row++) {
 			for (int col = 0; col < 8; col++) {
 				if (gems[row][col] != null) {
-					if (gems[row][col].getStep() == TiledCounterSprite.MODE_TWO) {
+					if (gems[row][col].f() == TiledCounterSprite.MOVING) {
 						return false;
 					}
 				}
@@ -1744,17 +1744,17 @@ public class ClassicBoard {
 			for (int k = 0; k < 8; k++) {
 				if (tileSprites[r][k] != null) {
 					tileSprites[r][k].q();
-					tileSprites[r][k].setToggled(false);
+					tileSprites[r][k].a(false);
 					tileSprites[r][k] = null;
 				}
 				if (gems[r][k] != null) {
 					gems[r][k].q();
-					gems[r][k].setFlagged(false);
+					gems[r][k].a(false);
 					gems[r][k] = null;
 				}
 				if (blockerSprites[r][k] != null) {
 					blockerSprites[r][k].q();
-					blockerSprites[r][k].setActive(false);
+					blockerSprites[r][k].a(false);
 					blockerSprites[r][k] = null;
 				}
 			}
@@ -1765,7 +1765,7 @@ public class ClassicBoard {
 		final ToggleSpriteAlt colFix = activity.obtainFireVertical();
 		colFix.a_(cellPositions[0][column].x + (54 - colFix.c_()) / 2, 88);
 		scene.d(3).b(colFix);
-		colFix.setToggled(true);
+		colFix.a(true);
 		colFix.a(100L, false, new PauseMenuTapListener(this, colFix));
 	}
 	
@@ -1773,7 +1773,7 @@ public class ClassicBoard {
 		final ToggleSpriteAlt rowFix = activity.obtainFireHorizontal();
 		rowFix.a_(18, cellPositions[row][0].y + (54 - rowFix.B()) / 2);
 		scene.d(3).b(rowFix);
-		rowFix.setToggled(true);
+		rowFix.a(true);
 		rowFix.a(100L, false, new SettingsTapListener(this, rowFix));
 	}
 	
@@ -1788,8 +1788,8 @@ public class ClassicBoard {
 				final int xDist = (int) Math.abs(x - touchX);
 				final int yDist = (int) Math.abs(y - touchY);
 				if (xDist > 10 || yDist > 10) {
-					final int row = firstGem.getRow();
-					final int col = firstGem.getColumn();
+					final int row = firstGem.d();
+					final int col = firstGem.e();
 					if (xDist > yDist) {
 						/* Horizontal swap. */
 						if (x < touchX) {
@@ -1798,7 +1798,7 @@ public class ClassicBoard {
 								if (gemTypes[row][col - 1] > 0 && coverLayer[row][col - 1] == 0) {
 									secondGem = gems[row][col - 1];
 									/* Can't swap with an obstacle. */
-									if (secondGem.getValue() < 36) {
+									if (secondGem.b() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1810,7 +1810,7 @@ public class ClassicBoard {
 								if (gemTypes[row][col + 1] > 0 && coverLayer[row][col + 1] == 0) {
 									secondGem = gems[row][col + 1];
 									/* Can't swap with an obstacle. */
-									if (secondGem.getValue() < 36) {
+									if (secondGem.b() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1825,7 +1825,7 @@ public class ClassicBoard {
 								if (gemTypes[row - 1][col] > 0 && coverLayer[row - 1][col] == 0) {
 									secondGem = gems[row - 1][col];
 									/* Can't swap with an obstacle. */
-									if (secondGem.getValue() < 36) {
+									if (secondGem.b() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}
@@ -1837,7 +1837,7 @@ public class ClassicBoard {
 								if (gemTypes[row + 1][col] > 0 && coverLayer[row + 1][col] == 0) {
 									secondGem = gems[row + 1][col];
 									/* Can't swap with an obstacle. */
-									if (secondGem.getValue() < 36) {
+									if (secondGem.b() < 36) {
 										selectorSprite.b(false);
 										state = 4;
 									}

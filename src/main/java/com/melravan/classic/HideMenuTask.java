@@ -17,6 +17,6 @@ class HideMenuTask implements Runnable {
 	@Override
 	public void run() {
 		menu.q();
-		menu.setToggled(false);
+		menu.a(false);
 		}
 }

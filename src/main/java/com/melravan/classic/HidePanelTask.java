@@ -17,6 +17,6 @@ class HidePanelTask implements Runnable {
 	@Override
 	public void run() {
 		panel.q();
-		panel.setActive(false);
+		panel.a(false);
 		}
 }

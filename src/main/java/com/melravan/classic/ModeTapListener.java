@@ -14,11 +14,11 @@ class ModeTapListener implements org.andengine.c.a.g {
 	private final TiledCounterSprite counter;
 
 	/**
-	 * Only this callback changes state: the counter's step becomes MODE_ONE; b() does nothing.
+	 * Only this callback changes state: the counter's step becomes DEFAULT_STATE; b() does nothing.
 	 */
 	@Override
 	public void a(org.andengine.f.i.e pModifier, c_2 pItem) {
-		counter.setStep(TiledCounterSprite.MODE_ONE);
+		counter.b(TiledCounterSprite.DEFAULT_STATE);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ShareTask implements Runnable {
 	@Override
 	public void run()
 	{
-		// The score comes from winLeftButton and the level from activity.level. The rest of the
+		// The score comes from resultScoreText and the level from activity.level. The rest of the
 		// text is fixed.
-		final  String shareBody="I get a very high score with "+parent.parent.activity.winLeftButton.getValue()+
+		final  String shareBody="I get a very high score with "+parent.parent.activity.resultScoreText.getValue()+
 				" ponits in level "+parent.parent.activity.level+".Try to beat me! \n"+
 				"https://play.google.com/store/apps/details?id=com.melravan.jewelquest4";
 		 final Intent sharingIntent = new Intent(

@@ -4,7 +4,7 @@ import com.melravan.classic.widgets.TiledCounterSprite;
 import org.andengine.c.c_2;
 
 /**
- * Listener that returns the shop sprite to MODE_ONE (idle) when its modifier finishes. The start
+ * Listener that returns the shop sprite to DEFAULT_STATE when its modifier finishes. The start
  * callback does nothing.
  */
 class ShopPurchaseListener implements org.andengine.c.a.g {
@@ -30,6 +30,6 @@ class ShopPurchaseListener implements org.andengine.c.a.g {
 
 	public void purchaseItem(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem){
 		// Resets the shop sprite held by this listener, not the pItem passed in.
-		shop.setStep(TiledCounterSprite.MODE_ONE);
+		shop.b(TiledCounterSprite.DEFAULT_STATE);
 	}
 }

@@ -15,6 +15,6 @@ class SpriteResetTask implements Runnable {
 	public void run() {
 		// Calls sprite.q() first, then clears the toggled flag.
 		sprite.q();
-		sprite.setToggled(false);
+		sprite.a(false);
 	}
 }

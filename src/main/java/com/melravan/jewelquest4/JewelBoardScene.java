@@ -10,7 +10,7 @@ import com.melravan.jewelquest4.sprite.EffectSprite;
 import com.melravan.jewelquest4.sprite.GameScene;
 import com.melravan.jewelquest4.sprite.MarkBombSprite;
 import com.melravan.jewelquest4.sprite.MarkSprite;
-import com.melravan.jewelquest4.sprite.ProgressBar;
+import com.game.ui.TimeBarSprite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class JewelBoardScene {
 	private float modeTimer;
 	private int levelTarget,twoStarScore,threeStarScore,maxBarScore;
 	private org.andengine.c.e.e starMarkerA,starMarkerB,starMarkerC,scoreLabelA,scoreLabelB,scoreLabelC;
-	private ProgressBar progressBar;
+	private TimeBarSprite progressBar;
 	private float barFullWidth;
 	private int score;
 	
@@ -1407,7 +1407,7 @@ public class JewelBoardScene {
 			collectedCounter = new ScoreDisplay(3, 45f, 22f, true, activity.fontTextures[2], scene, activity);
 			collectedCounter.attachToLayer(4);
 			collectedCounter.setPosition(352f, 684f);
-			progressBar = new ProgressBar(0, 0, activity.scoreBarTexture, activity.v());
+			progressBar = new TimeBarSprite(0, 0, activity.scoreBarTexture, activity.v());
 			scene.d(4).b(progressBar);
 			progressBar.a_(122f, 691f);
 			barFullWidth = progressBar.c_();

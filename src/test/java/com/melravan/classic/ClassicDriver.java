@@ -113,7 +113,7 @@ class ClassicDriver {
 	/** Puts a gem code on the cell, as loadLevel and removeMatched keep it (gemTypes holds the colour). */
 	void put(int row, int col, int code) {
 		types()[row][col] = code < 36 ? (code - 1) % 7 + 1 : code;
-		gem(row, col).setValue(code);
+		gem(row, col).a(code);
 	}
 
 	SharedPreferences prefs() {
@@ -121,7 +121,7 @@ class ClassicDriver {
 	}
 
 	private boolean pickable(int r, int c) {
-		return r < 10 && c < 8 && gem(r, c) != null && gem(r, c).getValue() < 36 && covers()[r][c] == 0
+		return r < 10 && c < 8 && gem(r, c) != null && gem(r, c).b() < 36 && covers()[r][c] == 0
 				&& types()[r][c] > 0;
 	}
 
@@ -198,7 +198,7 @@ class ClassicDriver {
 	void stripes() {
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (gem(r, c) != null && gem(r, c).getValue() < 36) {
+				if (gem(r, c) != null && gem(r, c).b() < 36) {
 					put(r, c, (r + c) % 6 + 1);
 				}
 			}
@@ -212,6 +212,14 @@ class ClassicDriver {
 		for (int t = 0; t < 600 && board.state != 2 && board.state != 3; t += 10) {
 			run(10);
 		}
+	}
+
+	/** Runs frames until the win panel has counted the time bonus and shows the stars, for at most ms. */
+	boolean untilStars(long ms) {
+		for (long t = 0; t < ms && !(board.state == -1 && board.scene.mChildScene == activity.winScene); t += 20) {
+			run(20);
+		}
+		return board.state == -1 && board.scene.mChildScene == activity.winScene;
 	}
 
 	/** Runs frames until the win panel's buttons show, for at most ms. */

@@ -52,9 +52,8 @@ public class ClassicJobsTest {
 		d.tapCell(0, 0);
 		assertTrue(((org.andengine.c.a_2) ClassicDriver.field(d.board, "selectorSprite")).mVisible);
 		d.tapCell(0, 1);
-		assertTrue(d.untilButtons(8000));
-		assertSame(d.activity.winScene, d.board.scene.mChildScene);
-		int score = d.activity.winLeftButton.getValue();
+		assertTrue(d.untilStars(8000));
+		int score = d.activity.resultScoreText.getValue();
 		assertTrue(score >= d.score());
 		assertEquals(2, d.prefs().getInt("classictoplevel", 1));
 		assertEquals(score, d.prefs().getInt("classicbest1", 0));
@@ -66,7 +65,10 @@ public class ClassicJobsTest {
 	@Test
 	public void winPanelPauseResumeAndQuit() {
 		ClassicDriver d = new ClassicDriver(1);
+		assertEquals(3, d.board.state);
 		d.paintLevelOne();
+		// As after four minutes of play: a short time bonus, one star, the buttons soon.
+		d.board.elapsedTime = 250;
 		d.tapCell(0, 0);
 		d.tapCell(0, 1);
 		assertTrue(d.untilButtons(8000));
@@ -76,7 +78,7 @@ public class ClassicJobsTest {
 		Intent chooser = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains(d.activity.winLeftButton.getValue() + " ponits in level 1"));
+		assertTrue(text, text.contains(d.activity.resultScoreText.getValue() + " ponits in level 1"));
 
 		d.tap(d.activity.nextButton);
 		ClassicDriver.run(300);

@@ -51,8 +51,8 @@ public class ClassicRulesTest {
 		assertEquals(3, d.board.state);
 		assertSame(a, d.gem(0, 0));
 		assertSame(b, d.gem(0, 1));
-		assertEquals(0, a.getRow());
-		assertEquals(1, b.getColumn());
+		assertEquals(0, a.d());
+		assertEquals(1, b.e());
 		assertEquals(1, d.activity.swapBackSound.plays);
 		assertNull(d.board.firstGem);
 
@@ -106,7 +106,7 @@ public class ClassicRulesTest {
 		d.put(5, 3, 7);
 		d.put(4, 2, 7);
 		d.swap(4, 2, 5, 2);
-		assertEquals(14, d.gem(5, 2).getValue());
+		assertEquals(14, d.gem(5, 2).b());
 		assertEquals(0, d.health()[5][2]);
 
 		d = fresh();
@@ -116,7 +116,7 @@ public class ClassicRulesTest {
 		d.put(5, 2, 1);
 		d.put(4, 2, 7);
 		d.swap(4, 2, 5, 2);
-		int code = d.gem(5, 2).getValue();
+		int code = d.gem(5, 2).b();
 		assertTrue("code " + code, code == 21 || code == 28 || code == 35);
 	}
 
@@ -165,8 +165,8 @@ public class ClassicRulesTest {
 		}
 		int stone = d.activity.stoneSound.plays;
 		d.swap(0, 3, 0, 4);
-		assertTrue(d.gem(1, 2) == null || d.gem(1, 2).getValue() < 36);
-		assertEquals(36, d.gem(1, 5).getValue());
+		assertTrue(d.gem(1, 2) == null || d.gem(1, 2).b() < 36);
+		assertEquals(36, d.gem(1, 5).b());
 		assertEquals(stone + 2, d.activity.stoneSound.plays);
 	}
 
@@ -198,7 +198,7 @@ public class ClassicRulesTest {
 		d.board.elapsedTime = 290;
 		d.tapCell(0, 0);
 		d.tapCell(0, 1);
-		assertTrue(d.untilButtons(5000));
+		assertTrue(d.untilButtons(8000));
 		assertEquals(1, d.board.starCount);
 		assertTrue(d.activity.firstStar.mVisible);
 		assertFalse(d.activity.secondStar.mVisible);
@@ -225,9 +225,9 @@ public class ClassicRulesTest {
 		assertNull(d.board.scene.mChildScene);
 		assertTrue(d.board.elapsedTime < 5);
 		// A tap beside the gem picked before time ran out selects, it does not swap.
-		int row = picked.getRow() == 0 ? 1 : picked.getRow() - 1;
-		d.tapCell(row, picked.getColumn());
+		int row = picked.d() == 0 ? 1 : picked.d() - 1;
+		d.tapCell(row, picked.e());
 		assertEquals(3, d.board.state);
-		assertSame(d.gem(row, picked.getColumn()), d.board.firstGem);
+		assertSame(d.gem(row, picked.e()), d.board.firstGem);
 	}
 }

@@ -5,7 +5,7 @@ import org.andengine.c.e.a_2;
 public class SimpleToggleSprite extends a_2 {
 
 	/**
-	 * Plain flag, false until setToggled(true); SpriteResetTask sets it back to false.
+	 * Plain flag, false until a(true); SpriteResetTask sets it back to false.
 	 */
 	private boolean toggled;
 
@@ -17,11 +17,11 @@ public class SimpleToggleSprite extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void setToggled(boolean toggled) {
+	public void a(boolean toggled) {
 		this.toggled = toggled;
 	}
 
-	public boolean isToggled() {
+	public boolean b() {
 		return toggled;
 	}
 }

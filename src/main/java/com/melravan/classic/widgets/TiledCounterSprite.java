@@ -3,9 +3,9 @@ package com.melravan.classic.widgets;
 import org.andengine.c.e.a_2;
 
 public class TiledCounterSprite extends a_2 {
-	public static int MODE_TWO = 2;
+	public static int MOVING = 2;
 
-	public static int MODE_ONE = 1;
+	public static int DEFAULT_STATE = 1;
 
 	private boolean flagged;
 
@@ -24,48 +24,48 @@ public class TiledCounterSprite extends a_2 {
 	}
 
 	/**
-	 * e() gets value minus one: setValue(1) passes 0, setValue(3) passes 2, setValue(0) passes -1,
+	 * e() gets value minus one: a(1) passes 0, a(3) passes 2, a(0) passes -1,
 	 * with no range check.
 	 */
-	public void setValue(int value) {
+	public void a(int value) {
 		this.value = value;
 
 		e(this.value - 1);
 	}
 
-	public void setCell(int row, int column) {
+	public void a(int row, int column) {
 		this.row = row;
 		this.column = column;
 	}
 
-	public void setFlagged(boolean flagged) {
+	public void a(boolean flagged) {
 		this.flagged = flagged;
 	}
 
-	public int getValue() {
+	public int b() {
 		return value;
 	}
 
 	/**
-	 * Stored as given; nothing limits it to MODE_ONE or MODE_TWO.
+	 * Stored as given; nothing limits it to DEFAULT_STATE or MOVING.
 	 */
-	public void setStep(int step) {
+	public void b(int step) {
 		this.step = step;
 	}
 
-	public boolean isFlagged() {
+	public boolean c() {
 		return flagged;
 	}
 
-	public int getColumn() {
+	public int e() {
 		return column;
 	}
 
-	public int getRow() {
+	public int d() {
 		return row;
 	}
 
-	public int getStep() {
+	public int f() {
 		return step;
 	}
 

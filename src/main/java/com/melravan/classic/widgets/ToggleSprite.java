@@ -17,11 +17,11 @@ public class ToggleSprite extends a_2 {
 				vertexBufferObjectManager);
 	}
 
-	public void setToggled(boolean toggled) {
+	public void a(boolean toggled) {
 		this.toggled = toggled;
 	}
 
-	public boolean isToggled() {
+	public boolean b() {
 		return toggled;
 	}
 }

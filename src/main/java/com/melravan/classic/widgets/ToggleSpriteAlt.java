@@ -24,11 +24,11 @@ public class ToggleSpriteAlt extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void setToggled(boolean toggled) {
+	public void a(boolean toggled) {
 		this.toggled = toggled;
 	}
 
-	public boolean isToggled() {
+	public boolean b() {
 		return toggled;
 	}
 }

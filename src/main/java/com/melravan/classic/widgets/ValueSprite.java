@@ -17,19 +17,19 @@ public class ValueSprite extends a_2 {
 	/**
 	 * Only stores the value; unlike ValueTiledSprite, it makes no e() call.
 	 */
-	public void setValue(int value) {
+	public void a(int value) {
 		this.value = value;
 	}
 
-	public void setActive(boolean active) {
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 
-	public int getValue() {
+	public int c() {
 		return value;
 	}
 }

@@ -17,24 +17,24 @@ public class ValueTiledSprite extends a_2 {
 	}
 
 	/**
-	 * Also passes value minus one to e(): setValue(1) passes 0, setValue(0) passes -1; nothing
+	 * Also passes value minus one to e(): a(1) passes 0, a(0) passes -1; nothing
 	 * checks the range.
 	 */
-	public void setValue(int value) {
+	public void a(int value) {
 		this.value = value;
 
 		e(this.value - 1);
 	}
 
-	public void setActive(boolean active) {
+	public void a(boolean active) {
 		this.active = active;
 	}
 
-	public boolean isActive() {
+	public boolean b() {
 		return active;
 	}
 
-	public int getValue() {
+	public int c() {
 		return value;
 	}
 }
