@@ -17,6 +17,7 @@ import com.melravan.jewelquest4.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 
@@ -32,6 +33,14 @@ class ClassicDriver {
 		activity = Robolectric.buildActivity(ClassicActivity.class, intent).setup().get();
 		board = activity.gameController;
 		until(3, 6000);
+		// The same refills in every run: from here the board draws from a seeded Random.
+		try {
+			Field random = ClassicBoard.class.getDeclaredField("random");
+			random.setAccessible(true);
+			random.set(board, new Random(7));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void run(long ms) {
@@ -118,65 +127,6 @@ class ClassicDriver {
 
 	SharedPreferences prefs() {
 		return activity.getSharedPreferences("data", Context.MODE_PRIVATE);
-	}
-
-	private boolean pickable(int r, int c) {
-		return r < 10 && c < 8 && gem(r, c) != null && gem(r, c).b() < 36 && covers()[r][c] == 0
-				&& types()[r][c] > 0;
-	}
-
-	private int run(int[][] t, int r, int c, int dr, int dc) {
-		int n = 0;
-		for (int i = r + dr, j = c + dc; i >= 0 && i < 10 && j >= 0 && j < 8 && t[i][j] == t[r][c]; i += dr, j += dc) {
-			n++;
-		}
-		return n;
-	}
-
-	/** Cells with tile hits left that the match through (r, c) would clear. */
-	private int gain(int[][] t, int r, int c) {
-		int h = run(t, r, c, 0, -1) + run(t, r, c, 0, 1) + 1;
-		int v = run(t, r, c, -1, 0) + run(t, r, c, 1, 0) + 1;
-		int gain = 0;
-		if (h >= 3) {
-			for (int j = c - run(t, r, c, 0, -1); j <= c + run(t, r, c, 0, 1); j++) {
-				gain += 1 + health()[r][j];
-			}
-		}
-		if (v >= 3) {
-			for (int i = r - run(t, r, c, -1, 0); i <= r + run(t, r, c, 1, 0); i++) {
-				gain += 1 + health()[i][c];
-			}
-		}
-		return gain;
-	}
-
-	/** The swap (row, col, dRow, dCol) that clears the most tile hits, as a player looking at the board picks it. */
-	int[] bestMove() {
-		int[][] t = types();
-		int[] best = null;
-		int bestGain = 0;
-		for (int r = 0; r < 10; r++) {
-			for (int c = 0; c < 8; c++) {
-				for (int d = 0; d < 2; d++) {
-					int r2 = r + d, c2 = c + 1 - d;
-					if (!pickable(r, c) || !pickable(r2, c2)) {
-						continue;
-					}
-					int x = t[r][c];
-					t[r][c] = t[r2][c2];
-					t[r2][c2] = x;
-					int gain = gain(t, r, c) + gain(t, r2, c2);
-					t[r2][c2] = t[r][c];
-					t[r][c] = x;
-					if (gain > bestGain) {
-						bestGain = gain;
-						best = new int[] { r, c, d, 1 - d };
-					}
-				}
-			}
-		}
-		return best;
 	}
 
 	/**

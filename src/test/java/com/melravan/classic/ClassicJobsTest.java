@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassicJobsTest {
 
-	/** Job 17: the level loads and fills, the player swaps by drag and by taps, matches clear, the level is won. */
+	/** Job 17: the level loads and fills, the player swaps by drag, matches clear, the level is won. */
 	@Test
 	public void playsLevelToWinAndSavesIt() {
 		ClassicDriver d = new ClassicDriver(1);
@@ -41,17 +41,10 @@ public class ClassicJobsTest {
 		}
 		assertEquals(48, cells);
 
-		// A drag on a gem toward a neighbour that makes a match.
-		int[] m = d.bestMove();
-		d.drag(m[0], m[1], m[2], m[3]);
-		assertTrue(d.until(3, 4000));
-		assertTrue(d.score() > 0);
-
-		// Tap, tap: the last swap clears the board.
+		// A drag on a gem toward its neighbour (tap, tap swaps are in ClassicRulesTest): the swap
+		// completes the top runs of columns 0 and 1, and the board's scan clears the others.
 		d.paintLevelOne();
-		d.tapCell(0, 0);
-		assertTrue(((org.andengine.c.a_2) ClassicDriver.field(d.board, "selectorSprite")).mVisible);
-		d.tapCell(0, 1);
+		d.drag(0, 0, 0, 1);
 		assertTrue(d.untilStars(8000));
 		int score = d.activity.resultScoreText.getValue();
 		assertTrue(score >= d.score());
