@@ -32,8 +32,8 @@ class ClassicDriver {
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("level", level);
 		activity = Robolectric.buildActivity(ClassicActivity.class, intent).setup().get();
 		board = activity.gameController;
-		until(3, 6000);
-		// The same refills in every run: from here the board draws from a seeded Random.
+		// The same gems in every run: the board draws from a seeded Random, and the level is
+		// built again through the retry path.
 		try {
 			Field random = ClassicBoard.class.getDeclaredField("random");
 			random.setAccessible(true);
@@ -41,6 +41,10 @@ class ClassicDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		board.restart();
+		until(3, 6000);
+		// A second of idle ends the fill's chain, so the first swap starts a new one.
+		run(1000);
 	}
 
 	static void run(long ms) {
