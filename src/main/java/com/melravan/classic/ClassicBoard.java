@@ -1728,6 +1728,7 @@ public class ClassicBoard {
 		}
 		scene.d();
 		clearBoard();
+		firstGem = null;
 		loadLevel();
 		
 		fillColumn = 0;

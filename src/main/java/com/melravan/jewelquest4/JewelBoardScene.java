@@ -162,7 +162,7 @@ public class JewelBoardScene {
 				new org.andengine.c.a.i(0.8f,
 						-loseBanner.c_(),
 						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
-						winBanner.o(),
+						loseBanner.o(),
 						loseBanner.o(),
 						org.andengine.f.i.a.c.a()),
 				new org.andengine.c.a.i(0.8f,
@@ -2071,6 +2071,7 @@ public class JewelBoardScene {
 					}
 				}
 			}
+			firstJewel = null;
 			resetLevel();
 			state = 16;
 		}		

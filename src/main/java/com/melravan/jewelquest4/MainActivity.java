@@ -89,7 +89,17 @@ public class MainActivity extends org.andengine.e.a.g
 			e.printStackTrace();
 		}
 		
-		return BitmapFactory.decodeStream(stream);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try
+		{
+			if (stream != null)
+				stream.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 	
 	/**

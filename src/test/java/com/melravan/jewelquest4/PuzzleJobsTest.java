@@ -109,6 +109,24 @@ public class PuzzleJobsTest {
 		assertEquals(2, prefs.getInt("toplevel", 0));
 	}
 
+	// Job 13 in mode 1: each special spends 5 s of the time left; 7 s give two, and the count
+	// stops at 0.
+	@Test
+	public void winTurnsTimeLeftIntoSpecials() {
+		PuzzleDriver d = new PuzzleDriver(2);
+		d.startPlaying();
+		d.stripes();
+		PuzzleDriver.set(d.board, "score", 1300);
+		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(12);
+		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(7);
+		d.board.state = 9;
+		PuzzleDriver.run(5500);
+		assertEquals(0, d.counter("moveCounter"));
+		assertTrue((Integer) PuzzleDriver.field(d.board, "score") >= 1300 + 2 * 590);
+		assertTrue(d.board.scene.b());
+		assertTrue(d.activity.nextButton.d_());
+	}
+
 	// Job 13, else branch: out of moves without the goal: the lose layer shows what was missed.
 	@Test
 	public void loseShowsWhatWasMissed() {
