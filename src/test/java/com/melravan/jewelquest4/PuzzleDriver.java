@@ -95,6 +95,14 @@ class PuzzleDriver {
 		}
 	}
 
+	/** Sets the score and the two counters as play would leave them, then lets the board check the end. */
+	void checkEnd(int score, int collected, int moves) {
+		set(board, "score", score);
+		((ScoreDisplay) field(board, "collectedCounter")).setValue(collected);
+		((ScoreDisplay) field(board, "moveCounter")).setValue(moves);
+		board.state = 9;
+	}
+
 	int counter(String name) {
 		return ((ScoreDisplay) field(board, name)).getValue();
 	}

@@ -90,10 +90,7 @@ public class PuzzleJobsTest {
 		PuzzleDriver d = new PuzzleDriver(1);
 		d.startPlaying();
 		d.stripes();
-		PuzzleDriver.set(d.board, "score", 1300);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(8);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(1);
-		d.board.state = 9;
+		d.checkEnd(1300, 8, 1);
 		PuzzleDriver.run(5500);
 		int score = (Integer) PuzzleDriver.field(d.board, "score");
 		assertTrue(score >= 1300 + 590);
@@ -116,10 +113,7 @@ public class PuzzleJobsTest {
 		PuzzleDriver d = new PuzzleDriver(2);
 		d.startPlaying();
 		d.stripes();
-		PuzzleDriver.set(d.board, "score", 1300);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(12);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(7);
-		d.board.state = 9;
+		d.checkEnd(1300, 12, 7);
 		PuzzleDriver.run(5500);
 		assertEquals(0, d.counter("moveCounter"));
 		assertTrue((Integer) PuzzleDriver.field(d.board, "score") >= 1300 + 2 * 590);
@@ -150,10 +144,7 @@ public class PuzzleJobsTest {
 		PuzzleDriver d = new PuzzleDriver(1);
 		d.startPlaying();
 		d.stripes();
-		PuzzleDriver.set(d.board, "score", 700);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(8);
-		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(0);
-		d.board.state = 9;
+		d.checkEnd(700, 8, 0);
 		PuzzleDriver.run(2000);
 		d.tap(d.activity.shareButton);
 		PuzzleDriver.run(300);

@@ -184,10 +184,7 @@ public class PuzzleRulesTest {
 		prefs.edit().putInt("best1", 5000).putInt("star1", 3).putInt("toplevel", 7).commit();
 		d.startPlaying();
 		d.stripes();
-		PuzzleDriver.set(d.board, "score", 900);
-		((ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(8);
-		((ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(0);
-		d.board.state = 9;
+		d.checkEnd(900, 8, 0);
 		PuzzleDriver.run(1500);
 		assertEquals(2, d.board.starCount);
 		assertEquals(5000, prefs.getInt("best1", 0));
@@ -196,10 +193,7 @@ public class PuzzleRulesTest {
 		assertEquals(5000, d.activity.winButton2.getValue());
 
 		d = playing(1);
-		PuzzleDriver.set(d.board, "score", 5000);
-		((ScoreDisplay) PuzzleDriver.field(d.board, "collectedCounter")).setValue(7);
-		((ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(0);
-		d.board.state = 9;
+		d.checkEnd(5000, 7, 0);
 		PuzzleDriver.run(1500);
 		assertEquals(0, d.board.starCount);
 		assertTrue(d.activity.loseResetButton.d_());
