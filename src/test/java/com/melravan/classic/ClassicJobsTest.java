@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 17 and 18, each within the engine time before the integrity check fires (15 s). */
+/** Classic play, each test within the engine time before the integrity check fires (15 s). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicJobsTest {
 
-	/** Job 17: the level loads and fills, the player swaps by drag, matches clear, the level is won. */
+	/** The level loads and fills, the player swaps by drag, matches clear, the level is won. */
 	@Test
 	public void playsLevelToWinAndSavesIt() {
 		ClassicDriver d = new ClassicDriver(1);
@@ -54,7 +54,7 @@ public class ClassicJobsTest {
 		assertTrue(d.activity.firstStar.mVisible);
 	}
 
-	/** Job 18: share and next on the win panel, then the pause button, resume, the back key and quit. */
+	/** Share and next on the win panel, then the pause button, resume, the back key and quit. */
 	@Test
 	public void winPanelPauseResumeAndQuit() {
 		ClassicDriver d = new ClassicDriver(1);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules jobs 17 and 18 rest on. Boards are striped (no run) and a few cells set, as a level could deal them. */
+/** The rules classic play rests on. Boards are striped (no run) and a few cells set, as a level could deal them. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassicRulesTest {
 

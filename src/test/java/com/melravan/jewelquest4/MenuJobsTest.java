@@ -99,7 +99,7 @@ public class MenuJobsTest {
 		return grid().getAdapter().getView(position, null, grid());
 	}
 
-	// Job 1: background, title, the seven buttons and the music.
+	// The menu: background, title, the seven buttons and the music.
 	@Test
 	public void menuShowsItsButtonsAndPlaysMusic() {
 		start();
@@ -115,7 +115,7 @@ public class MenuJobsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.optionview).getVisibility());
 	}
 
-	// Jobs 2 and 3, then the saved settings read back by the next start.
+	// Music and effects toggles, then the saved settings read back by the next start.
 	@Test
 	public void togglesSwapIconsAndSettingsAreReadBack() {
 		start();
@@ -143,7 +143,6 @@ public class MenuJobsTest {
 		assertEquals("gfx/effecton.tex", asset(button(EffectToggleButton.class)));
 	}
 
-	// Job 4.
 	@Test
 	public void helpButtonOpensHelpDialog() {
 		start();
@@ -152,7 +151,6 @@ public class MenuJobsTest {
 		assertTrue(dialog instanceof HelpDialog && dialog.isShowing());
 	}
 
-	// Jobs 5 and 6.
 	@Test
 	public void moreOpensMarketSearchAndShareOpensChooser() {
 		start();
@@ -168,7 +166,7 @@ public class MenuJobsTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.melravan.jewelquest4"));
 	}
 
-	// Jobs 7 and 8: each mode button shows its grid; an open level starts the mode's game, a locked
+	// The level grids: each mode button shows its grid; an open level starts the mode's game, a locked
 	// one does nothing; the grid's back button and the back key return to the menu.
 	@Test
 	public void modeButtonsShowGridsThatStartLevels() {
@@ -239,7 +237,7 @@ public class MenuJobsTest {
 		return (OfferDialog) dialog;
 	}
 
-	// Job 9: the back key on the menu opens the exit dialog; offer, no, more and yes.
+	// The back key on the menu opens the exit dialog; offer, no, more and yes.
 	@Test
 	public void backKeyOpensExitDialog() {
 		start();

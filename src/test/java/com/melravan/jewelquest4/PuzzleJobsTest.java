@@ -16,11 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11-16, each from JewelQuest4Activity started with extra "level". */
+/** The puzzle mode, each test from JewelQuest4Activity started with extra "level". */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleJobsTest {
 
-	// Job 11: the level comes from advanlevel1.db; the goal panel slides in; a touch dismisses it
+	// The level comes from advanlevel1.db; the goal panel slides in; a touch dismisses it
 	// and the board slides in.
 	@Test
 	public void levelLoadsGoalPanelThenBoard() {
@@ -44,7 +44,7 @@ public class PuzzleJobsTest {
 		assertEquals(30, d.counter("moveCounter"));
 	}
 
-	// Job 12: tap-tap swap that matches, a swap without a match that swaps back, a drag swap.
+	// A tap-tap swap that matches, a swap without a match that swaps back, a drag swap.
 	@Test
 	public void selectSwapAndDrag() {
 		PuzzleDriver d = new PuzzleDriver(1);
@@ -83,7 +83,7 @@ public class PuzzleJobsTest {
 		assertEquals(28, d.counter("moveCounter"));
 	}
 
-	// Job 13: goal reached with a move left: the move becomes a special, it fires, the win layer
+	// Goal reached with a move left: the move becomes a special, it fires, the win layer
 	// shows the stars and the score, and best, star and toplevel are saved.
 	@Test
 	public void winSavesStarsBestAndTopLevel() {
@@ -106,7 +106,7 @@ public class PuzzleJobsTest {
 		assertEquals(2, prefs.getInt("toplevel", 0));
 	}
 
-	// Job 13 in mode 1: each special spends 5 s of the time left; 7 s give two, and the count
+	// The same in mode 1: each special spends 5 s of the time left; 7 s give two, and the count
 	// stops at 0.
 	@Test
 	public void winTurnsTimeLeftIntoSpecials() {
@@ -121,7 +121,7 @@ public class PuzzleJobsTest {
 		assertTrue(d.activity.nextButton.d_());
 	}
 
-	// Job 13, else branch: out of moves without the goal: the lose layer shows what was missed.
+	// Out of moves without the goal: the lose layer shows what was missed.
 	@Test
 	public void loseShowsWhatWasMissed() {
 		PuzzleDriver d = new PuzzleDriver(1);
@@ -138,7 +138,7 @@ public class PuzzleJobsTest {
 		assertFalse(d.activity.getSharedPreferences("data", 0).contains("toplevel"));
 	}
 
-	// Job 14: share and next level on the win layer, retry on the lose layer (menu: job 15).
+	// Share and next level on the win layer, retry on the lose layer (menu: backKeyPausesResumesAndLeaves).
 	@Test
 	public void resultButtons() {
 		PuzzleDriver d = new PuzzleDriver(1);
@@ -172,7 +172,7 @@ public class PuzzleJobsTest {
 		assertEquals(90, d.counter("moveCounter"));
 	}
 
-	// Job 15 (and the ads): back key pauses and shows the interstitial; resume goes on; back
+	// The back key (and the ads): it pauses and shows the interstitial; resume goes on; back
 	// again, then menu, leaves the activity.
 	@Test
 	public void backKeyPausesResumesAndLeaves() {
@@ -199,7 +199,7 @@ public class PuzzleJobsTest {
 		assertTrue(d.activity.isFinishing());
 	}
 
-	// Job 16: no possible move: the no-moves sign, then a shuffle, and play goes on.
+	// No possible move: the no-moves sign, then a shuffle, and play goes on.
 	@Test
 	public void noMovesSignThenShuffle() {
 		PuzzleDriver d = new PuzzleDriver(1);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the puzzle jobs rest on, played through swaps on the board. */
+/** The rules puzzle play rests on, played through swaps on the board. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleRulesTest {
 

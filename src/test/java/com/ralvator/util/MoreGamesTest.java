@@ -19,8 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
-	// Job 10, started directly by intent: 22 rows with icon, title and category; a row opens its
-	// store page.
+	// The more-games screen, started directly by intent: 22 rows with icon, title and category;
+	// a row opens its store page.
 	@Test
 	public void listsTheGamesAndOpensAStorePage() {
 		ActivityController<MyGameActivity> c = Robolectric.buildActivity(MyGameActivity.class,
