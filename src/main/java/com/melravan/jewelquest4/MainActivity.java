@@ -293,19 +293,19 @@ public class MainActivity extends org.andengine.e.a.g
 		// cameras.
 		menu.a_((cameraWidth - menu.c_()) / 2, title.o() + title.B() + (cameraHeight == 720 ? 60 : 110));
 		scene.d(1).b(menu);
-		scene.a((org.andengine.c.c.d) menu);
+		scene.a(menu);
 		
 		TouchButton puzzle = new ArcadeModeButton(this, 0, 0, classicRegion, v());
 		puzzle.a_(menu.n(), menu.o() + menu.B() + 40);
 		scene.d(1).b(puzzle);
-		scene.a((org.andengine.c.c.d) puzzle);
+		scene.a(puzzle);
 		
 		TouchButton rate = new RateButton(this, 0, 0, moreRegion, v());
 		// Anchored flush to the bottom-right corner.
 		rate.a_(cameraWidth - 0 - rate
 			.c_(), cameraHeight - rate.B());
 		scene.d(1).b(rate);
-		scene.a((org.andengine.c.c.d) rate);
+		scene.a(rate);
 		rate.c(rate.c_(), rate.B());
 		// endless pulsing scale
 		rate.a(new org.andengine.c.a.h(
@@ -317,7 +317,7 @@ public class MainActivity extends org.andengine.e.a.g
 			.c_() - 5, cameraHeight - share.B()
 			- rate.B() - 8);
 		scene.d(1).b(share);
-		scene.a((org.andengine.c.c.d) share);
+		scene.a(share);
 	}
 
 	private void attachToggleButtons()
@@ -327,17 +327,17 @@ public class MainActivity extends org.andengine.e.a.g
 		// placed 10 px right of the previous one, on the same y.
 		music.a_(5, cameraHeight - music.B() - 8);
 		scene.d(1).b(music);
-		scene.a((org.andengine.c.c.d) music);
+		scene.a(music);
 		
 		org.andengine.c.e.e effect = new EffectToggleButton(this, 0, 0, effectRegion, v());
 		effect.a_(music.n() + music.c_() + 10, music.o());
 		scene.d(1).b(effect);
-		scene.a((org.andengine.c.c.d) effect);
+		scene.a(effect);
 		
 		TouchButton help = new HelpButton(this, 0, 0, helpRegion, v());
 		help.a_(effect.n() + effect.c_() + 10, effect.o());
 		scene.d(1).b(help);
-		scene.a((org.andengine.c.c.d) help);
+		scene.a(help);
 	}
 
 	@Override
