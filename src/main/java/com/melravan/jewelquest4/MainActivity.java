@@ -288,17 +288,17 @@ public class MainActivity extends org.andengine.e.a.g
 		float y = 10;
 		title.a_((cameraWidth - title.c_()) / 2, y);
 		
-		TouchButton menu = new ClassicModeButton(this, 0, 0, puzzleRegion, v());
+		TouchButton puzzle = new ClassicModeButton(this, 0, 0, puzzleRegion, v());
 		// The gap below the title is 60 on the 720-high camera and 110 on the taller 800 and 854
 		// cameras.
-		menu.a_((cameraWidth - menu.c_()) / 2, title.o() + title.B() + (cameraHeight == 720 ? 60 : 110));
-		scene.d(1).b(menu);
-		scene.a(menu);
-		
-		TouchButton puzzle = new ArcadeModeButton(this, 0, 0, classicRegion, v());
-		puzzle.a_(menu.n(), menu.o() + menu.B() + 40);
+		puzzle.a_((cameraWidth - puzzle.c_()) / 2, title.o() + title.B() + (cameraHeight == 720 ? 60 : 110));
 		scene.d(1).b(puzzle);
 		scene.a(puzzle);
+		
+		TouchButton classic = new ArcadeModeButton(this, 0, 0, classicRegion, v());
+		classic.a_(puzzle.n(), puzzle.o() + puzzle.B() + 40);
+		scene.d(1).b(classic);
+		scene.a(classic);
 		
 		TouchButton rate = new RateButton(this, 0, 0, moreRegion, v());
 		// Anchored flush to the bottom-right corner.
@@ -488,8 +488,8 @@ public class MainActivity extends org.andengine.e.a.g
 	    
 	    gridview.setOnItemClickListener(new LevelItemClickListener(this));
 	    
-	    ImageButton more = (ImageButton) this.findViewById(R.id.backbutton);
-		more.setOnClickListener(new MenuButtonClickListener(this));
+	    ImageButton back = (ImageButton) this.findViewById(R.id.backbutton);
+		back.setOnClickListener(new MenuButtonClickListener(this));
 	}
 	
 	public void showMoreGames()
