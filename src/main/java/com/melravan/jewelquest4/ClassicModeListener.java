@@ -14,9 +14,9 @@ class ClassicModeListener implements b {
     public void a(final a_2 pSprite) {
         // Checks that this game's own package is installed; if not, showMoreGames runs instead.
         if (button.activity.isPackageInstalled("com.melravan.jewelquest4")) {
-            // puzzleMode is set before exitGameScreen so that call sees the new mode.
+            // puzzleMode is set before switchScreen so that call sees the new mode.
             button.activity.puzzleMode = true;
-            button.activity.exitGameScreen();
+            button.activity.switchScreen();
         } else {
             button.activity.showMoreGames();
         }

@@ -271,7 +271,7 @@ public class MainActivity extends org.andengine.e.a.g
 			backgroundMusic.d();
 	}
 
-	final void exitGameScreen()
+	final void switchScreen()
 	{
 		// The runnable receives the old state. While state is -1 the back key falls through to
 		// super, since only 1 and 2 are handled.
@@ -550,7 +550,7 @@ public class MainActivity extends org.andengine.e.a.g
 				if (effectEnabled)
 					buttonSound.d();
 
-				exitGameScreen();
+				switchScreen();
 				return true;
 			}
 			else if (state == 1)

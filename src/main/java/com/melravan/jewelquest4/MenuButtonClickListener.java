@@ -11,10 +11,10 @@ class MenuButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The sound plays before exitGameScreen, and only when effects are enabled.
+        // The sound plays before switchScreen, and only when effects are enabled.
         if (MainActivity.effectEnabled) {
             MainActivity.buttonSound.d();
         }
-        activity.exitGameScreen();
+        activity.switchScreen();
     }
 }
