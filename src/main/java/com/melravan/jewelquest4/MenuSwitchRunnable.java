@@ -5,18 +5,18 @@ import android.view.View;
 class MenuSwitchRunnable implements Runnable {
     final MainActivity activity;
 
-    private final int tab;
+    private final int oldState;
 
-    MenuSwitchRunnable(final MainActivity activity, final int tab) {
+    MenuSwitchRunnable(final MainActivity activity, final int oldState) {
         this.activity = activity;
-        this.tab = tab;
+        this.oldState = oldState;
     }
 
     @Override
     public void run() {
-        // tab 1 shows optionView and sets state 2. Any other value shows rsv and sets
+        // oldState 1 shows optionView and sets state 2. Any other value shows rsv and sets
         // state 1.
-        if (tab == 1) {
+        if (oldState == 1) {
             // Stars load before notifyDataSetChanged so the grid redraws with the fresh data.
             activity.loadLevelStars();
             activity.gridAdapter.notifyDataSetChanged();
