@@ -27,8 +27,8 @@ class ClassicModeButton extends TouchButton {
         if (MainActivity.effectEnabled) {
             MainActivity.buttonSound.d();
         }
-        final long[] pattern = {50, 50, 50};
-        final int[] amplitude = {0, 1, 0};
-        a(pattern, amplitude, 0, new ClassicModeListener(this));
+        final long[] frameDurations = {50, 50, 50};
+        final int[] frames = {0, 1, 0};
+        a(frameDurations, frames, 0, new ClassicModeListener(this));
     }
 }
