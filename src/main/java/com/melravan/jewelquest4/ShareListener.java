@@ -30,14 +30,14 @@ class ShareListener implements b {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pTrackIndex) {
+    public void a(final a_2 pSprite, final int pInitialLoopCount) {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pWaveCount, final int pLoopCount) {
+    public void a(final a_2 pSprite, final int pRemainingLoopCount, final int pInitialLoopCount) {
     }
 
     @Override
-    public void b(final a_2 pSprite, final int pTrackIndex, final int pWaveIndex) {
+    public void b(final a_2 pSprite, final int pOldFrameIndex, final int pNewFrameIndex) {
     }
 }
