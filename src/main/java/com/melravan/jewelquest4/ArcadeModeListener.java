@@ -14,23 +14,23 @@ class ArcadeModeListener implements b {
     public void a(final a_2 pSprite) {
         // Checks that this game's own package is installed; if not, showMoreGames runs instead.
         if (button.activity.isPackageInstalled("com.melravan.jewelquest4")) {
-            // puzzleMode is cleared before exitGameScreen so that call sees the new mode.
+            // puzzleMode is cleared before switchScreen so that call sees the new mode.
             button.activity.puzzleMode = false;
-            button.activity.exitGameScreen();
+            button.activity.switchScreen();
         } else {
             button.activity.showMoreGames();
         }
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pTrackIndex) {
+    public void a(final a_2 pSprite, final int pInitialLoopCount) {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pWaveCount, final int pLoopCount) {
+    public void a(final a_2 pSprite, final int pRemainingLoopCount, final int pInitialLoopCount) {
     }
 
     @Override
-    public void b(final a_2 pSprite, final int pTrackIndex, final int pWaveIndex) {
+    public void b(final a_2 pSprite, final int pOldFrameIndex, final int pNewFrameIndex) {
     }
 }

@@ -14,9 +14,9 @@ class ClassicModeListener implements b {
     public void a(final a_2 pSprite) {
         // Checks that this game's own package is installed; if not, showMoreGames runs instead.
         if (button.activity.isPackageInstalled("com.melravan.jewelquest4")) {
-            // puzzleMode is set before exitGameScreen so that call sees the new mode.
+            // puzzleMode is set before switchScreen so that call sees the new mode.
             button.activity.puzzleMode = true;
-            button.activity.exitGameScreen();
+            button.activity.switchScreen();
         } else {
             button.activity.showMoreGames();
         }
@@ -24,14 +24,14 @@ class ClassicModeListener implements b {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pTrackIndex) {
+    public void a(final a_2 pSprite, final int pInitialLoopCount) {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pWaveCount, final int pLoopCount) {
+    public void a(final a_2 pSprite, final int pRemainingLoopCount, final int pInitialLoopCount) {
     }
 
     @Override
-    public void b(final a_2 pSprite, final int pTrackIndex, final int pWaveIndex) {
+    public void b(final a_2 pSprite, final int pOldFrameIndex, final int pNewFrameIndex) {
     }
 }
