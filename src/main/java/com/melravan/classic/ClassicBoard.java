@@ -69,22 +69,6 @@ public class ClassicBoard {
 	private float								progressBarFullWidth;
 	private ScoreDisplay							scoreText, bestText, levelText;
 	
-	/**
-	 * Static entry points that let the listener classes reach the private scheduleRemoval
-	 * overloads.
-	 */
-	static void access$100(final ClassicBoard classicBoard, final ToggleSpriteAlt toggleSpriteAlt) {
-		classicBoard.scheduleRemoval(toggleSpriteAlt);
-	}
-	
-	static void access$300(final ClassicBoard classicBoard, final ValueSprite valueSprite) {
-		classicBoard.scheduleRemoval(valueSprite);
-	}
-	
-	static void access$400(final ClassicBoard classicBoard, final SimpleToggleSprite simpleToggleSprite) {
-		classicBoard.scheduleRemoval(simpleToggleSprite);
-	}
-	
 	public ClassicBoard(final org.andengine.c.c.e mode, final ClassicActivity activity) {
 		this.scene = mode;
 		this.activity = activity;
@@ -1493,15 +1477,15 @@ public class ClassicBoard {
 		gemFix.a(50L, false, new ShowPanelListener(this, gemFix));
 	}
 	
-	private void scheduleRemoval(final ToggleSpriteAlt sprite) {
+	void scheduleRemoval(final ToggleSpriteAlt sprite) {
 		activity.a(new HideMenuTask(this, sprite));
 	}
 	
-	private void scheduleRemoval(final ValueSprite sprite) {
+	void scheduleRemoval(final ValueSprite sprite) {
 		activity.a(new HidePanelTask(this, sprite));
 	}
 	
-	private void scheduleRemoval(final SimpleToggleSprite sprite) {
+	void scheduleRemoval(final SimpleToggleSprite sprite) {
 		activity.a(new SpriteResetTask(this, sprite));
 	}
 	

@@ -31,7 +31,7 @@ class HelpTapListener implements org.andengine.c.e.b {
 	@Override
 	public void a(final a_2 pItem) {
 		// Receives the stored menu, not the pItem that triggered the callback.
-		ClassicBoard.access$100(owner, menu);
+		owner.scheduleRemoval(menu);
 	}
 
 	@Override

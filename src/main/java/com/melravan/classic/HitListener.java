@@ -24,7 +24,7 @@ class HitListener implements org.andengine.c.a.g {
 		if (ClassicActivity.soundEffectsEnabled)
 			scene.activity.timeBonusSound.d();
 		// Runs even when sound effects are off.
-		ClassicBoard.access$400(scene, sprite);
+		scene.scheduleRemoval(sprite);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class ShowPanelListener implements org.andengine.c.e.b {
 	@Override
 	public void a(final a_2 pItem) {
 		// Receives the stored panel, not the pItem that triggered the callback.
-		ClassicBoard.access$300(owner, panel);
+		owner.scheduleRemoval(panel);
 	}
 
 	@Override

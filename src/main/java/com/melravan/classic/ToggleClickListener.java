@@ -36,6 +36,6 @@ class ToggleClickListener implements org.andengine.c.e.b {
 	 */
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		ClassicBoard.access$100(scene, toggle);
+		scene.scheduleRemoval(toggle);
 	}
 }
