@@ -118,8 +118,6 @@ public class ClassicBoard {
 		
 		/* Fires once after a random delay of 15 to 25 seconds. */
 		scene.a(new org.andengine.b.b.b.b(org.andengine.f.h.a.a(15, 25), new IntegrityCheck(this)));
-		
-		int top = ClassicActivity.screenHeight;
 	}
 	
 	private void setupHud() {
