@@ -124,7 +124,7 @@ public class ClassicBoard {
 		final TouchButton hintButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
 		hintButton.a_(ClassicActivity.screenWidth - hintButton.c_() - 20, 10);
 		scene.d(0).b(hintButton);
-		scene.a((org.andengine.c.c.d) hintButton);
+		scene.a(hintButton);
 		
 		/* HUD. */
 		final org.andengine.c.e.e header = new org.andengine.c.e.e(0, 0, activity.topTexture, activity.v());
@@ -571,7 +571,7 @@ public class ClassicBoard {
 			}
 		} else {
 			selectorSprite.b(false);
-			scene.a((org.andengine.c.c.e) activity.winScene);
+			scene.a(activity.winScene);
 			activity.resultBestText.setValue(bestText.getValue());
 			activity.resultScoreText.setValue(scoreText.getValue());
 			bonusCountdown = levelDuration - elapsedTime;
@@ -581,7 +581,7 @@ public class ClassicBoard {
 	private void showGameOver() {
 		selectorSprite.b(false);
 		firstGem = null;
-		scene.a((org.andengine.c.c.e) activity.loseScene);
+		scene.a(activity.loseScene);
 		activity.sendPauseMessage();
 		state = -1;
 	}
