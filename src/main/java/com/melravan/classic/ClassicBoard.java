@@ -1,5 +1,6 @@
 package com.melravan.classic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -444,7 +445,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		final int best = activity.getSharedPreferences("data", 32768).getInt("classicbest" + activity.level, 0);
+		final int best = activity.getSharedPreferences("data", Context.MODE_APPEND).getInt("classicbest" + activity.level, 0);
 		
 		score = 0;
 		levelDuration = 300;
@@ -534,7 +535,7 @@ public class ClassicBoard {
 						starCount = 1;
 					}
 					
-					final SharedPreferences.Editor prefs = activity.getSharedPreferences("data", 32768).edit();
+					final SharedPreferences.Editor prefs = activity.getSharedPreferences("data", Context.MODE_APPEND).edit();
 					
 					// The star count is saved only together with a new best, so a weaker replay
 					// never lowers either.
@@ -617,7 +618,7 @@ public class ClassicBoard {
 			clearRow = 9;
 			clearTimer = clearDelay;
 			
-			final SharedPreferences sharedPreferences = activity.getSharedPreferences("data", 32768);
+			final SharedPreferences sharedPreferences = activity.getSharedPreferences("data", Context.MODE_APPEND);
 			final SharedPreferences.Editor prefs = sharedPreferences.edit();
 			
 			// Only completing the highest unlocked level or beyond moves the unlock; replays of
