@@ -24,7 +24,7 @@ import java.util.Set;
 /**
  * The classic-mode board: a 10 by 8 grid driven frame by frame through update(). In gemTypes, -1
  * is off the board, 0 is empty, 1 to 6 are spawned gems and 36 and up are obstacles. In
- * coverLayer, 0 is free, 1 and 2 are covers and 3 and 4 are locks. obstacleHealth counts the tile
+ * coverLayer, 0 is free, 1 and 2 are covers and 3 and 4 are locks. tileHealth counts the tile
  * hits still needed.
  */
 public class ClassicBoard {
@@ -32,7 +32,7 @@ public class ClassicBoard {
 	private ValueTiledSprite[][]	blockerSprites;
 	private int[][]				gemTypes;
 	private int[][]				coverLayer;
-	private int[][]				obstacleHealth;
+	private int[][]				tileHealth;
 	private TiledCounterSprite[][]	gems;
 	public org.andengine.c.c.e			scene;
 	private Point[][]			cellPositions;
@@ -394,13 +394,13 @@ public class ClassicBoard {
 		System.gc();
 		
 		activity.loadLevel(activity.level);
-		obstacleHealth = activity.readGridLayout(activity.level);
+		tileHealth = activity.readGridLayout(activity.level);
 		coverLayer = activity.readGridState(activity.level);
 		
 		for (int row = 0; row < 10; row++) {
 			for (int col = 0; col < 8; col++) {
-				if (obstacleHealth[row][col] != -1) {
-					tileSprites[row][col] = activity.obtainBlock(obstacleHealth[row][col]);
+				if (tileHealth[row][col] != -1) {
+					tileSprites[row][col] = activity.obtainBlock(tileHealth[row][col]);
 					tileSprites[row][col].a(true);
 					tileSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 					scene.d(0).b(tileSprites[row][col]);
@@ -604,12 +604,12 @@ public class ClassicBoard {
 	}
 	
 	/**
-	 * The level is won once no cell has obstacle health above 0. Otherwise play continues (state
+	 * The level is won once no cell has tile health above 0. Otherwise play continues (state
 	 * 3) if a move exists, or the round ends (state 10). The selection is dropped in both ending
 	 * cases.
 	 */
 	private void checkLevelEnd() {
-		if (noObstaclesLeft()) {
+		if (noTilesLeft()) {
 			if (firstGem != null) {
 				selectorSprite.b(false);
 				firstGem = null;
@@ -734,10 +734,10 @@ public class ClassicBoard {
 		return swapAble;
 	}
 	
-	private boolean noObstaclesLeft() {
+	private boolean noTilesLeft() {
 		for (int y = 0; y < 10; y++) {
 			for (int x = 0; x < 8; x++) {
-				if (obstacleHealth[y][x] > 0) {
+				if (tileHealth[y][x] > 0) {
 					return false;
 				}
 			}
@@ -1003,8 +1003,8 @@ public class ClassicBoard {
 	 * gems, obstacles included, from one screen height above.
 	 */
 	final void shuffleBoard() {
-		for (int row = 0; row < obstacleHealth.length; row++) {
-			for (int col = 0; col < obstacleHealth[row].length; col++) {
+		for (int row = 0; row < tileHealth.length; row++) {
+			for (int col = 0; col < tileHealth[row].length; col++) {
 				if (gems[row][col] != null) {
 					if (gems[row][col].b() < 36) {
 						/* Replace the gem with a new random one. */
@@ -1040,12 +1040,12 @@ public class ClassicBoard {
 		}
 		
 		// From the fifth consecutive match of a chain on (cascadeCount 4 before the increment), a
-		// random obstacle cell is also cleared. This must happen before iterating matchMap,
-		// because clearRandomObstacle adds entries to it, and changing a HashMap while iterating
+		// random tile cell is also cleared. This must happen before iterating matchMap,
+		// because clearRandomTile adds entries to it, and changing a HashMap while iterating
 		// it throws ConcurrentModificationException.
 		if (cascadeCount > 3) {
-			/* Clear an obstacle. */
-			clearRandomObstacle();
+			/* Clear a tile. */
+			clearRandomTile();
 		}
 		
 		// Incremented before scoring, so even the first match of a chain scores double: a plain
@@ -1128,11 +1128,11 @@ public class ClassicBoard {
 	}
 	
 	/**
-	 * Picks uniformly among cells that still have obstacle health and hold a non-obstacle gem,
+	 * Picks uniformly among cells that still have tile health and hold a non-obstacle gem,
 	 * then marks that cell with any burst it sets off. Returns at once when there is no such cell.
 	 */
-	private void clearRandomObstacle() {
-		final int max = countObstacles();
+	private void clearRandomTile() {
+		final int max = countClearableTiles();
 		int selected;
 		
 		if (max == 0) {
@@ -1145,11 +1145,11 @@ public class ClassicBoard {
 		
 		int row = -1;
 		int col = -1;
-		// Walks the same cells in the same order as countObstacles, so index selected is always
+		// Walks the same cells in the same order as countClearableTiles, so index selected is always
 		// reached.
 		out: for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (tileHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					if (current == selected) {
 						row = r;
 						col = c;
@@ -1180,17 +1180,17 @@ public class ClassicBoard {
 	 * Health counts the hits a cell still needs and never goes below 0 here.
 	 */
 	private void decrementHealth(final int row, final int col) {
-		if (obstacleHealth[row][col] > 0) {
-			obstacleHealth[row][col]--;
-			tileSprites[row][col].e(obstacleHealth[row][col]);
+		if (tileHealth[row][col] > 0) {
+			tileHealth[row][col]--;
+			tileSprites[row][col].e(tileHealth[row][col]);
 		}
 	}
 	
-	private int countObstacles() {
+	private int countClearableTiles() {
 		int count = 0;
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (tileHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					count++;
 				}
 			}
@@ -1505,7 +1505,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				// For crossing matches the +28 and +21 bands grow with the level. At level 40,
 				// draws 0 to 19 give +28, 20 to 39 give +21 and 40 to 99 give +14. The cap of 80
@@ -1527,7 +1527,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				// A straight four always gives +7. Five or more gives +14, +21 or +28 with 30, 40
 				// and 30 percent chance.
@@ -1549,7 +1549,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				if (verticalRun.size() == 4) {
 					sprite.a(sprite.b() + 7);

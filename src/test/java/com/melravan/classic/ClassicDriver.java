@@ -108,7 +108,7 @@ class ClassicDriver {
 	}
 
 	int[][] health() {
-		return (int[][]) field(board, "obstacleHealth");
+		return (int[][]) field(board, "tileHealth");
 	}
 
 	int[][] covers() {
