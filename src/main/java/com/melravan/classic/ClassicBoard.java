@@ -46,7 +46,7 @@ public class ClassicBoard {
 	private int									fillColumn		= 0;
 	private float								stepDelay		= 0.05f;
 	private float								stepTimer		= stepDelay;
-	private org.andengine.c.a.a						fillColor, clearColor;
+	private org.andengine.c.a.a						fadeIn, fadeOut;
 	public int									cascadeCount	= 0;
 	public float									idleTimer		= 0;
 	
@@ -93,13 +93,13 @@ public class ClassicBoard {
 		setupProgress();
 		
 		/* Cell highlight. */
-		final org.andengine.c.a.h cycleColor = new org.andengine.c.a.h(new org.andengine.c.a.m(new org.andengine.c.a.l(0.4f, 0.96f, 1.2f), new org.andengine.c.a.l(0.4f, 1.2f, 0.96f)));
+		final org.andengine.c.a.h pulse = new org.andengine.c.a.h(new org.andengine.c.a.m(new org.andengine.c.a.l(0.4f, 0.96f, 1.2f), new org.andengine.c.a.l(0.4f, 1.2f, 0.96f)));
 		selectorSprite = new org.andengine.c.e.e(0, 0, activity.selectedTexture, activity.v());
 		scene.d(3).b(selectorSprite);
-		selectorSprite.a(cycleColor.a());
+		selectorSprite.a(pulse.a());
 		
-		fillColor = new org.andengine.c.a.a(0.8f, 0, 1);
-		clearColor = new org.andengine.c.a.a(0.8f, 1, 0);
+		fadeIn = new org.andengine.c.a.a(0.8f, 0, 1);
+		fadeOut = new org.andengine.c.a.a(0.8f, 1, 0);
 		
 		random = new Random();
 		matchMap = new HashMap();
@@ -318,11 +318,11 @@ public class ClassicBoard {
 				for (int i = 0; i < 10; i++) {
 					if (tileSprites[i][fillColumn] != null) {
 						tileSprites[i][fillColumn].r();
-						tileSprites[i][fillColumn].a(fillColor.a());
+						tileSprites[i][fillColumn].a(fadeIn.a());
 					}
 					if (blockerSprites[i][fillColumn] != null) {
 						blockerSprites[i][fillColumn].r();
-						blockerSprites[i][fillColumn].a(fillColor.a());
+						blockerSprites[i][fillColumn].a(fadeIn.a());
 					}
 					if (gems[i][fillColumn] != null) {
 						dropGem(gems[i][fillColumn]);
@@ -367,11 +367,11 @@ public class ClassicBoard {
 			for (int k = 0; k < 8; k++) {
 				if (tileSprites[clearRow][k] != null) {
 					tileSprites[clearRow][k].r();
-					tileSprites[clearRow][k].a(clearColor.a());
+					tileSprites[clearRow][k].a(fadeOut.a());
 				}
 				if (blockerSprites[clearRow][k] != null) {
 					blockerSprites[clearRow][k].r();
-					blockerSprites[clearRow][k].a(clearColor.a());
+					blockerSprites[clearRow][k].a(fadeOut.a());
 				}
 				if (gems[clearRow][k] != null) {
 					animateBounce(gems[clearRow][k]);
