@@ -229,16 +229,16 @@ public class ClassicBoard {
 					checkLevelEnd();
 					break;
 				case 10:
-					playEndAnimation();
+					startReshuffle();
 					break;
 				case 11:
-					updateBlastTimer(elapsed);
+					updateWinSweep(elapsed);
 					break;
 				case 12:
 					runBonusPhase();
 					break;
 				case 15:
-					updateCompleteTimer(elapsed);
+					updateTimeUpSweep(elapsed);
 					break;
 				case 16:
 					showGameOver();
@@ -346,11 +346,11 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void updateCompleteTimer(final float elapsed) {
+	private void updateTimeUpSweep(final float elapsed) {
 		stepClear(16, elapsed);
 	}
 	
-	private void updateBlastTimer(final float elapsed) {
+	private void updateWinSweep(final float elapsed) {
 		stepClear(12, elapsed);
 	}
 	
@@ -591,7 +591,7 @@ public class ClassicBoard {
 	 * State is set to -1 first so this runs only once. The gems move down a screen height, and a
 	 * callback fires after 1.95 s.
 	 */
-	private void playEndAnimation() {
+	private void startReshuffle() {
 		state = -1;
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 8; j++) {
