@@ -374,7 +374,7 @@ public class ClassicBoard {
 					blockerSprites[clearRow][k].a(fadeOut.a());
 				}
 				if (gems[clearRow][k] != null) {
-					animateBounce(gems[clearRow][k]);
+					animateFallOffScreen(gems[clearRow][k]);
 				}
 			}
 			
@@ -596,7 +596,7 @@ public class ClassicBoard {
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 8; j++) {
 				if (gems[i][j] != null) {
-					animateBounce(gems[i][j]);
+					animateFallOffScreen(gems[i][j]);
 				}
 			}
 		}
@@ -855,7 +855,7 @@ public class ClassicBoard {
 			for (int col = 0; col < 8; col++) {
 				if (gems[row][col] != null) {
 					if (gems[row][col].o() < cellPositions[row][col].y) {
-						animateRemoval(gems[row][col]);
+						animateFallIntoCell(gems[row][col]);
 					}
 				}
 			}
@@ -1382,7 +1382,7 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void animateRemoval(final TiledCounterSprite cell) {
+	private void animateFallIntoCell(final TiledCounterSprite cell) {
 		if (cell != null) {
 			final int row = cell.d();
 			final int col = cell.e();
@@ -1405,7 +1405,7 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void animateBounce(final TiledCounterSprite gem) {
+	private void animateFallOffScreen(final TiledCounterSprite gem) {
 		if (gem != null) {
 			final float duration = ClassicActivity.screenHeight / 56 * 0.15f;
 			
