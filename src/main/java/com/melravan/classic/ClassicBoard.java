@@ -1103,15 +1103,15 @@ public class ClassicBoard {
 					activity.scene.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
-					final ToggleSpriteAlt gemControl = activity.obtainBomb();
-					gemControl.a_(cellPositions[row][col].x + (54 - gemControl.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemControl.B()) / 2);
-					scene.d(3).b(gemControl);
-					gemControl.a(true);
-					gemControl.a(50L, false, new ShopTapListener(this, gemControl));
+					final ToggleSpriteAlt gemBurst = activity.obtainBomb();
+					gemBurst.a_(cellPositions[row][col].x + (54 - gemBurst.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemBurst.B()) / 2);
+					scene.d(3).b(gemBurst);
+					gemBurst.a(true);
+					gemBurst.a(50L, false, new ShopTapListener(this, gemBurst));
 					
-					// Codes 29 to 35 also send a sprite flying to the score area.
+					// Codes 29 to 35 also send a time bonus flying to the time bar.
 					if (cell.b() > 28 && cell.b() < 36) {
-						flyToScore(cell.d(), cell.e());
+						flyTimeBonus(cell.d(), cell.e());
 					}
 					score += (cascadeCount + 1) * 10;
 				}
@@ -1167,7 +1167,7 @@ public class ClassicBoard {
 			collectAdjacentObstacles(gems[row][col]);
 		}
 		
-		showCellBubble(row, col);
+		showCellRay(row, col);
 		markCell(row, col);
 		
 		if (ClassicActivity.soundEffectsEnabled) {
@@ -1269,7 +1269,7 @@ public class ClassicBoard {
 				for (int r = 0; r < 10; r++) {
 					for (int c = 0; c < 8; c++) {
 						if (isSameType(cell, gems[r][c])) {
-							showCellBubble(r, c);
+							showCellRay(r, c);
 							markCell(r, c);
 						}
 					}
@@ -1326,7 +1326,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
-			playGemEffect(0, row, col);
+			playCoverEffect(0, row, col);
 			
 			blockerSprites[row][col].q();
 			blockerSprites[row][col].a(false);
@@ -1336,7 +1336,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
-			playGemEffect(0, row, col);
+			playCoverEffect(0, row, col);
 			
 			blockerSprites[row][col].a(1);
 			coverLayer[row][col] = 1;
@@ -1344,7 +1344,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
-			playGemEffect(1, row, col);
+			playCoverEffect(1, row, col);
 			
 			blockerSprites[row][col].q();
 			blockerSprites[row][col].a(false);
@@ -1354,7 +1354,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
-			playGemEffect(1, row, col);
+			playCoverEffect(1, row, col);
 			blockerSprites[row][col].a(3);
 			coverLayer[row][col] = 3;
 		}
@@ -1421,59 +1421,59 @@ public class ClassicBoard {
 	/**
 	 * Moves at 300 px per second toward (215, 674), so a 600 px trip takes 2 s.
 	 */
-	private void flyToScore(final int row, final int col) {
-		final SimpleToggleSprite flyingGem = activity.obtainTimeBonus();
+	private void flyTimeBonus(final int row, final int col) {
+		final SimpleToggleSprite timeBonus = activity.obtainTimeBonus();
 		
-		flyingGem.a_(cellPositions[row][col].x + (54 - flyingGem.c_()) / 2, cellPositions[row][col].y + (54 - flyingGem.B()) / 2);
-		flyingGem.a(true);
-		scene.d(3).b(flyingGem);
+		timeBonus.a_(cellPositions[row][col].x + (54 - timeBonus.c_()) / 2, cellPositions[row][col].y + (54 - timeBonus.B()) / 2);
+		timeBonus.a(true);
+		scene.d(3).b(timeBonus);
 		
 		final float destX = 215;
 		final float destY = 674;
-		final float distance = org.andengine.f.h.a.a(flyingGem.n(), flyingGem.o(), destX, destY);
+		final float distance = org.andengine.f.h.a.a(timeBonus.n(), timeBonus.o(), destX, destY);
 		final float duration = distance / 300;
 		
-		final org.andengine.c.a.i moveTop = new org.andengine.c.a.i(duration, flyingGem.n(), destX, flyingGem.o(), destY, new HitListener(this, flyingGem));
+		final org.andengine.c.a.i moveToBar = new org.andengine.c.a.i(duration, timeBonus.n(), destX, timeBonus.o(), destY, new HitListener(this, timeBonus));
 		
-		moveTop.a(true);
-		flyingGem.a(moveTop);
+		moveToBar.a(true);
+		timeBonus.a(moveToBar);
 	}
 	
-	private void showCellBubble(final int row, final int col) {
-		final ToggleSpriteAlt cellSprite = activity.obtainRay();
+	private void showCellRay(final int row, final int col) {
+		final ToggleSpriteAlt ray = activity.obtainRay();
 		// 180 for the top two rows (y 89 and 145, both below 153), otherwise the cell's y plus 27.
-		cellSprite.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
-		cellSprite.a_(cellPositions[row][col].x + (54 - cellSprite.A()) / 2, cellPositions[row][col].y
-				- cellSprite.B());
-		scene.d(3).b(cellSprite);
-		cellSprite.a(true);
-		cellSprite.a(50L, false, new ResultTapListener(this, cellSprite));
+		ray.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
+		ray.a_(cellPositions[row][col].x + (54 - ray.A()) / 2, cellPositions[row][col].y
+				- ray.B());
+		scene.d(3).b(ray);
+		ray.a(true);
+		ray.a(50L, false, new ResultTapListener(this, ray));
 		
 		playCellFade(row, col);
 	}
 	
 	private void playCellPop(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainStoneBomb();
-		popFix.a_(cellPositions[row][col].x + (56 - popFix.c_()) / 2, cellPositions[row][col].y + (56 - popFix.B()) / 2);
-		scene.d(2).b(popFix);
-		popFix.a(true);
-		popFix.a(50L, false, new ToggleClickListener(this, popFix));
+		final ToggleSpriteAlt stoneBurst = activity.obtainStoneBomb();
+		stoneBurst.a_(cellPositions[row][col].x + (56 - stoneBurst.c_()) / 2, cellPositions[row][col].y + (56 - stoneBurst.B()) / 2);
+		scene.d(2).b(stoneBurst);
+		stoneBurst.a(true);
+		stoneBurst.a(50L, false, new ToggleClickListener(this, stoneBurst));
 	}
 	
 	private void playCellFade(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainBombRay();
-		popFix.a_(cellPositions[row][col].x + (54 - popFix.c_()) / 2, cellPositions[row][col].y + (54 - popFix.B()) / 2);
-		scene.d(3).b(popFix);
-		popFix.a(true);
-		popFix.a(40L, false, new HelpTapListener(this, popFix));
+		final ToggleSpriteAlt bombRay = activity.obtainBombRay();
+		bombRay.a_(cellPositions[row][col].x + (54 - bombRay.c_()) / 2, cellPositions[row][col].y + (54 - bombRay.B()) / 2);
+		scene.d(3).b(bombRay);
+		bombRay.a(true);
+		bombRay.a(40L, false, new HelpTapListener(this, bombRay));
 	}
 	
-	private void playGemEffect(final int type, final int row, final int col) {
-		final ValueSprite gemFix = activity.obtainMarkBomb(type);
-		gemFix.a_(cellPositions[row][col].x + (56 - gemFix.c_()) / 2, cellPositions[row][col].y + (56 - gemFix.B()) / 2);
-		scene.d(3).b(gemFix);
-		gemFix.a(true);
-		gemFix.a(50L, false, new ShowPanelListener(this, gemFix));
+	private void playCoverEffect(final int type, final int row, final int col) {
+		final ValueSprite coverBurst = activity.obtainMarkBomb(type);
+		coverBurst.a_(cellPositions[row][col].x + (56 - coverBurst.c_()) / 2, cellPositions[row][col].y + (56 - coverBurst.B()) / 2);
+		scene.d(3).b(coverBurst);
+		coverBurst.a(true);
+		coverBurst.a(50L, false, new ShowPanelListener(this, coverBurst));
 	}
 	
 	void scheduleRemoval(final ToggleSpriteAlt sprite) {
@@ -1746,19 +1746,19 @@ public class ClassicBoard {
 	}
 	
 	private void playColumnEffect(final int column) {
-		final ToggleSpriteAlt colFix = activity.obtainFireVertical();
-		colFix.a_(cellPositions[0][column].x + (54 - colFix.c_()) / 2, 88);
-		scene.d(3).b(colFix);
-		colFix.a(true);
-		colFix.a(100L, false, new PauseMenuTapListener(this, colFix));
+		final ToggleSpriteAlt columnFire = activity.obtainFireVertical();
+		columnFire.a_(cellPositions[0][column].x + (54 - columnFire.c_()) / 2, 88);
+		scene.d(3).b(columnFire);
+		columnFire.a(true);
+		columnFire.a(100L, false, new PauseMenuTapListener(this, columnFire));
 	}
 	
 	private void playRowEffect(final int row) {
-		final ToggleSpriteAlt rowFix = activity.obtainFireHorizontal();
-		rowFix.a_(18, cellPositions[row][0].y + (54 - rowFix.B()) / 2);
-		scene.d(3).b(rowFix);
-		rowFix.a(true);
-		rowFix.a(100L, false, new SettingsTapListener(this, rowFix));
+		final ToggleSpriteAlt rowFire = activity.obtainFireHorizontal();
+		rowFire.a_(18, cellPositions[row][0].y + (54 - rowFire.B()) / 2);
+		scene.d(3).b(rowFire);
+		rowFire.a(true);
+		rowFire.a(100L, false, new SettingsTapListener(this, rowFire));
 	}
 	
 	/**
