@@ -926,7 +926,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		removeMatched(firstGem);
+		upgradeGem(firstGem);
 		
 		collectHorizontalRun(secondGem.d(), secondGem.e(), true);
 		collectVerticalRun(secondGem.d(), secondGem.e(), true);
@@ -956,7 +956,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		removeMatched(secondGem);
+		upgradeGem(secondGem);
 		
 		if (matchMap.size() == 0) {
 			/* Revert. */
@@ -1497,7 +1497,7 @@ public class ClassicBoard {
 	 * cell, because it reads the run sizes they just left. A random number is drawn on every call,
 	 * even when nothing is upgraded.
 	 */
-	private void removeMatched(final TiledCounterSprite sprite) {
+	private void upgradeGem(final TiledCounterSprite sprite) {
 		final int chance = random.nextInt(100);
 		if (horizontalRun.size() >= 3 && verticalRun.size() >= 3) {
 			/* Horizontal and vertical match. */
@@ -1668,7 +1668,7 @@ public class ClassicBoard {
 					
 					// Called for every cell, but it acts only where the runs just collected reach
 					// four, or cross.
-					removeMatched(gems[row][col]);
+					upgradeGem(gems[row][col]);
 				}
 			}
 			if (matchMap.size() == 0) {

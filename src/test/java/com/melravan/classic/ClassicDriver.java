@@ -123,7 +123,7 @@ class ClassicDriver {
 		return (Integer) field(board, "score");
 	}
 
-	/** Puts a gem code on the cell, as loadLevel and removeMatched keep it (gemTypes holds the colour). */
+	/** Puts a gem code on the cell, as loadLevel and upgradeGem keep it (gemTypes holds the colour). */
 	void put(int row, int col, int code) {
 		types()[row][col] = code < 36 ? (code - 1) % 7 + 1 : code;
 		gem(row, col).a(code);
