@@ -70,8 +70,8 @@ public class ClassicBoard {
 	private float								progressBarFullWidth;
 	private ScoreDisplay							scoreText, bestText, levelText;
 	
-	public ClassicBoard(final org.andengine.c.c.e mode, final ClassicActivity activity) {
-		this.scene = mode;
+	public ClassicBoard(final org.andengine.c.c.e scene, final ClassicActivity activity) {
+		this.scene = scene;
 		this.activity = activity;
 		
 		/* Preallocate layers. */
@@ -122,10 +122,10 @@ public class ClassicBoard {
 	}
 	
 	private void setupHud() {
-		final TouchButton hintButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
-		hintButton.a_(ClassicActivity.screenWidth - hintButton.c_() - 20, 10);
-		scene.d(0).b(hintButton);
-		scene.a(hintButton);
+		final TouchButton pauseButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
+		pauseButton.a_(ClassicActivity.screenWidth - pauseButton.c_() - 20, 10);
+		scene.d(0).b(pauseButton);
+		scene.a(pauseButton);
 		
 		/* HUD. */
 		final org.andengine.c.e.e header = new org.andengine.c.e.e(0, 0, activity.topTexture, activity.v());
@@ -133,15 +133,15 @@ public class ClassicBoard {
 		header.a_(20, 6);
 		
 		final org.andengine.c.e.e scoreLabel = new org.andengine.c.e.e(0, 0, activity.scoreTexture, activity.v());
-		final org.andengine.c.e.e level = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
+		final org.andengine.c.e.e levelLabel = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
 		final org.andengine.c.e.e bestLabel = new org.andengine.c.e.e(0, 0, activity.bestTexture, activity.v());
 		scene.d(0).b(scoreLabel);
-		scene.d(0).b(level);
+		scene.d(0).b(levelLabel);
 		scene.d(0).b(bestLabel);
 		
-		level.a_((ClassicActivity.screenWidth - level.c_()) / 2 - 37, 12);
-		scoreLabel.a_(30, level.o());
-		bestLabel.a_(295, level.o());
+		levelLabel.a_((ClassicActivity.screenWidth - levelLabel.c_()) / 2 - 37, 12);
+		scoreLabel.a_(30, levelLabel.o());
+		bestLabel.a_(295, levelLabel.o());
 		
 		scoreText = new ScoreDisplay(6, 17 * 6, 25, true, activity.fontTextures[0], scene, activity);
 		scoreText.attachToLayer(0);
@@ -151,7 +151,7 @@ public class ClassicBoard {
 		bestText.setPosition(bestLabel.n() - 20, bestLabel.o() + 26);
 		levelText = new ScoreDisplay(3, 17 * 3, 25, true, activity.fontTextures[0], scene, activity);
 		levelText.attachToLayer(0);
-		levelText.setPosition(level.n() + 10, level.o() + 26);
+		levelText.setPosition(levelLabel.n() + 10, levelLabel.o() + 26);
 	}
 	
 	public void initBoard() {
@@ -1284,14 +1284,14 @@ public class ClassicBoard {
 	private boolean isSameType(final TiledCounterSprite a, final TiledCounterSprite b) {
 		boolean result = false;
 		if (a != null && b != null) {
-			final int x = a.b();
-			final int y = b.b();
-			if (x >= y) {
-				if ((x - y) % 7 == 0) {
+			final int codeA = a.b();
+			final int codeB = b.b();
+			if (codeA >= codeB) {
+				if ((codeA - codeB) % 7 == 0) {
 					result = true;
 				}
 			} else {
-				result = (y - x) % 7 == 0;
+				result = (codeB - codeA) % 7 == 0;
 			}
 		}
 		return result;
@@ -1647,22 +1647,22 @@ public class ClassicBoard {
 					int i;
 					if (horizontalRun.size() >= 3) {
 						for (i = 0; i < horizontalRun.size(); i++) {
-							TiledCounterSprite o = (TiledCounterSprite) horizontalRun.get(i);
-							blastAdjacent(o);
-							clearRowAndColumn(o);
-							clearAllOfType(o);
-							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							TiledCounterSprite gem = (TiledCounterSprite) horizontalRun.get(i);
+							blastAdjacent(gem);
+							clearRowAndColumn(gem);
+							clearAllOfType(gem);
+							collectAdjacentObstacles(gem);
+							matchMap.put(cellKey(gem.d(), gem.e()), gem);
 						}
 					}
 					if (verticalRun.size() >= 3) {
 						for (i = 0; i < verticalRun.size(); i++) {
-							TiledCounterSprite o = (TiledCounterSprite) verticalRun.get(i);
-							blastAdjacent(o);
-							clearRowAndColumn(o);
-							clearAllOfType(o);
-							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							TiledCounterSprite gem = (TiledCounterSprite) verticalRun.get(i);
+							blastAdjacent(gem);
+							clearRowAndColumn(gem);
+							clearAllOfType(gem);
+							collectAdjacentObstacles(gem);
+							matchMap.put(cellKey(gem.d(), gem.e()), gem);
 						}
 					}
 					
