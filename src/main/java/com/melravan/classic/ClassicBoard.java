@@ -1,5 +1,6 @@
 package com.melravan.classic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -23,7 +24,7 @@ import java.util.Set;
 /**
  * The classic-mode board: a 10 by 8 grid driven frame by frame through update(). In gemTypes, -1
  * is off the board, 0 is empty, 1 to 6 are spawned gems and 36 and up are obstacles. In
- * coverLayer, 0 is free, 1 and 2 are covers and 3 and 4 are locks. obstacleHealth counts the tile
+ * coverLayer, 0 is free, 1 and 2 are covers and 3 and 4 are locks. tileHealth counts the tile
  * hits still needed.
  */
 public class ClassicBoard {
@@ -31,7 +32,7 @@ public class ClassicBoard {
 	private ValueTiledSprite[][]	blockerSprites;
 	private int[][]				gemTypes;
 	private int[][]				coverLayer;
-	private int[][]				obstacleHealth;
+	private int[][]				tileHealth;
 	private TiledCounterSprite[][]	gems;
 	public org.andengine.c.c.e			scene;
 	private Point[][]			cellPositions;
@@ -45,7 +46,7 @@ public class ClassicBoard {
 	private int									fillColumn		= 0;
 	private float								stepDelay		= 0.05f;
 	private float								stepTimer		= stepDelay;
-	private org.andengine.c.a.a						fillColor, clearColor;
+	private org.andengine.c.a.a						fadeIn, fadeOut;
 	public int									cascadeCount	= 0;
 	public float									idleTimer		= 0;
 	
@@ -69,24 +70,8 @@ public class ClassicBoard {
 	private float								progressBarFullWidth;
 	private ScoreDisplay							scoreText, bestText, levelText;
 	
-	/**
-	 * Static entry points that let the listener classes reach the private scheduleRemoval
-	 * overloads.
-	 */
-	static void access$100(final ClassicBoard classicBoard, final ToggleSpriteAlt toggleSpriteAlt) {
-		classicBoard.scheduleRemoval(toggleSpriteAlt);
-	}
-	
-	static void access$300(final ClassicBoard classicBoard, final ValueSprite valueSprite) {
-		classicBoard.scheduleRemoval(valueSprite);
-	}
-	
-	static void access$400(final ClassicBoard classicBoard, final SimpleToggleSprite simpleToggleSprite) {
-		classicBoard.scheduleRemoval(simpleToggleSprite);
-	}
-	
-	public ClassicBoard(final org.andengine.c.c.e mode, final ClassicActivity activity) {
-		this.scene = mode;
+	public ClassicBoard(final org.andengine.c.c.e scene, final ClassicActivity activity) {
+		this.scene = scene;
 		this.activity = activity;
 		
 		/* Preallocate layers. */
@@ -108,13 +93,13 @@ public class ClassicBoard {
 		setupProgress();
 		
 		/* Cell highlight. */
-		final org.andengine.c.a.h cycleColor = new org.andengine.c.a.h(new org.andengine.c.a.m(new org.andengine.c.a.l(0.4f, 0.96f, 1.2f), new org.andengine.c.a.l(0.4f, 1.2f, 0.96f)));
+		final org.andengine.c.a.h pulse = new org.andengine.c.a.h(new org.andengine.c.a.m(new org.andengine.c.a.l(0.4f, 0.96f, 1.2f), new org.andengine.c.a.l(0.4f, 1.2f, 0.96f)));
 		selectorSprite = new org.andengine.c.e.e(0, 0, activity.selectedTexture, activity.v());
 		scene.d(3).b(selectorSprite);
-		selectorSprite.a(cycleColor.a());
+		selectorSprite.a(pulse.a());
 		
-		fillColor = new org.andengine.c.a.a(0.8f, 0, 1);
-		clearColor = new org.andengine.c.a.a(0.8f, 1, 0);
+		fadeIn = new org.andengine.c.a.a(0.8f, 0, 1);
+		fadeOut = new org.andengine.c.a.a(0.8f, 1, 0);
 		
 		random = new Random();
 		matchMap = new HashMap();
@@ -134,15 +119,13 @@ public class ClassicBoard {
 		
 		/* Fires once after a random delay of 15 to 25 seconds. */
 		scene.a(new org.andengine.b.b.b.b(org.andengine.f.h.a.a(15, 25), new IntegrityCheck(this)));
-		
-		int top = ClassicActivity.screenHeight;
 	}
 	
 	private void setupHud() {
-		final TouchButton hintButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
-		hintButton.a_(ClassicActivity.screenWidth - hintButton.c_() - 20, 10);
-		scene.d(0).b(hintButton);
-		scene.a((org.andengine.c.c.d) hintButton);
+		final TouchButton pauseButton = new ClassicHintButton(this, 0, 0, activity.pauseTexture, activity.v());
+		pauseButton.a_(ClassicActivity.screenWidth - pauseButton.c_() - 20, 10);
+		scene.d(0).b(pauseButton);
+		scene.a(pauseButton);
 		
 		/* HUD. */
 		final org.andengine.c.e.e header = new org.andengine.c.e.e(0, 0, activity.topTexture, activity.v());
@@ -150,15 +133,15 @@ public class ClassicBoard {
 		header.a_(20, 6);
 		
 		final org.andengine.c.e.e scoreLabel = new org.andengine.c.e.e(0, 0, activity.scoreTexture, activity.v());
-		final org.andengine.c.e.e level = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
+		final org.andengine.c.e.e levelLabel = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
 		final org.andengine.c.e.e bestLabel = new org.andengine.c.e.e(0, 0, activity.bestTexture, activity.v());
 		scene.d(0).b(scoreLabel);
-		scene.d(0).b(level);
+		scene.d(0).b(levelLabel);
 		scene.d(0).b(bestLabel);
 		
-		level.a_((ClassicActivity.screenWidth - level.c_()) / 2 - 37, 12);
-		scoreLabel.a_(30, level.o());
-		bestLabel.a_(295, level.o());
+		levelLabel.a_((ClassicActivity.screenWidth - levelLabel.c_()) / 2 - 37, 12);
+		scoreLabel.a_(30, levelLabel.o());
+		bestLabel.a_(295, levelLabel.o());
 		
 		scoreText = new ScoreDisplay(6, 17 * 6, 25, true, activity.fontTextures[0], scene, activity);
 		scoreText.attachToLayer(0);
@@ -168,7 +151,7 @@ public class ClassicBoard {
 		bestText.setPosition(bestLabel.n() - 20, bestLabel.o() + 26);
 		levelText = new ScoreDisplay(3, 17 * 3, 25, true, activity.fontTextures[0], scene, activity);
 		levelText.attachToLayer(0);
-		levelText.setPosition(level.n() + 10, level.o() + 26);
+		levelText.setPosition(levelLabel.n() + 10, levelLabel.o() + 26);
 	}
 	
 	public void initBoard() {
@@ -246,16 +229,16 @@ public class ClassicBoard {
 					checkLevelEnd();
 					break;
 				case 10:
-					playEndAnimation();
+					startReshuffle();
 					break;
 				case 11:
-					updateBlastTimer(elapsed);
+					updateWinSweep(elapsed);
 					break;
 				case 12:
 					runBonusPhase();
 					break;
 				case 15:
-					updateCompleteTimer(elapsed);
+					updateTimeUpSweep(elapsed);
 					break;
 				case 16:
 					showGameOver();
@@ -335,11 +318,11 @@ public class ClassicBoard {
 				for (int i = 0; i < 10; i++) {
 					if (tileSprites[i][fillColumn] != null) {
 						tileSprites[i][fillColumn].r();
-						tileSprites[i][fillColumn].a(fillColor.a());
+						tileSprites[i][fillColumn].a(fadeIn.a());
 					}
 					if (blockerSprites[i][fillColumn] != null) {
 						blockerSprites[i][fillColumn].r();
-						blockerSprites[i][fillColumn].a(fillColor.a());
+						blockerSprites[i][fillColumn].a(fadeIn.a());
 					}
 					if (gems[i][fillColumn] != null) {
 						dropGem(gems[i][fillColumn]);
@@ -363,11 +346,11 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void updateCompleteTimer(final float elapsed) {
+	private void updateTimeUpSweep(final float elapsed) {
 		stepClear(16, elapsed);
 	}
 	
-	private void updateBlastTimer(final float elapsed) {
+	private void updateWinSweep(final float elapsed) {
 		stepClear(12, elapsed);
 	}
 	
@@ -384,14 +367,14 @@ public class ClassicBoard {
 			for (int k = 0; k < 8; k++) {
 				if (tileSprites[clearRow][k] != null) {
 					tileSprites[clearRow][k].r();
-					tileSprites[clearRow][k].a(clearColor.a());
+					tileSprites[clearRow][k].a(fadeOut.a());
 				}
 				if (blockerSprites[clearRow][k] != null) {
 					blockerSprites[clearRow][k].r();
-					blockerSprites[clearRow][k].a(clearColor.a());
+					blockerSprites[clearRow][k].a(fadeOut.a());
 				}
 				if (gems[clearRow][k] != null) {
-					animateBounce(gems[clearRow][k]);
+					animateFallOffScreen(gems[clearRow][k]);
 				}
 			}
 			
@@ -411,13 +394,13 @@ public class ClassicBoard {
 		System.gc();
 		
 		activity.loadLevel(activity.level);
-		obstacleHealth = activity.readGridLayout(activity.level);
+		tileHealth = activity.readGridLayout(activity.level);
 		coverLayer = activity.readGridState(activity.level);
 		
 		for (int row = 0; row < 10; row++) {
 			for (int col = 0; col < 8; col++) {
-				if (obstacleHealth[row][col] != -1) {
-					tileSprites[row][col] = activity.obtainBlock(obstacleHealth[row][col]);
+				if (tileHealth[row][col] != -1) {
+					tileSprites[row][col] = activity.obtainBlock(tileHealth[row][col]);
 					tileSprites[row][col].a(true);
 					tileSprites[row][col].a_(cellPositions[row][col].x - 1, cellPositions[row][col].y - 1);
 					scene.d(0).b(tileSprites[row][col]);
@@ -462,7 +445,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		final int best = activity.getSharedPreferences("data", 32768).getInt("classicbest" + activity.level, 0);
+		final int best = activity.getSharedPreferences("data", Context.MODE_APPEND).getInt("classicbest" + activity.level, 0);
 		
 		score = 0;
 		levelDuration = 300;
@@ -552,7 +535,7 @@ public class ClassicBoard {
 						starCount = 1;
 					}
 					
-					final SharedPreferences.Editor prefs = activity.getSharedPreferences("data", 32768).edit();
+					final SharedPreferences.Editor prefs = activity.getSharedPreferences("data", Context.MODE_APPEND).edit();
 					
 					// The star count is saved only together with a new best, so a weaker replay
 					// never lowers either.
@@ -589,7 +572,7 @@ public class ClassicBoard {
 			}
 		} else {
 			selectorSprite.b(false);
-			scene.a((org.andengine.c.c.e) activity.winScene);
+			scene.a(activity.winScene);
 			activity.resultBestText.setValue(bestText.getValue());
 			activity.resultScoreText.setValue(scoreText.getValue());
 			bonusCountdown = levelDuration - elapsedTime;
@@ -599,7 +582,7 @@ public class ClassicBoard {
 	private void showGameOver() {
 		selectorSprite.b(false);
 		firstGem = null;
-		scene.a((org.andengine.c.c.e) activity.loseScene);
+		scene.a(activity.loseScene);
 		activity.sendPauseMessage();
 		state = -1;
 	}
@@ -608,12 +591,12 @@ public class ClassicBoard {
 	 * State is set to -1 first so this runs only once. The gems move down a screen height, and a
 	 * callback fires after 1.95 s.
 	 */
-	private void playEndAnimation() {
+	private void startReshuffle() {
 		state = -1;
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 8; j++) {
 				if (gems[i][j] != null) {
-					animateBounce(gems[i][j]);
+					animateFallOffScreen(gems[i][j]);
 				}
 			}
 		}
@@ -621,12 +604,12 @@ public class ClassicBoard {
 	}
 	
 	/**
-	 * The level is won once no cell has obstacle health above 0. Otherwise play continues (state
+	 * The level is won once no cell has tile health above 0. Otherwise play continues (state
 	 * 3) if a move exists, or the round ends (state 10). The selection is dropped in both ending
 	 * cases.
 	 */
 	private void checkLevelEnd() {
-		if (noObstaclesLeft()) {
+		if (noTilesLeft()) {
 			if (firstGem != null) {
 				selectorSprite.b(false);
 				firstGem = null;
@@ -635,7 +618,7 @@ public class ClassicBoard {
 			clearRow = 9;
 			clearTimer = clearDelay;
 			
-			final SharedPreferences sharedPreferences = activity.getSharedPreferences("data", 32768);
+			final SharedPreferences sharedPreferences = activity.getSharedPreferences("data", Context.MODE_APPEND);
 			final SharedPreferences.Editor prefs = sharedPreferences.edit();
 			
 			// Only completing the highest unlocked level or beyond moves the unlock; replays of
@@ -751,10 +734,10 @@ public class ClassicBoard {
 		return swapAble;
 	}
 	
-	private boolean noObstaclesLeft() {
+	private boolean noTilesLeft() {
 		for (int y = 0; y < 10; y++) {
 			for (int x = 0; x < 8; x++) {
-				if (obstacleHealth[y][x] > 0) {
+				if (tileHealth[y][x] > 0) {
 					return false;
 				}
 			}
@@ -872,7 +855,7 @@ public class ClassicBoard {
 			for (int col = 0; col < 8; col++) {
 				if (gems[row][col] != null) {
 					if (gems[row][col].o() < cellPositions[row][col].y) {
-						animateRemoval(gems[row][col]);
+						animateFallIntoCell(gems[row][col]);
 					}
 				}
 			}
@@ -943,7 +926,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		removeMatched(firstGem);
+		upgradeGem(firstGem);
 		
 		collectHorizontalRun(secondGem.d(), secondGem.e(), true);
 		collectVerticalRun(secondGem.d(), secondGem.e(), true);
@@ -973,7 +956,7 @@ public class ClassicBoard {
 			}
 		}
 		
-		removeMatched(secondGem);
+		upgradeGem(secondGem);
 		
 		if (matchMap.size() == 0) {
 			/* Revert. */
@@ -1020,8 +1003,8 @@ public class ClassicBoard {
 	 * gems, obstacles included, from one screen height above.
 	 */
 	final void shuffleBoard() {
-		for (int row = 0; row < obstacleHealth.length; row++) {
-			for (int col = 0; col < obstacleHealth[row].length; col++) {
+		for (int row = 0; row < tileHealth.length; row++) {
+			for (int col = 0; col < tileHealth[row].length; col++) {
 				if (gems[row][col] != null) {
 					if (gems[row][col].b() < 36) {
 						/* Replace the gem with a new random one. */
@@ -1057,12 +1040,12 @@ public class ClassicBoard {
 		}
 		
 		// From the fifth consecutive match of a chain on (cascadeCount 4 before the increment), a
-		// random obstacle cell is also cleared. This must happen before iterating matchMap,
-		// because clearRandomObstacle adds entries to it, and changing a HashMap while iterating
+		// random tile cell is also cleared. This must happen before iterating matchMap,
+		// because clearRandomTile adds entries to it, and changing a HashMap while iterating
 		// it throws ConcurrentModificationException.
 		if (cascadeCount > 3) {
-			/* Clear an obstacle. */
-			clearRandomObstacle();
+			/* Clear a tile. */
+			clearRandomTile();
 		}
 		
 		// Incremented before scoring, so even the first match of a chain scores double: a plain
@@ -1120,15 +1103,15 @@ public class ClassicBoard {
 					activity.scene.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
-					final ToggleSpriteAlt gemControl = activity.obtainBomb();
-					gemControl.a_(cellPositions[row][col].x + (54 - gemControl.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemControl.B()) / 2);
-					scene.d(3).b(gemControl);
-					gemControl.a(true);
-					gemControl.a(50L, false, new ShopTapListener(this, gemControl));
+					final ToggleSpriteAlt gemBurst = activity.obtainBomb();
+					gemBurst.a_(cellPositions[row][col].x + (54 - gemBurst.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemBurst.B()) / 2);
+					scene.d(3).b(gemBurst);
+					gemBurst.a(true);
+					gemBurst.a(50L, false, new ShopTapListener(this, gemBurst));
 					
-					// Codes 29 to 35 also send a sprite flying to the score area.
+					// Codes 29 to 35 also send a time bonus flying to the time bar.
 					if (cell.b() > 28 && cell.b() < 36) {
-						flyToScore(cell.d(), cell.e());
+						flyTimeBonus(cell.d(), cell.e());
 					}
 					score += (cascadeCount + 1) * 10;
 				}
@@ -1145,11 +1128,11 @@ public class ClassicBoard {
 	}
 	
 	/**
-	 * Picks uniformly among cells that still have obstacle health and hold a non-obstacle gem,
+	 * Picks uniformly among cells that still have tile health and hold a non-obstacle gem,
 	 * then marks that cell with any burst it sets off. Returns at once when there is no such cell.
 	 */
-	private void clearRandomObstacle() {
-		final int max = countObstacles();
+	private void clearRandomTile() {
+		final int max = countClearableTiles();
 		int selected;
 		
 		if (max == 0) {
@@ -1162,11 +1145,11 @@ public class ClassicBoard {
 		
 		int row = -1;
 		int col = -1;
-		// Walks the same cells in the same order as countObstacles, so index selected is always
+		// Walks the same cells in the same order as countClearableTiles, so index selected is always
 		// reached.
 		out: for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (tileHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					if (current == selected) {
 						row = r;
 						col = c;
@@ -1184,7 +1167,7 @@ public class ClassicBoard {
 			collectAdjacentObstacles(gems[row][col]);
 		}
 		
-		showCellBubble(row, col);
+		showCellRay(row, col);
 		markCell(row, col);
 		
 		if (ClassicActivity.soundEffectsEnabled) {
@@ -1197,17 +1180,17 @@ public class ClassicBoard {
 	 * Health counts the hits a cell still needs and never goes below 0 here.
 	 */
 	private void decrementHealth(final int row, final int col) {
-		if (obstacleHealth[row][col] > 0) {
-			obstacleHealth[row][col]--;
-			tileSprites[row][col].e(obstacleHealth[row][col]);
+		if (tileHealth[row][col] > 0) {
+			tileHealth[row][col]--;
+			tileSprites[row][col].e(tileHealth[row][col]);
 		}
 	}
 	
-	private int countObstacles() {
+	private int countClearableTiles() {
 		int count = 0;
 		for (int r = 0; r < 10; r++) {
 			for (int c = 0; c < 8; c++) {
-				if (obstacleHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
+				if (tileHealth[r][c] > 0 && gems[r][c] != null && gems[r][c].b() < 36) {
 					count++;
 				}
 			}
@@ -1286,7 +1269,7 @@ public class ClassicBoard {
 				for (int r = 0; r < 10; r++) {
 					for (int c = 0; c < 8; c++) {
 						if (isSameType(cell, gems[r][c])) {
-							showCellBubble(r, c);
+							showCellRay(r, c);
 							markCell(r, c);
 						}
 					}
@@ -1301,14 +1284,14 @@ public class ClassicBoard {
 	private boolean isSameType(final TiledCounterSprite a, final TiledCounterSprite b) {
 		boolean result = false;
 		if (a != null && b != null) {
-			final int x = a.b();
-			final int y = b.b();
-			if (x >= y) {
-				if ((x - y) % 7 == 0) {
+			final int codeA = a.b();
+			final int codeB = b.b();
+			if (codeA >= codeB) {
+				if ((codeA - codeB) % 7 == 0) {
 					result = true;
 				}
 			} else {
-				result = (y - x) % 7 == 0;
+				result = (codeB - codeA) % 7 == 0;
 			}
 		}
 		return result;
@@ -1343,7 +1326,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
-			playGemEffect(0, row, col);
+			playCoverEffect(0, row, col);
 			
 			blockerSprites[row][col].q();
 			blockerSprites[row][col].a(false);
@@ -1353,7 +1336,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.iceSound.d();
 			}
-			playGemEffect(0, row, col);
+			playCoverEffect(0, row, col);
 			
 			blockerSprites[row][col].a(1);
 			coverLayer[row][col] = 1;
@@ -1361,7 +1344,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
-			playGemEffect(1, row, col);
+			playCoverEffect(1, row, col);
 			
 			blockerSprites[row][col].q();
 			blockerSprites[row][col].a(false);
@@ -1371,7 +1354,7 @@ public class ClassicBoard {
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.lockSound.d();
 			}
-			playGemEffect(1, row, col);
+			playCoverEffect(1, row, col);
 			blockerSprites[row][col].a(3);
 			coverLayer[row][col] = 3;
 		}
@@ -1399,7 +1382,7 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void animateRemoval(final TiledCounterSprite cell) {
+	private void animateFallIntoCell(final TiledCounterSprite cell) {
 		if (cell != null) {
 			final int row = cell.d();
 			final int col = cell.e();
@@ -1422,7 +1405,7 @@ public class ClassicBoard {
 		}
 	}
 	
-	private void animateBounce(final TiledCounterSprite gem) {
+	private void animateFallOffScreen(final TiledCounterSprite gem) {
 		if (gem != null) {
 			final float duration = ClassicActivity.screenHeight / 56 * 0.15f;
 			
@@ -1438,70 +1421,70 @@ public class ClassicBoard {
 	/**
 	 * Moves at 300 px per second toward (215, 674), so a 600 px trip takes 2 s.
 	 */
-	private void flyToScore(final int row, final int col) {
-		final SimpleToggleSprite flyingGem = activity.obtainTimeBonus();
+	private void flyTimeBonus(final int row, final int col) {
+		final SimpleToggleSprite timeBonus = activity.obtainTimeBonus();
 		
-		flyingGem.a_(cellPositions[row][col].x + (54 - flyingGem.c_()) / 2, cellPositions[row][col].y + (54 - flyingGem.B()) / 2);
-		flyingGem.a(true);
-		scene.d(3).b(flyingGem);
+		timeBonus.a_(cellPositions[row][col].x + (54 - timeBonus.c_()) / 2, cellPositions[row][col].y + (54 - timeBonus.B()) / 2);
+		timeBonus.a(true);
+		scene.d(3).b(timeBonus);
 		
 		final float destX = 215;
 		final float destY = 674;
-		final float distance = org.andengine.f.h.a.a(flyingGem.n(), flyingGem.o(), destX, destY);
+		final float distance = org.andengine.f.h.a.a(timeBonus.n(), timeBonus.o(), destX, destY);
 		final float duration = distance / 300;
 		
-		final org.andengine.c.a.i moveTop = new org.andengine.c.a.i(duration, flyingGem.n(), destX, flyingGem.o(), destY, new HitListener(this, flyingGem));
+		final org.andengine.c.a.i moveToBar = new org.andengine.c.a.i(duration, timeBonus.n(), destX, timeBonus.o(), destY, new HitListener(this, timeBonus));
 		
-		moveTop.a(true);
-		flyingGem.a(moveTop);
+		moveToBar.a(true);
+		timeBonus.a(moveToBar);
 	}
 	
-	private void showCellBubble(final int row, final int col) {
-		final ToggleSpriteAlt cellSprite = activity.obtainRay();
+	private void showCellRay(final int row, final int col) {
+		final ToggleSpriteAlt ray = activity.obtainRay();
 		// 180 for the top two rows (y 89 and 145, both below 153), otherwise the cell's y plus 27.
-		cellSprite.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
-		cellSprite.a_(cellPositions[row][col].x + (54 - cellSprite.A()) / 2, cellPositions[row][col].y
-				- cellSprite.B());
-		scene.d(3).b(cellSprite);
-		cellSprite.a(true);
-		cellSprite.a(50L, false, new ResultTapListener(this, cellSprite));
+		ray.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
+		ray.a_(cellPositions[row][col].x + (54 - ray.A()) / 2, cellPositions[row][col].y
+				- ray.B());
+		scene.d(3).b(ray);
+		ray.a(true);
+		ray.a(50L, false, new ResultTapListener(this, ray));
 		
 		playCellFade(row, col);
 	}
 	
 	private void playCellPop(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainStoneBomb();
-		popFix.a_(cellPositions[row][col].x + (56 - popFix.c_()) / 2, cellPositions[row][col].y + (56 - popFix.B()) / 2);
-		scene.d(2).b(popFix);
-		popFix.a(true);
-		popFix.a(50L, false, new ToggleClickListener(this, popFix));
+		final ToggleSpriteAlt stoneBurst = activity.obtainStoneBomb();
+		stoneBurst.a_(cellPositions[row][col].x + (56 - stoneBurst.c_()) / 2, cellPositions[row][col].y + (56 - stoneBurst.B()) / 2);
+		scene.d(2).b(stoneBurst);
+		stoneBurst.a(true);
+		stoneBurst.a(50L, false, new ToggleClickListener(this, stoneBurst));
 	}
 	
 	private void playCellFade(final int row, final int col) {
-		final ToggleSpriteAlt popFix = activity.obtainBombRay();
-		popFix.a_(cellPositions[row][col].x + (54 - popFix.c_()) / 2, cellPositions[row][col].y + (54 - popFix.B()) / 2);
-		scene.d(3).b(popFix);
-		popFix.a(true);
-		popFix.a(40L, false, new HelpTapListener(this, popFix));
+		final ToggleSpriteAlt bombRay = activity.obtainBombRay();
+		bombRay.a_(cellPositions[row][col].x + (54 - bombRay.c_()) / 2, cellPositions[row][col].y + (54 - bombRay.B()) / 2);
+		scene.d(3).b(bombRay);
+		bombRay.a(true);
+		bombRay.a(40L, false, new HelpTapListener(this, bombRay));
 	}
 	
-	private void playGemEffect(final int type, final int row, final int col) {
-		final ValueSprite gemFix = activity.obtainMarkBomb(type);
-		gemFix.a_(cellPositions[row][col].x + (56 - gemFix.c_()) / 2, cellPositions[row][col].y + (56 - gemFix.B()) / 2);
-		scene.d(3).b(gemFix);
-		gemFix.a(true);
-		gemFix.a(50L, false, new ShowPanelListener(this, gemFix));
+	private void playCoverEffect(final int type, final int row, final int col) {
+		final ValueSprite coverBurst = activity.obtainMarkBomb(type);
+		coverBurst.a_(cellPositions[row][col].x + (56 - coverBurst.c_()) / 2, cellPositions[row][col].y + (56 - coverBurst.B()) / 2);
+		scene.d(3).b(coverBurst);
+		coverBurst.a(true);
+		coverBurst.a(50L, false, new ShowPanelListener(this, coverBurst));
 	}
 	
-	private void scheduleRemoval(final ToggleSpriteAlt sprite) {
+	void scheduleRemoval(final ToggleSpriteAlt sprite) {
 		activity.a(new HideMenuTask(this, sprite));
 	}
 	
-	private void scheduleRemoval(final ValueSprite sprite) {
+	void scheduleRemoval(final ValueSprite sprite) {
 		activity.a(new HidePanelTask(this, sprite));
 	}
 	
-	private void scheduleRemoval(final SimpleToggleSprite sprite) {
+	void scheduleRemoval(final SimpleToggleSprite sprite) {
 		activity.a(new SpriteResetTask(this, sprite));
 	}
 	
@@ -1514,7 +1497,7 @@ public class ClassicBoard {
 	 * cell, because it reads the run sizes they just left. A random number is drawn on every call,
 	 * even when nothing is upgraded.
 	 */
-	private void removeMatched(final TiledCounterSprite sprite) {
+	private void upgradeGem(final TiledCounterSprite sprite) {
 		final int chance = random.nextInt(100);
 		if (horizontalRun.size() >= 3 && verticalRun.size() >= 3) {
 			/* Horizontal and vertical match. */
@@ -1522,7 +1505,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				// For crossing matches the +28 and +21 bands grow with the level. At level 40,
 				// draws 0 to 19 give +28, 20 to 39 give +21 and 40 to 99 give +14. The cap of 80
@@ -1544,7 +1527,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				// A straight four always gives +7. Five or more gives +14, +21 or +28 with 30, 40
 				// and 30 percent chance.
@@ -1566,7 +1549,7 @@ public class ClassicBoard {
 				decrementHealth(sprite.d(), sprite.e());
 				playCellFade(sprite.d(), sprite.e());
 				
-				clearRandomObstacle();
+				clearRandomTile();
 				
 				if (verticalRun.size() == 4) {
 					sprite.a(sprite.b() + 7);
@@ -1664,28 +1647,28 @@ public class ClassicBoard {
 					int i;
 					if (horizontalRun.size() >= 3) {
 						for (i = 0; i < horizontalRun.size(); i++) {
-							TiledCounterSprite o = (TiledCounterSprite) horizontalRun.get(i);
-							blastAdjacent(o);
-							clearRowAndColumn(o);
-							clearAllOfType(o);
-							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							TiledCounterSprite gem = (TiledCounterSprite) horizontalRun.get(i);
+							blastAdjacent(gem);
+							clearRowAndColumn(gem);
+							clearAllOfType(gem);
+							collectAdjacentObstacles(gem);
+							matchMap.put(cellKey(gem.d(), gem.e()), gem);
 						}
 					}
 					if (verticalRun.size() >= 3) {
 						for (i = 0; i < verticalRun.size(); i++) {
-							TiledCounterSprite o = (TiledCounterSprite) verticalRun.get(i);
-							blastAdjacent(o);
-							clearRowAndColumn(o);
-							clearAllOfType(o);
-							collectAdjacentObstacles(o);
-							matchMap.put(cellKey(o.d(), o.e()), o);
+							TiledCounterSprite gem = (TiledCounterSprite) verticalRun.get(i);
+							blastAdjacent(gem);
+							clearRowAndColumn(gem);
+							clearAllOfType(gem);
+							collectAdjacentObstacles(gem);
+							matchMap.put(cellKey(gem.d(), gem.e()), gem);
 						}
 					}
 					
 					// Called for every cell, but it acts only where the runs just collected reach
 					// four, or cross.
-					removeMatched(gems[row][col]);
+					upgradeGem(gems[row][col]);
 				}
 			}
 			if (matchMap.size() == 0) {
@@ -1763,19 +1746,19 @@ public class ClassicBoard {
 	}
 	
 	private void playColumnEffect(final int column) {
-		final ToggleSpriteAlt colFix = activity.obtainFireVertical();
-		colFix.a_(cellPositions[0][column].x + (54 - colFix.c_()) / 2, 88);
-		scene.d(3).b(colFix);
-		colFix.a(true);
-		colFix.a(100L, false, new PauseMenuTapListener(this, colFix));
+		final ToggleSpriteAlt columnFire = activity.obtainFireVertical();
+		columnFire.a_(cellPositions[0][column].x + (54 - columnFire.c_()) / 2, 88);
+		scene.d(3).b(columnFire);
+		columnFire.a(true);
+		columnFire.a(100L, false, new PauseMenuTapListener(this, columnFire));
 	}
 	
 	private void playRowEffect(final int row) {
-		final ToggleSpriteAlt rowFix = activity.obtainFireHorizontal();
-		rowFix.a_(18, cellPositions[row][0].y + (54 - rowFix.B()) / 2);
-		scene.d(3).b(rowFix);
-		rowFix.a(true);
-		rowFix.a(100L, false, new SettingsTapListener(this, rowFix));
+		final ToggleSpriteAlt rowFire = activity.obtainFireHorizontal();
+		rowFire.a_(18, cellPositions[row][0].y + (54 - rowFire.B()) / 2);
+		scene.d(3).b(rowFire);
+		rowFire.a(true);
+		rowFire.a(100L, false, new SettingsTapListener(this, rowFire));
 	}
 	
 	/**
