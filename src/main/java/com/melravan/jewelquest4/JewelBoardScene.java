@@ -89,8 +89,6 @@ public class JewelBoardScene {
         scene.d(4).b(modeIcon);
         modeIcon.a_((JewelQuest4Activity.WIDTH - modeIcon.c_()) / 2f, 0);
         
-        int ringAnimationTime=JewelQuest4Activity.HEIGHT;
-        
         org.andengine.c.a.h ringAnimation = new org.andengine.c.a.h(
 				new org.andengine.c.a.m(
 						new org.andengine.c.a.l(0.4f,0.96f,1.2f),
