@@ -358,7 +358,7 @@ public class JewelBoardScene {
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)50, false, new DeferredActionListenerTwo(this,sprite));
+			sprite.a(50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
 		
@@ -367,7 +367,7 @@ public class JewelBoardScene {
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)40, false, new DeferredActionListenerThree(this,sprite));
+			sprite.a(40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
 		void playEffect(EffectSprite sprite){
@@ -379,7 +379,7 @@ public class JewelBoardScene {
 			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)100, false, new DeferredActionListener(this,sprite));
+			sprite.a(100, false, new DeferredActionListener(this,sprite));
 		}
 		
 		private void showColumnBonus(int m){
@@ -387,7 +387,7 @@ public class JewelBoardScene {
 			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)100, false, new SceneTransitionListener(this,sprite));
+			sprite.a(100, false, new SceneTransitionListener(this,sprite));
 		}
 		
 		private void showDropEffect(int k,int i,int j){
@@ -395,7 +395,7 @@ public class JewelBoardScene {
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)50, false, new BlastTimerCallback(this,sprite));
+			sprite.a(50, false, new BlastTimerCallback(this,sprite));
 		}
 		
 		void playBlast(MarkBombSprite particle){
@@ -678,7 +678,7 @@ public class JewelBoardScene {
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
 							sprite.a(true);
-							sprite.a((long)40, false, new EffectTimerCallback(this,sprite));
+							sprite.a(40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
 							if (jewel.getType()==29){
@@ -794,7 +794,7 @@ public class JewelBoardScene {
 		private void showLevelComplete(){
 			state = -1;
 			levelFinished = true;
-			scene.a((org.andengine.c.c.e) activity.goalLayer);
+			scene.a(activity.goalLayer);
 			activity.goalLayer.r();
 			if (mode == 0){
 				activity.moveSecondSprite.e(1);
@@ -1326,7 +1326,7 @@ public class JewelBoardScene {
 					activity.winSound.d();
 				}
 				selectionRing.b(false);
-				scene.a((org.andengine.c.c.e) activity.winLayer);
+				scene.a(activity.winLayer);
 			}
 		}
 		
@@ -1380,7 +1380,7 @@ public class JewelBoardScene {
 				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				
 				selectionRing.b(false);
-				scene.a((org.andengine.c.c.e) activity.loseLayer);
+				scene.a(activity.loseLayer);
 				activity.sendShowMessage();
 			}
 		}
@@ -1710,15 +1710,15 @@ public class JewelBoardScene {
 						if (scoreCounter.getValue() + 100 < score){
 							scoreCounter.setValue(scoreCounter.getValue() + 100);
 							if (scoreCounter.getValue() >= maxBarScore){
-								progressBar.setProgressWidth((float)barFullWidth);
+								progressBar.setProgressWidth(barFullWidth);
 							} else {
-								progressBar.setProgressWidth((float)barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
+								progressBar.setProgressWidth(barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
 							}
 						}
 						if (scoreCounter.getValue() >= maxBarScore){
-							progressBar.setProgressWidth((float)barFullWidth);
+							progressBar.setProgressWidth(barFullWidth);
 						} else {
-							progressBar.setProgressWidth((float)barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
+							progressBar.setProgressWidth(barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
 						}
 					}
 					
@@ -1829,7 +1829,7 @@ public class JewelBoardScene {
 		 */
 		public void onDrag(float xPos,float yPos){
 			if (firstJewel != null){
-				if (firstJewel.a((float)touchX,(float)touchY)){
+				if (firstJewel.a(touchX,touchY)){
 					int oheight = (int) Math.abs(xPos-touchX);
 					int owidth = (int) Math.abs(yPos-touchY);
 					if ((oheight > 10)||(owidth > 10)){
@@ -2024,9 +2024,9 @@ public class JewelBoardScene {
 			maxBarScore = levelTarget * 2 + levelTarget / 3;
 			twoStarScore = levelTarget + levelTarget / 2;
 			threeStarScore = levelTarget * 2;
-			starMarkerA.a_(progressBar.n() + (float)barFullWidth * ((float)levelTarget / (float)maxBarScore),starMarkerA.o());
-			starMarkerB.a_(progressBar.n() + (float)barFullWidth * ((float)twoStarScore / (float)maxBarScore),starMarkerB.o());
-			starMarkerC.a_(progressBar.n() + (float)barFullWidth * ((float)threeStarScore / (float)maxBarScore),starMarkerC.o());		
+			starMarkerA.a_(progressBar.n() + barFullWidth * ((float)levelTarget / (float)maxBarScore),starMarkerA.o());
+			starMarkerB.a_(progressBar.n() + barFullWidth * ((float)twoStarScore / (float)maxBarScore),starMarkerB.o());
+			starMarkerC.a_(progressBar.n() + barFullWidth * ((float)threeStarScore / (float)maxBarScore),starMarkerC.o());		
 			scoreLabelA.a_(starMarkerA.n() - scoreLabelA.c_() / 2f,scoreLabelA.o());
 			scoreLabelB.a_(starMarkerB.n() - scoreLabelB.c_() / 2f,scoreLabelB.o());
 			scoreLabelC.a_(starMarkerC.n() - scoreLabelC.c_() / 2f,scoreLabelC.o());
