@@ -1,5 +1,6 @@
 package com.melravan.jewelquest4;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -1263,7 +1264,7 @@ public class JewelBoardScene {
 							starCount = 1;
 						}
 					}
-					SharedPreferences prefs = activity.getSharedPreferences("data", 32768);
+					SharedPreferences prefs = activity.getSharedPreferences("data", Context.MODE_APPEND);
 					int bestScore = prefs.getInt("best" + activity.currentLevel, 0);
 					int topLevel = prefs.getInt("toplevel",0);
 					int starRank = prefs.getInt("star" + activity.currentLevel,0);
