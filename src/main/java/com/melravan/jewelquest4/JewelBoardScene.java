@@ -79,12 +79,12 @@ public class JewelBoardScene {
                 jq.v());
         scene.d(0).b(backgroundSprite);
         
-        org.andengine.c.e.e tiles3dSprite1 = new org.andengine.c.e.e (0,0, jq.upTexture,
+        org.andengine.c.e.e topBarSprite = new org.andengine.c.e.e (0,0, jq.upTexture,
                 jq.v());
-        scene.d(4).b(tiles3dSprite1);
-        org.andengine.c.e.e tiles3dSprite2 = new org.andengine.c.e.e (0,648, jq.downTexture,
+        scene.d(4).b(topBarSprite);
+        org.andengine.c.e.e bottomBarSprite = new org.andengine.c.e.e (0,648, jq.downTexture,
                 jq.v());
-        scene.d(4).b(tiles3dSprite2);
+        scene.d(4).b(bottomBarSprite);
 
         modeIcon = new org.andengine.c.e.a_2(0, 0, jq.modeTexture, jq.v());
         scene.d(4).b(modeIcon);
@@ -195,15 +195,15 @@ public class JewelBoardScene {
 		/**
 		 * Fills rowMatches with the jewels of equal type joined to (i,j) in row i, with the start
 		 * cell added last. Only types 1-5 start a run and neighbours must have the same exact
-		 * type, so specials never extend a run. With g false, only the leftmost cell of a run
-		 * collects, so a full scan counts each run once. With g true, the run extends both ways
+		 * type, so specials never extend a run. With bothWays false, only the leftmost cell of a run
+		 * collects, so a full scan counts each run once. With bothWays true, the run extends both ways
 		 * from any cell. The list is shared and cleared on each call, so read it before the next
 		 * call.
 		 */
-		private void collectRowMatch(int i,int j,boolean g){
+		private void collectRowMatch(int i,int j,boolean bothWays){
 			rowMatches.clear();
 			if ((jewelTypes[i][j] > 0) && (jewelTypes[i][j] <=5 )){
-				if ((g)||( j<=0) || (jewelTypes[i][j] != jewelTypes[i][j - 1])){
+				if ((bothWays)||( j<=0) || (jewelTypes[i][j] != jewelTypes[i][j - 1])){
 					for (int k=j+1;k<8;k++){
 						if (jewelTypes[i][j] == jewelTypes[i][k]){
 							rowMatches.add(jewels[i][k]);
@@ -212,7 +212,7 @@ public class JewelBoardScene {
 							k=8;
 						}
 					}
-					if (g){
+					if (bothWays){
 						for (int k=j-1;k>=0;k--){
 							if (jewelTypes[i][j] == jewelTypes[i][k]){
 								rowMatches.add(jewels[i][k]);
@@ -230,10 +230,10 @@ public class JewelBoardScene {
 		/**
 		 * Same rules as collectRowMatch, along column j over the 10 rows.
 		 */
-		private void collectColumnMatch(int i,int j,boolean g){
+		private void collectColumnMatch(int i,int j,boolean bothWays){
 			columnMatches.clear();
 			if ((jewelTypes[i][j] > 0) && (jewelTypes[i][j] <=5 )){
-				if ((g) ||( i<=0) || (jewelTypes[i][j] != jewelTypes[i - 1][j])){
+				if ((bothWays) ||( i<=0) || (jewelTypes[i][j] != jewelTypes[i - 1][j])){
 					for (int k=i+1;k<10;k++){
 						if (jewelTypes[i][j] == jewelTypes[k][j]){
 							columnMatches.add(jewels[k][j]);
@@ -241,7 +241,7 @@ public class JewelBoardScene {
 							k=10;
 						}
 					}
-					if (g){
+					if (bothWays){
 						for (int k=i-1;k>=0;k--){
 							if (jewelTypes[i][j] == jewelTypes[k][j]){
 								columnMatches.add(jewels[k][j]);
@@ -375,17 +375,17 @@ public class JewelBoardScene {
 			activity.a(new EffectRemover(this,sprite));
 		}
 		
-		private void showRowBonus(int m){
+		private void showRowBonus(int row){
 			EffectSprite sprite = activity.obtainFireH();
-			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
+			sprite.a_(8f, cellPositions[row][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
 			sprite.a(100, false, new DeferredActionListener(this,sprite));
 		}
 		
-		private void showColumnBonus(int m){
+		private void showColumnBonus(int column){
 			EffectSprite sprite = activity.obtainFireV();
-			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
+			sprite.a_(cellPositions[0][column].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
 			sprite.a(true);
 			sprite.a(100, false, new SceneTransitionListener(this,sprite));
@@ -504,14 +504,14 @@ public class JewelBoardScene {
 		 * starts the loseBanner, and otherwise isGoalReached picks win or fail.
 		 */
 		private void triggerSpecialJewel(){
-			GameScene hint = findSpecialJewel();
-			if (hint!=null){
-				explodeNeighbors(hint);
-				clearRow(hint);
-				clearColumn(hint);
-				clearColorJewels(hint,-1);
-				matchedCells.put(cellKey(hint.getRow(),hint.getColumn()),hint);
-				hint.setScore(50);
+			GameScene special = findSpecialJewel();
+			if (special!=null){
+				explodeNeighbors(special);
+				clearRow(special);
+				clearColumn(special);
+				clearColorJewels(special,-1);
+				matchedCells.put(cellKey(special.getRow(),special.getColumn()),special);
+				special.setScore(50);
 				moveMade = false;
 				pendingState = 12;		
 				startCascade();
@@ -583,12 +583,12 @@ public class JewelBoardScene {
 		 * which keeps the recursion through explodeNeighbors, clearRow, clearColumn and
 		 * clearColorJewels finite. Cells off the board and empty cells are ignored.
 		 */
-		private void markCell(int row,int col,int reason)
+		private void markCell(int row,int col,int points)
 		{
 			if ((row>=0) && (row<10 ) && (col>=0)&&(col<8)){
 				if (jewels[row][col] != null){
 						if ( ! matchedCells.containsKey(cellKey(row,col))){
-							jewels[row][col].setScore(reason);
+							jewels[row][col].setScore(points);
 							matchedCells.put(cellKey(row,col),jewels[row][col]);
 							explodeNeighbors(jewels[row][col]);
 							clearRow(jewels[row][col]);
@@ -931,17 +931,17 @@ public class JewelBoardScene {
 		 * moved jewels.
 		 */
 		final void swapJewels(){
-			int i = firstJewel.getRow();
-			int j = firstJewel.getColumn();
-			int m = secondJewel.getRow();
-			int k = secondJewel.getColumn();
-			firstJewel.a_(cellPositions[m][k].x, cellPositions[m][k].y);
-			secondJewel.a_(cellPositions[i][j].x,cellPositions[i][j].y);
+			int firstRow = firstJewel.getRow();
+			int firstColumn = firstJewel.getColumn();
+			int secondRow = secondJewel.getRow();
+			int secondColumn = secondJewel.getColumn();
+			firstJewel.a_(cellPositions[secondRow][secondColumn].x, cellPositions[secondRow][secondColumn].y);
+			secondJewel.a_(cellPositions[firstRow][firstColumn].x,cellPositions[firstRow][firstColumn].y);
 			GameScene temp = firstJewel;
 			firstJewel = secondJewel;
-			firstJewel.setCell(i, j);
+			firstJewel.setCell(firstRow, firstColumn);
 			secondJewel = temp;
-			secondJewel.setCell(m, k);
+			secondJewel.setCell(secondRow, secondColumn);
 			jewels[firstJewel.getRow()][firstJewel.getColumn()] = firstJewel;
 			jewels[secondJewel.getRow()][secondJewel.getColumn()] = secondJewel;
 			int t = jewelTypes[firstJewel.getRow()][firstJewel.getColumn()];
@@ -1065,33 +1065,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										boolean matck = false;
+										boolean matchFound = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matck = true;
+											matchFound = true;
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectRowMatch(i,j+1,true);
 											if (rowMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j+1,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}	
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										if (matck){
+										if (matchFound){
 											return true;
 										}
 									}
@@ -1107,33 +1107,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										boolean matck = false;
+										boolean matchFound = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matck = true;
+											matchFound = true;
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectRowMatch(i + 1,j,true);
 											if (rowMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i + 1,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										if (matck){
+										if (matchFound){
 											return true;
 										}
 									}							
@@ -1487,34 +1487,34 @@ public class JewelBoardScene {
 		}
 
 		// moves jewels down the column into the empty cell, skipping holes
-		private void dropColumnCell(int k,int t){
-			int i;
-			// The gap at k swaps with the nearest non-hole cell above it and repeats from there,
+		private void dropColumnCell(int gapRow,int column){
+			int above;
+			// The gap at gapRow swaps with the nearest non-hole cell above it and repeats from there,
 			// so it rises to the top of the column. It stops under a heavy obstacle (3 or 4) or a
 			// jewel of type 27 and up, which leaves the gap below them. obstacleTypes isn't moved,
 			// so an obstacle of level 1 or 2 stays on its cell while jewels pass under it.
-			for (;k >= 0;k = i){
-				for (i = k - 1;(i >= 0)&&(jewelTypes[i][t]==-1);i--){
+			for (;gapRow >= 0;gapRow = above){
+				for (above = gapRow - 1;(above >= 0)&&(jewelTypes[above][column]==-1);above--){
 				}
-				if (i >=0){
-					if (obstacleTypes[i][t] >= 3){
+				if (above >=0){
+					if (obstacleTypes[above][column] >= 3){
 						return;
 					}
-					if (jewelTypes[i][t] >= 27){
+					if (jewelTypes[above][column] >= 27){
 						return;
 					}
-					GameScene temp = jewels[k][t];
-					int temp2 = jewelTypes[k][t];
-					jewels[k][t] = jewels[i][t];
-					if (jewels[k][t]!=null){
-						jewels[k][t].setCell(k, t);
+					GameScene gapJewel = jewels[gapRow][column];
+					int gapType = jewelTypes[gapRow][column];
+					jewels[gapRow][column] = jewels[above][column];
+					if (jewels[gapRow][column]!=null){
+						jewels[gapRow][column].setCell(gapRow, column);
 					}
-					jewelTypes[k][t] = jewelTypes[i][t];
-					jewels[i][t] = temp;
-					if (jewels[i][t]!=null){
-						jewels[i][t].setCell(i, t);
+					jewelTypes[gapRow][column] = jewelTypes[above][column];
+					jewels[above][column] = gapJewel;
+					if (jewels[above][column]!=null){
+						jewels[above][column].setCell(above, column);
 					}
-					jewelTypes[i][t] = temp2;
+					jewelTypes[above][column] = gapType;
 				}
 			}
 			
@@ -1590,20 +1590,20 @@ public class JewelBoardScene {
 		/**
 		 * Gives the cell a random colour 1-5 and places it one cell above row 0 (y 12). Jewels
 		 * already spawned above it in this column are restacked 58 px apart above it, so they fall
-		 * in order. For k = 2: the new jewel is at y 12, row 1 at -46, row 0 at -104.
+		 * in order. For row 2: the new jewel is at y 12, row 1 at -46, row 0 at -104.
 		 */
-		private void spawnJewel(int k,int t){
-			jewelTypes[k][t] = random.nextInt(5) + 1;
-			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
-			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
+		private void spawnJewel(int row,int column){
+			jewelTypes[row][column] = random.nextInt(5) + 1;
+			GameScene jewel = activity.obtainSwapJewel(jewelTypes[row][column]);
+			jewel.a_(cellPositions[row][column].x, cellPositions[0][column].y - 58);
 			jewel.a(true);
-			jewel.setCell(k, t);
+			jewel.setCell(row, column);
 			scene.d(2).b(jewel);
-			jewels[k][t] = jewel;
-			jewels[k][t].r();
-			for (int j=k-1;j>=0;j--){
-				if (jewels[j][t]!=null){
-					jewels[j][t].a_(cellPositions[k][t].x, jewels[k][t].o() - (k-j) * 58);
+			jewels[row][column] = jewel;
+			jewels[row][column].r();
+			for (int above=row-1;above>=0;above--){
+				if (jewels[above][column]!=null){
+					jewels[above][column].a_(cellPositions[row][column].x, jewels[row][column].o() - (row-above) * 58);
 				}
 			}			
 		}
@@ -1824,19 +1824,19 @@ public class JewelBoardScene {
 		}
 		
 		/**
-		 * oheight is the horizontal distance and owidth the vertical one. Past 10 px, the dominant
+		 * xDist is the horizontal distance and yDist the vertical one. Past 10 px, the dominant
 		 * axis picks the neighbour. The target needs type above 0, no obstacle and a type below
 		 * 27. jewelTypes is checked before the jewels entry is used.
 		 */
 		public void onDrag(float xPos,float yPos){
 			if (firstJewel != null){
 				if (firstJewel.a(touchX,touchY)){
-					int oheight = (int) Math.abs(xPos-touchX);
-					int owidth = (int) Math.abs(yPos-touchY);
-					if ((oheight > 10)||(owidth > 10)){
+					int xDist = (int) Math.abs(xPos-touchX);
+					int yDist = (int) Math.abs(yPos-touchY);
+					if ((xDist > 10)||(yDist > 10)){
 						int i = firstJewel.getRow();
 						int j = firstJewel.getColumn();
-						if (oheight > owidth){
+						if (xDist > yDist){
 							if (xPos < touchX){
 								if (j > 0){
 									if (jewelTypes[i][j - 1]>0){
@@ -1914,16 +1914,16 @@ public class JewelBoardScene {
 							} else {
 							
 								secondJewel = jewels[i][j];
-								int k = firstJewel.getRow();
-								int t = firstJewel.getColumn();
-								int m = secondJewel.getRow();
-								int n = secondJewel.getColumn();
+								int firstRow = firstJewel.getRow();
+								int firstColumn = firstJewel.getColumn();
+								int secondRow = secondJewel.getRow();
+								int secondColumn = secondJewel.getColumn();
 								selectionRing.b(false);
 								
-								if ((k == m) && ((t == n+1) || (t == n-1))){
+								if ((firstRow == secondRow) && ((firstColumn == secondColumn+1) || (firstColumn == secondColumn-1))){
 									state = 6;
 								} else {
-									if ((t == n) && ((k == m+1) || (k == m-1))){
+									if ((firstColumn == secondColumn) && ((firstRow == secondRow+1) || (firstRow == secondRow-1))){
 										state = 6;
 									} else {
 										firstJewel = jewels[i][j];
