@@ -353,7 +353,7 @@ public class JewelBoardScene {
 			}
 		}
 		
-		private void showScorePopup(int i,int j){
+		private void showRay(int i,int j){
 			EffectSprite sprite = activity.obtainRay();
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
@@ -391,8 +391,8 @@ public class JewelBoardScene {
 			sprite.a(100, false, new SceneTransitionListener(this,sprite));
 		}
 		
-		private void showDropEffect(int k,int i,int j){
-			MarkBombSprite sprite = activity.obtainMarkBomb(k);
+		private void showBreakEffect(int index,int i,int j){
+			MarkBombSprite sprite = activity.obtainMarkBomb(index);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
@@ -479,10 +479,10 @@ public class JewelBoardScene {
 				int type = cell.getType();
 				if (type < 27){
 					if (obstacleTypes[cell.getRow()][cell.getColumn()] <= 0){
-						markSpecialCell(cell.getRow()+1,cell.getColumn());
-						markSpecialCell(cell.getRow()-1,cell.getColumn());
-						markSpecialCell(cell.getRow(),cell.getColumn()+1);
-						markSpecialCell(cell.getRow(),cell.getColumn()-1);
+						markBlockerCell(cell.getRow()+1,cell.getColumn());
+						markBlockerCell(cell.getRow()-1,cell.getColumn());
+						markBlockerCell(cell.getRow(),cell.getColumn()+1);
+						markBlockerCell(cell.getRow(),cell.getColumn()-1);
 					}
 				}
 			}
@@ -563,7 +563,7 @@ public class JewelBoardScene {
 					for (int i=0;i<10;i++){
 						for (int j=0;j<8;j++){
 							if (isMatchType(id,jewels[i][j])){
-								showScorePopup(i,j);
+								showRay(i,j);
 
 								markCell(i,j,50);
 
@@ -599,7 +599,7 @@ public class JewelBoardScene {
 			}
 		}
 
-		private void markSpecialCell(int row,int col){
+		private void markBlockerCell(int row,int col){
 			if ((row>=0) && (row<10 ) && (col>=0)&&(col<8)){
 				if (jewels[row][col] != null){
 					if (jewels[row][col].getType() >= 27){
@@ -683,7 +683,7 @@ public class JewelBoardScene {
 							
 						} else {
 							if (jewel.getType()==29){
-								showDropEffect(3, i, j);
+								showBreakEffect(3, i, j);
 								jewelTypes[i][j]=0;
 								// Clearing a 29 cancels this turn's spread in refillBoard.
 								moveMade = false;
@@ -691,7 +691,7 @@ public class JewelBoardScene {
 								if (jewel.getType()==27){
 									jewelTypes[i][j] = 0;
 								}
-								showDropEffect(2, i, j);
+								showBreakEffect(2, i, j);
 							}
 						}
 					}
@@ -719,7 +719,7 @@ public class JewelBoardScene {
 				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
-				showDropEffect(1,i, j);
+				showBreakEffect(1,i, j);
 				obstacles[i][j].q();
 				obstacles[i][j].a(false);
 				obstacles[i][j] = null;
@@ -728,14 +728,14 @@ public class JewelBoardScene {
 				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
-				showDropEffect(1,i, j);
+				showBreakEffect(1,i, j);
 				obstacleTypes[i][j] = 1;
 				obstacles[i][j].setLevel(1);
 			} else if (obstacles[i][j].getLevel() == 3){
 					if (JewelQuest4Activity.soundEnabled){
 						activity.lockSound.d();
 					}
-					showDropEffect(0,i, j);
+					showBreakEffect(0,i, j);
 					obstacles[i][j].q();
 					obstacles[i][j].a(false);
 					obstacles[i][j] = null;
@@ -744,7 +744,7 @@ public class JewelBoardScene {
 						if (JewelQuest4Activity.soundEnabled){
 							activity.lockSound.d();
 						}
-						showDropEffect(0, i, j);
+						showBreakEffect(0, i, j);
 						obstacleTypes[i][j] = 3;
 						obstacles[i][j].setLevel(3);
 			}
@@ -765,7 +765,7 @@ public class JewelBoardScene {
 			}
 		}
 		
-		private void hideHudElements(){
+		private void slideBoardIn(){
 			state = -1;
 			tileLayer.r();
 			jewelLayer.r();
@@ -792,7 +792,7 @@ public class JewelBoardScene {
 			activity.loseNotButton.b(false);
 		}
 		
-		private void showLevelComplete(){
+		private void showGoalPanel(){
 			state = -1;
 			levelFinished = true;
 			scene.a(activity.goalLayer);
@@ -962,7 +962,7 @@ public class JewelBoardScene {
 					selectionRing.b(false);
 					firstJewel = null;
 				}
-				if (hasMatchableJewels()){
+				if (hasSpecialJewels()){
 					winBanner.r();
 					winBanner.b(true);
 					winBanner.a(new org.andengine.c.a.m(
@@ -1027,7 +1027,7 @@ public class JewelBoardScene {
 		/**
 		 * Uses the same ranges as findSpecialJewel, 6-20 and 26. Types 21-25 don't count.
 		 */
-		private boolean hasMatchableJewels(){
+		private boolean hasSpecialJewels(){
 			for (int j=0;j<10;j++){
 				for (int k=0;k<8;k++){
 					if ((jewels[j][k]!=null)&&(((jewels[j][k].getType() > 5) && (jewels[j][k].getType() < 21)) || (jewels[j][k].getType()==26))){
@@ -1331,7 +1331,7 @@ public class JewelBoardScene {
 			}
 		}
 		
-		private void showFailScreen(){
+		private void hideGoalPanel(){
 			state = -1;
 			activity.goalLayer.r();
 			activity.goalLayer.a(new org.andengine.c.a.i(0.6f,0f,JewelQuest4Activity.WIDTH,
@@ -1668,7 +1668,7 @@ public class JewelBoardScene {
 					switch (state){
 					case 0:
 						break;
-					case 1:hideHudElements();
+					case 1:slideBoardIn();
 						break;
 					case 2:resolveBoard();
 						break;
@@ -1699,7 +1699,7 @@ public class JewelBoardScene {
 						break;
 					case 15:finishFailResult();
 						break;
-					case 16:showLevelComplete();
+					case 16:showGoalPanel();
 						break;
 					}
 					
@@ -1900,7 +1900,7 @@ public class JewelBoardScene {
 		 */
 		public void onTouchCell(int i,int j){
 			if (levelFinished){
-				showFailScreen();
+				hideGoalPanel();
 			} else {
 				if (jewels[i][j] != null){
 					if (obstacleTypes[i][j] == 0){
