@@ -17,7 +17,7 @@ class FailScreenCallback implements org.andengine.c.a.g
 	@Override
 	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
 		gameScreen.scene.d();
-		gameScreen.levelFinished = false;
+		gameScreen.goalPanelShown = false;
 		gameScreen.state = 1;
 	}
 

@@ -44,7 +44,7 @@ public class JewelBoardScene {
 	int starCount = 0;
 	GameScene firstJewel,secondJewel;
 	public int touchX,touchY;
-	public boolean paused,levelFinished;
+	public boolean paused,goalPanelShown;
 	int[][] layerLevels;
 	int[][] jewelTypes;
 	private int[][] obstacleTypes;
@@ -794,7 +794,7 @@ public class JewelBoardScene {
 		
 		private void showGoalPanel(){
 			state = -1;
-			levelFinished = true;
+			goalPanelShown = true;
 			scene.a(activity.goalLayer);
 			activity.goalLayer.r();
 			if (mode == 0){
@@ -1725,9 +1725,9 @@ public class JewelBoardScene {
 					
 						// In mode 1 the counter is a clock: one unit per second of summed frame
 						// time, counted only in states 3, 4, 5, 6, 8 and 11. Resolving, swap
-						// processing and end steps use no time, and the clock stops once
-						// levelFinished is set.
-						if ((mode == 1) && ! levelFinished){
+						// processing and end steps use no time, and the clock stops while
+						// goalPanelShown is set.
+						if ((mode == 1) && ! goalPanelShown){
 							if ((state == 3)||(state==4)||(state==5)||(state==6)||(state==8)||(state==11)){
 								modeTimer += timer;
 								if (modeTimer >= 1f){
@@ -1894,12 +1894,12 @@ public class JewelBoardScene {
 		}
 		
 		/**
-		 * While levelFinished is set, a touch dismisses the goal panel instead. On a second tap, a
+		 * While goalPanelShown is set, a touch dismisses the goal panel instead. On a second tap, a
 		 * direct neighbour starts the swap. Any other jewel, including the same one, becomes the
 		 * new selection.
 		 */
 		public void onTouchCell(int i,int j){
-			if (levelFinished){
+			if (goalPanelShown){
 				hideGoalPanel();
 			} else {
 				if (jewels[i][j] != null){
@@ -2017,7 +2017,7 @@ public class JewelBoardScene {
 			pendingState = -1;
 			starCount = 0;
 			modeTimer = 0;
-			levelFinished = false;
+			goalPanelShown = false;
 			levelTarget = activity.tileRows;
 			// With tileRows 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
 			// The markers sit at about 43%, 64% and 86% of the bar width. The divisions are

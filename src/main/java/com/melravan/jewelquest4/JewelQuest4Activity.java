@@ -574,7 +574,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public boolean a(org.andengine.c.c.e scene, org.andengine.d.b.a_2 pSceneTouchEvent) {
 		// Board takes touches only while playing and no child scene blocks it
 		if ((this.gameController.state == 5)
-				&& (!this.gameController.scene.b() || this.gameController.levelFinished)) {
+				&& (!this.gameController.scene.b() || this.gameController.goalPanelShown)) {
 			if (pSceneTouchEvent.e() == 0) {
 				int localX = (int) pSceneTouchEvent.b(), localY = (int) pSceneTouchEvent.c();
 				int col, row;

@@ -168,7 +168,7 @@ public class PuzzleJobsTest {
 		PuzzleDriver.run(300);
 		assertEquals(2, d.activity.currentLevel);
 		assertTrue(d.until(5, 2000));
-		assertTrue(d.board.levelFinished);
+		assertTrue(d.board.goalPanelShown);
 		assertEquals(90, d.counter("moveCounter"));
 	}
 
