@@ -26,8 +26,8 @@ public class JewelBoardScene {
 	public org.andengine.c.c.e scene;
 	public org.andengine.c.e.a_2 modeIcon;
 	private org.andengine.c.e.e selectionRing;
-	org.andengine.c.e.e winBanner;
-	org.andengine.c.e.e loseBanner;
+	org.andengine.c.e.e finalTryBanner;
+	org.andengine.c.e.e bonusBanner;
 	org.andengine.c.e.e menuButton;
 	public c_2 tileLayer;
 	public c_2 jewelLayer,obstacleLayer;
@@ -100,18 +100,18 @@ public class JewelBoardScene {
         scene.d(4).b(selectionRing);
         selectionRing.a(ringAnimation.a());
 
-        winBanner = new org.andengine.c.e.e(0, 0, jq.finalTryTexture,
+        finalTryBanner = new org.andengine.c.e.e(0, 0, jq.finalTryTexture,
                 jq.v());
-        scene.d(4).b(winBanner);
+        scene.d(4).b(finalTryBanner);
         
         // The banners start just off the left edge, centred vertically.
-        winBanner.a_(-winBanner.c_(), (JewelQuest4Activity.HEIGHT - winBanner.B()) / 2f);
+        finalTryBanner.a_(-finalTryBanner.c_(), (JewelQuest4Activity.HEIGHT - finalTryBanner.B()) / 2f);
 
-        loseBanner = new org.andengine.c.e.e(0, 0, jq.bonusTexture,
+        bonusBanner = new org.andengine.c.e.e(0, 0, jq.bonusTexture,
                 jq.v());
-        scene.d(4).b(loseBanner);
+        scene.d(4).b(bonusBanner);
         
-        loseBanner.a_(-loseBanner.c_(), (JewelQuest4Activity.HEIGHT - loseBanner.B()) / 2f);
+        bonusBanner.a_(-bonusBanner.c_(), (JewelQuest4Activity.HEIGHT - bonusBanner.B()) / 2f);
 
         createHud();
         
@@ -153,22 +153,22 @@ public class JewelBoardScene {
         specialCells=new ArrayList();
 	}	
 	
-	private void playLoseBanner(){
-		loseBanner.r();
-		loseBanner.b(true);
-		loseBanner.a(new org.andengine.c.a.m(
+	private void playBonusBanner(){
+		bonusBanner.r();
+		bonusBanner.b(true);
+		bonusBanner.a(new org.andengine.c.a.m(
 				new LoseBannerCallback(this),
 				new org.andengine.c.a.i(0.8f,
-						-loseBanner.c_(),
-						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
-						loseBanner.o(),
-						loseBanner.o(),
+						-bonusBanner.c_(),
+						(JewelQuest4Activity.WIDTH - bonusBanner.c_()) / 2f,
+						bonusBanner.o(),
+						bonusBanner.o(),
 						org.andengine.f.i.a.c.a()),
 				new org.andengine.c.a.i(0.8f,
-						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
+						(JewelQuest4Activity.WIDTH - bonusBanner.c_()) / 2f,
 						JewelQuest4Activity.WIDTH,
-						loseBanner.o(),
-						loseBanner.o(),
+						bonusBanner.o(),
+						bonusBanner.o(),
 						org.andengine.f.i.a.d.a())));
 	}
 	
@@ -501,7 +501,7 @@ public class JewelBoardScene {
 		/**
 		 * Fires the first special in scan order. pendingState 12 brings resolveBoard back here
 		 * after each cascade, so specials fire one per cascade until none remain. Then moves left
-		 * starts the loseBanner, and otherwise isGoalReached picks win or fail.
+		 * starts the bonusBanner, and otherwise isGoalReached picks win or fail.
 		 */
 		private void triggerSpecialJewel(){
 			GameScene special = findSpecialJewel();
@@ -518,7 +518,7 @@ public class JewelBoardScene {
 			} else {
 				if (moveCounter.getValue() > 0){
 					state = -1;
-					playLoseBanner();
+					playBonusBanner();
 				} else {
 					if (isGoalReached()){
 						state = 14;
@@ -951,8 +951,8 @@ public class JewelBoardScene {
 
 		/**
 		 * The level is over when the counter is 0 or the collection goal is reached. With specials
-		 * left, the winBanner animation plays and its callback continues. Without specials, moves
-		 * left starts the loseBanner, and otherwise the result is decided. If play goes on, it
+		 * left, the finalTryBanner animation plays and its callback continues. Without specials, moves
+		 * left starts the bonusBanner, and otherwise the result is decided. If play goes on, it
 		 * goes idle when a move exists, or shows the no-moves button and shuffles (state 10).
 		 */
 		private void checkBoardState(){
@@ -963,25 +963,25 @@ public class JewelBoardScene {
 					firstJewel = null;
 				}
 				if (hasSpecialJewels()){
-					winBanner.r();
-					winBanner.b(true);
-					winBanner.a(new org.andengine.c.a.m(
+					finalTryBanner.r();
+					finalTryBanner.b(true);
+					finalTryBanner.a(new org.andengine.c.a.m(
 							new WinBannerCallback(this),
 							new org.andengine.c.a.i(0.8f,
-									-winBanner.c_(),
-									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
-									winBanner.o(),
-									winBanner.o(),
+									-finalTryBanner.c_(),
+									(JewelQuest4Activity.WIDTH - finalTryBanner.c_()) / 2f,
+									finalTryBanner.o(),
+									finalTryBanner.o(),
 									org.andengine.f.i.a.c.a()),
 							new org.andengine.c.a.i(0.8f,
-									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
+									(JewelQuest4Activity.WIDTH - finalTryBanner.c_()) / 2f,
 									JewelQuest4Activity.WIDTH,
-									winBanner.o(),
-									winBanner.o(),
+									finalTryBanner.o(),
+									finalTryBanner.o(),
 									org.andengine.f.i.a.d.a())));
 				} else {
 					if (moveCounter.getValue() > 0){
-						playLoseBanner();
+						playBonusBanner();
 					} else {
 						if (isGoalReached()){
 							state = 14;
@@ -2009,8 +2009,8 @@ public class JewelBoardScene {
 			collectedCounter.setValue(0);
 			score = 0;
 			scoreCounter.setValue(score);
-			winBanner.b(false);
-			loseBanner.b(false);
+			finalTryBanner.b(false);
+			bonusBanner.b(false);
 			paused = false;
 			moveMade = false;
 			selectionRing.b(false);

@@ -16,7 +16,7 @@ class LoseBannerCallback implements org.andengine.c.a.g
 
 	@Override
 	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
-		gameScreen.loseBanner.b(false);
+		gameScreen.bonusBanner.b(false);
 		gameScreen.state = 13;
 	}
 

@@ -16,7 +16,7 @@ class WinBannerCallback implements org.andengine.c.a.g
 
 	@Override
 	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
-		gameScreen.winBanner.b(false);
+		gameScreen.finalTryBanner.b(false);
 		gameScreen.state = 12;
 	}
 
