@@ -28,7 +28,7 @@ public class JewelBoardScene {
 	private org.andengine.c.e.e selectionRing;
 	org.andengine.c.e.e finalTryBanner;
 	org.andengine.c.e.e bonusBanner;
-	org.andengine.c.e.e menuButton;
+	org.andengine.c.e.e noMovesSign;
 	public c_2 tileLayer;
 	public c_2 jewelLayer,obstacleLayer;
 	private org.andengine.c.a.j pulseModifier;
@@ -115,13 +115,13 @@ public class JewelBoardScene {
 
         createHud();
         
-        menuButton =  new NoMovesButton(this,0,0, jq.noMovesTexture,
+        noMovesSign =  new NoMovesButton(this,0,0, jq.noMovesTexture,
                 jq.v());
-        menuButton.a_((JewelQuest4Activity.WIDTH - menuButton.c_()) / 2f, (JewelQuest4Activity.HEIGHT - menuButton.B()) / 2f);
+        noMovesSign.a_((JewelQuest4Activity.WIDTH - noMovesSign.c_()) / 2f, (JewelQuest4Activity.HEIGHT - noMovesSign.B()) / 2f);
         
-        menuButton.b(false);
+        noMovesSign.b(false);
 
-        scene.d(4).b(menuButton);
+        scene.d(4).b(noMovesSign);
                 
         tileLayer = scene.d(1);
         jewelLayer = scene.d(2);
@@ -998,13 +998,13 @@ public class JewelBoardScene {
 						selectionRing.b(false);
 						firstJewel = null;
 					}
-					menuButton.r();
-					menuButton.a(new org.andengine.c.a.m(
+					noMovesSign.r();
+					noMovesSign.a(new org.andengine.c.a.m(
 							new MenuButtonCallback(this),
 							new org.andengine.c.a.k(1.2f, 0, 360),
 							new org.andengine.c.a.b(0.2f)
 							));
-					menuButton.b(true);
+					noMovesSign.b(true);
 					if (JewelQuest4Activity.soundEnabled){
 						activity.noMoveSound.d();
 					}

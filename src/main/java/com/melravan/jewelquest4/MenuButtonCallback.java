@@ -16,7 +16,7 @@ class MenuButtonCallback implements org.andengine.c.a.g
 
 	@Override
 	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
-		gameScreen.menuButton.b(false);
+		gameScreen.noMovesSign.b(false);
 	}
 
 	@Override

@@ -207,9 +207,9 @@ public class PuzzleJobsTest {
 		d.stripes();
 		d.board.state = 9;
 		PuzzleDriver.run(100);
-		assertTrue(d.board.menuButton.d_());
+		assertTrue(d.board.noMovesSign.d_());
 		PuzzleDriver.run(1500);
-		assertFalse(d.board.menuButton.d_());
+		assertFalse(d.board.noMovesSign.d_());
 		boolean changed = false;
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 8; j++) {
