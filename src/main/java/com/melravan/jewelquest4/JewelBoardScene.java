@@ -31,8 +31,8 @@ public class JewelBoardScene {
 	org.andengine.c.e.e noMovesSign;
 	public c_2 tileLayer;
 	public c_2 jewelLayer,obstacleLayer;
-	private org.andengine.c.a.j pulseModifier;
-	org.andengine.c.a.j glowModifier;
+	private org.andengine.c.a.j spinOutModifier;
+	org.andengine.c.a.j spinInModifier;
 	private org.andengine.c.a.a fadeModifier;
 	private org.andengine.c.a.m sparkleModifier;
 	private boolean initialized = false;
@@ -127,13 +127,13 @@ public class JewelBoardScene {
         jewelLayer = scene.d(2);
         obstacleLayer = scene.d(3);
         
-        pulseModifier = new org.andengine.c.a.j(
+        spinOutModifier = new org.andengine.c.a.j(
 						new org.andengine.c.a.l(0.9f,1,0.2f),
 						new org.andengine.c.a.a(0.9f,1,0),
 						new org.andengine.c.a.k(0.9f, 0, 360)
 			);	
         
-        glowModifier = new org.andengine.c.a.j(
+        spinInModifier = new org.andengine.c.a.j(
 						new org.andengine.c.a.l(0.9f,0.2f,1),
 						new org.andengine.c.a.a(0.9f,0,1),
 						new org.andengine.c.a.k(0.9f, 0, 360)
@@ -1438,14 +1438,14 @@ public class JewelBoardScene {
 		}
 
 		/**
-		 * Types 27 and up don't pulse. The 0.95 s timer outlasts the 0.9 s pulse.
+		 * Types 27 and up don't spin out. The 0.95 s timer outlasts the 0.9 s spin.
 		 */
 		private void shuffleBoard(){
 			state = -1;
 			for (int i=0;i<10;i++){
 				for (int j=0;j<8;j++){
 					if ((jewels[i][j] != null) && (jewels[i][j].getType() < 27)){
-						jewels[i][j].a(pulseModifier.a());
+						jewels[i][j].a(spinOutModifier.a());
 					}
 				}
 			}

@@ -33,7 +33,7 @@ class ShuffleCallback implements a
 					jewel.a(true);
 					jewel.setCell(i, j);
 					gameScreen.scene.d(2).b(jewel);
-					jewel.a(gameScreen.glowModifier.a());
+					jewel.a(gameScreen.spinInModifier.a());
 					gameScreen.jewels[i][j] = jewel;
 				}
 			}
