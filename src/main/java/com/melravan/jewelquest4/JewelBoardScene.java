@@ -54,7 +54,7 @@ public class JewelBoardScene {
 	Point[][] cellPositions;
 	Random random;
 	private HashMap matchedCells;
-	private ArrayList rowMatches,columnMatches,specialCells;
+	private ArrayList rowMatches,columnMatches,spreadCandidates;
 	private boolean moveMade;
 	private int mode;
 	private float modeTimer;
@@ -150,7 +150,7 @@ public class JewelBoardScene {
         matchedCells = new HashMap();
         rowMatches = new ArrayList();
         columnMatches = new ArrayList();
-        specialCells=new ArrayList();
+        spreadCandidates=new ArrayList();
 	}	
 	
 	private void playBonusBanner(){
@@ -1528,16 +1528,16 @@ public class JewelBoardScene {
 		private void refillBoard(){
 			if (moveMade){
 				if (random.nextBoolean()){
-					specialCells.clear();
+					spreadCandidates.clear();
 					for (int j=0;j<8;j++){
 						for (int k=0;k<10;k++){
-							if (isAdjacentToSpecial(k,j)){
-								specialCells.add(jewels[k][j]);
+							if (isAdjacentToSpreader(k,j)){
+								spreadCandidates.add(jewels[k][j]);
 							}
 						}
 					}
-					if (specialCells.size() != 0){
-						GameScene pick = (GameScene)specialCells.get(random.nextInt(specialCells.size()));
+					if (spreadCandidates.size() != 0){
+						GameScene pick = (GameScene)spreadCandidates.get(random.nextInt(spreadCandidates.size()));
 						int i = pick.getRow();
 						int j = pick.getColumn();
 						pick.a(new org.andengine.c.a.a(0.8f,1,0,
@@ -1565,7 +1565,7 @@ public class JewelBoardScene {
 			state = 11;
 		}
 		
-		private boolean isAdjacentToSpecial(int i,int j){
+		private boolean isAdjacentToSpreader(int i,int j){
 			boolean result = false;
 			if ((jewels[i][j]!=null)&&(jewelTypes[i][j] < 27)){
 				if ((i > 0)&&(jewelTypes[i-1][j] == 29)){
