@@ -8,10 +8,10 @@ class ActivityUpdateTask implements Runnable {
     }
 
     /**
-     * Each run only forwards to gameController.onPause. The task keeps no state.
+     * Each run only forwards to gameController.resumeGame. The task keeps no state.
      */
     @Override
     public void run() {
-        activity.gameController.onPause();
+        activity.gameController.resumeGame();
     }
 }

@@ -2035,7 +2035,7 @@ public class JewelBoardScene {
 			activity.sendHideMessage();
 		}
 
-		public void onPause(){
+		public void resumeGame(){
 			scene.d();
 			if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null){
 				MainActivity.backgroundMusic.d();
