@@ -1,5 +1,6 @@
 package com.melravan.jewelquest4;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -25,13 +26,13 @@ public class JewelBoardScene {
 	public org.andengine.c.c.e scene;
 	public org.andengine.c.e.a_2 modeIcon;
 	private org.andengine.c.e.e selectionRing;
-	org.andengine.c.e.e winBanner;
-	org.andengine.c.e.e loseBanner;
-	org.andengine.c.e.e menuButton;
+	org.andengine.c.e.e finalTryBanner;
+	org.andengine.c.e.e bonusBanner;
+	org.andengine.c.e.e noMovesSign;
 	public c_2 tileLayer;
 	public c_2 jewelLayer,obstacleLayer;
-	private org.andengine.c.a.j pulseModifier;
-	org.andengine.c.a.j glowModifier;
+	private org.andengine.c.a.j spinOutModifier;
+	org.andengine.c.a.j spinInModifier;
 	private org.andengine.c.a.a fadeModifier;
 	private org.andengine.c.a.m sparkleModifier;
 	private boolean initialized = false;
@@ -43,7 +44,7 @@ public class JewelBoardScene {
 	int starCount = 0;
 	GameScene firstJewel,secondJewel;
 	public int touchX,touchY;
-	public boolean paused,levelFinished;
+	public boolean paused,goalPanelShown;
 	int[][] layerLevels;
 	int[][] jewelTypes;
 	private int[][] obstacleTypes;
@@ -53,7 +54,7 @@ public class JewelBoardScene {
 	Point[][] cellPositions;
 	Random random;
 	private HashMap matchedCells;
-	private ArrayList rowMatches,columnMatches,specialCells;
+	private ArrayList rowMatches,columnMatches,spreadCandidates;
 	private boolean moveMade;
 	private int mode;
 	private float modeTimer;
@@ -78,18 +79,16 @@ public class JewelBoardScene {
                 jq.v());
         scene.d(0).b(backgroundSprite);
         
-        org.andengine.c.e.e tiles3dSprite1 = new org.andengine.c.e.e (0,0, jq.upTexture,
+        org.andengine.c.e.e topBarSprite = new org.andengine.c.e.e (0,0, jq.upTexture,
                 jq.v());
-        scene.d(4).b(tiles3dSprite1);
-        org.andengine.c.e.e tiles3dSprite2 = new org.andengine.c.e.e (0,648, jq.downTexture,
+        scene.d(4).b(topBarSprite);
+        org.andengine.c.e.e bottomBarSprite = new org.andengine.c.e.e (0,648, jq.downTexture,
                 jq.v());
-        scene.d(4).b(tiles3dSprite2);
+        scene.d(4).b(bottomBarSprite);
 
         modeIcon = new org.andengine.c.e.a_2(0, 0, jq.modeTexture, jq.v());
         scene.d(4).b(modeIcon);
         modeIcon.a_((JewelQuest4Activity.WIDTH - modeIcon.c_()) / 2f, 0);
-        
-        int ringAnimationTime=JewelQuest4Activity.HEIGHT;
         
         org.andengine.c.a.h ringAnimation = new org.andengine.c.a.h(
 				new org.andengine.c.a.m(
@@ -101,40 +100,40 @@ public class JewelBoardScene {
         scene.d(4).b(selectionRing);
         selectionRing.a(ringAnimation.a());
 
-        winBanner = new org.andengine.c.e.e(0, 0, jq.finalTryTexture,
+        finalTryBanner = new org.andengine.c.e.e(0, 0, jq.finalTryTexture,
                 jq.v());
-        scene.d(4).b(winBanner);
+        scene.d(4).b(finalTryBanner);
         
         // The banners start just off the left edge, centred vertically.
-        winBanner.a_(-winBanner.c_(), (JewelQuest4Activity.HEIGHT - winBanner.B()) / 2f);
+        finalTryBanner.a_(-finalTryBanner.c_(), (JewelQuest4Activity.HEIGHT - finalTryBanner.B()) / 2f);
 
-        loseBanner = new org.andengine.c.e.e(0, 0, jq.bonusTexture,
+        bonusBanner = new org.andengine.c.e.e(0, 0, jq.bonusTexture,
                 jq.v());
-        scene.d(4).b(loseBanner);
+        scene.d(4).b(bonusBanner);
         
-        loseBanner.a_(-loseBanner.c_(), (JewelQuest4Activity.HEIGHT - loseBanner.B()) / 2f);
+        bonusBanner.a_(-bonusBanner.c_(), (JewelQuest4Activity.HEIGHT - bonusBanner.B()) / 2f);
 
         createHud();
         
-        menuButton =  new NoMovesButton(this,0,0, jq.noMovesTexture,
+        noMovesSign =  new NoMovesButton(this,0,0, jq.noMovesTexture,
                 jq.v());
-        menuButton.a_((JewelQuest4Activity.WIDTH - menuButton.c_()) / 2f, (JewelQuest4Activity.HEIGHT - menuButton.B()) / 2f);
+        noMovesSign.a_((JewelQuest4Activity.WIDTH - noMovesSign.c_()) / 2f, (JewelQuest4Activity.HEIGHT - noMovesSign.B()) / 2f);
         
-        menuButton.b(false);
+        noMovesSign.b(false);
 
-        scene.d(4).b(menuButton);
+        scene.d(4).b(noMovesSign);
                 
         tileLayer = scene.d(1);
         jewelLayer = scene.d(2);
         obstacleLayer = scene.d(3);
         
-        pulseModifier = new org.andengine.c.a.j(
+        spinOutModifier = new org.andengine.c.a.j(
 						new org.andengine.c.a.l(0.9f,1,0.2f),
 						new org.andengine.c.a.a(0.9f,1,0),
 						new org.andengine.c.a.k(0.9f, 0, 360)
 			);	
         
-        glowModifier = new org.andengine.c.a.j(
+        spinInModifier = new org.andengine.c.a.j(
 						new org.andengine.c.a.l(0.9f,0.2f,1),
 						new org.andengine.c.a.a(0.9f,0,1),
 						new org.andengine.c.a.k(0.9f, 0, 360)
@@ -151,25 +150,25 @@ public class JewelBoardScene {
         matchedCells = new HashMap();
         rowMatches = new ArrayList();
         columnMatches = new ArrayList();
-        specialCells=new ArrayList();
+        spreadCandidates=new ArrayList();
 	}	
 	
-	private void playLoseBanner(){
-		loseBanner.r();
-		loseBanner.b(true);
-		loseBanner.a(new org.andengine.c.a.m(
+	private void playBonusBanner(){
+		bonusBanner.r();
+		bonusBanner.b(true);
+		bonusBanner.a(new org.andengine.c.a.m(
 				new LoseBannerCallback(this),
 				new org.andengine.c.a.i(0.8f,
-						-loseBanner.c_(),
-						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
-						loseBanner.o(),
-						loseBanner.o(),
+						-bonusBanner.c_(),
+						(JewelQuest4Activity.WIDTH - bonusBanner.c_()) / 2f,
+						bonusBanner.o(),
+						bonusBanner.o(),
 						org.andengine.f.i.a.c.a()),
 				new org.andengine.c.a.i(0.8f,
-						(JewelQuest4Activity.WIDTH - loseBanner.c_()) / 2f,
+						(JewelQuest4Activity.WIDTH - bonusBanner.c_()) / 2f,
 						JewelQuest4Activity.WIDTH,
-						loseBanner.o(),
-						loseBanner.o(),
+						bonusBanner.o(),
+						bonusBanner.o(),
 						org.andengine.f.i.a.d.a())));
 	}
 	
@@ -196,15 +195,15 @@ public class JewelBoardScene {
 		/**
 		 * Fills rowMatches with the jewels of equal type joined to (i,j) in row i, with the start
 		 * cell added last. Only types 1-5 start a run and neighbours must have the same exact
-		 * type, so specials never extend a run. With g false, only the leftmost cell of a run
-		 * collects, so a full scan counts each run once. With g true, the run extends both ways
+		 * type, so specials never extend a run. With bothWays false, only the leftmost cell of a run
+		 * collects, so a full scan counts each run once. With bothWays true, the run extends both ways
 		 * from any cell. The list is shared and cleared on each call, so read it before the next
 		 * call.
 		 */
-		private void collectRowMatch(int i,int j,boolean g){
+		private void collectRowMatch(int i,int j,boolean bothWays){
 			rowMatches.clear();
 			if ((jewelTypes[i][j] > 0) && (jewelTypes[i][j] <=5 )){
-				if ((g)||( j<=0) || (jewelTypes[i][j] != jewelTypes[i][j - 1])){
+				if ((bothWays)||( j<=0) || (jewelTypes[i][j] != jewelTypes[i][j - 1])){
 					for (int k=j+1;k<8;k++){
 						if (jewelTypes[i][j] == jewelTypes[i][k]){
 							rowMatches.add(jewels[i][k]);
@@ -213,7 +212,7 @@ public class JewelBoardScene {
 							k=8;
 						}
 					}
-					if (g){
+					if (bothWays){
 						for (int k=j-1;k>=0;k--){
 							if (jewelTypes[i][j] == jewelTypes[i][k]){
 								rowMatches.add(jewels[i][k]);
@@ -231,10 +230,10 @@ public class JewelBoardScene {
 		/**
 		 * Same rules as collectRowMatch, along column j over the 10 rows.
 		 */
-		private void collectColumnMatch(int i,int j,boolean g){
+		private void collectColumnMatch(int i,int j,boolean bothWays){
 			columnMatches.clear();
 			if ((jewelTypes[i][j] > 0) && (jewelTypes[i][j] <=5 )){
-				if ((g) ||( i<=0) || (jewelTypes[i][j] != jewelTypes[i - 1][j])){
+				if ((bothWays) ||( i<=0) || (jewelTypes[i][j] != jewelTypes[i - 1][j])){
 					for (int k=i+1;k<10;k++){
 						if (jewelTypes[i][j] == jewelTypes[k][j]){
 							columnMatches.add(jewels[k][j]);
@@ -242,7 +241,7 @@ public class JewelBoardScene {
 							k=10;
 						}
 					}
-					if (g){
+					if (bothWays){
 						for (int k=i-1;k>=0;k--){
 							if (jewelTypes[i][j] == jewelTypes[k][j]){
 								columnMatches.add(jewels[k][j]);
@@ -354,13 +353,13 @@ public class JewelBoardScene {
 			}
 		}
 		
-		private void showScorePopup(int i,int j){
+		private void showRay(int i,int j){
 			EffectSprite sprite = activity.obtainRay();
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)50, false, new DeferredActionListenerTwo(this,sprite));
+			sprite.a(50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
 		
@@ -369,35 +368,35 @@ public class JewelBoardScene {
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)40, false, new DeferredActionListenerThree(this,sprite));
+			sprite.a(40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
 		void playEffect(EffectSprite sprite){
 			activity.a(new EffectRemover(this,sprite));
 		}
 		
-		private void showRowBonus(int m){
+		private void showRowBonus(int row){
 			EffectSprite sprite = activity.obtainFireH();
-			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
+			sprite.a_(8f, cellPositions[row][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)100, false, new DeferredActionListener(this,sprite));
+			sprite.a(100, false, new DeferredActionListener(this,sprite));
 		}
 		
-		private void showColumnBonus(int m){
+		private void showColumnBonus(int column){
 			EffectSprite sprite = activity.obtainFireV();
-			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
+			sprite.a_(cellPositions[0][column].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)100, false, new SceneTransitionListener(this,sprite));
+			sprite.a(100, false, new SceneTransitionListener(this,sprite));
 		}
 		
-		private void showDropEffect(int k,int i,int j){
-			MarkBombSprite sprite = activity.obtainMarkBomb(k);
+		private void showBreakEffect(int index,int i,int j){
+			MarkBombSprite sprite = activity.obtainMarkBomb(index);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.a(true);
-			sprite.a((long)50, false, new BlastTimerCallback(this,sprite));
+			sprite.a(50, false, new BlastTimerCallback(this,sprite));
 		}
 		
 		void playBlast(MarkBombSprite particle){
@@ -480,10 +479,10 @@ public class JewelBoardScene {
 				int type = cell.getType();
 				if (type < 27){
 					if (obstacleTypes[cell.getRow()][cell.getColumn()] <= 0){
-						markSpecialCell(cell.getRow()+1,cell.getColumn());
-						markSpecialCell(cell.getRow()-1,cell.getColumn());
-						markSpecialCell(cell.getRow(),cell.getColumn()+1);
-						markSpecialCell(cell.getRow(),cell.getColumn()-1);
+						markBlockerCell(cell.getRow()+1,cell.getColumn());
+						markBlockerCell(cell.getRow()-1,cell.getColumn());
+						markBlockerCell(cell.getRow(),cell.getColumn()+1);
+						markBlockerCell(cell.getRow(),cell.getColumn()-1);
 					}
 				}
 			}
@@ -502,24 +501,24 @@ public class JewelBoardScene {
 		/**
 		 * Fires the first special in scan order. pendingState 12 brings resolveBoard back here
 		 * after each cascade, so specials fire one per cascade until none remain. Then moves left
-		 * starts the loseBanner, and otherwise isGoalReached picks win or fail.
+		 * starts the bonusBanner, and otherwise isGoalReached picks win or fail.
 		 */
 		private void triggerSpecialJewel(){
-			GameScene hint = findSpecialJewel();
-			if (hint!=null){
-				explodeNeighbors(hint);
-				clearRow(hint);
-				clearColumn(hint);
-				clearColorJewels(hint,-1);
-				matchedCells.put(cellKey(hint.getRow(),hint.getColumn()),hint);
-				hint.setScore(50);
+			GameScene special = findSpecialJewel();
+			if (special!=null){
+				explodeNeighbors(special);
+				clearRow(special);
+				clearColumn(special);
+				clearColorJewels(special,-1);
+				matchedCells.put(cellKey(special.getRow(),special.getColumn()),special);
+				special.setScore(50);
 				moveMade = false;
 				pendingState = 12;		
 				startCascade();
 			} else {
 				if (moveCounter.getValue() > 0){
 					state = -1;
-					playLoseBanner();
+					playBonusBanner();
 				} else {
 					if (isGoalReached()){
 						state = 14;
@@ -564,7 +563,7 @@ public class JewelBoardScene {
 					for (int i=0;i<10;i++){
 						for (int j=0;j<8;j++){
 							if (isMatchType(id,jewels[i][j])){
-								showScorePopup(i,j);
+								showRay(i,j);
 
 								markCell(i,j,50);
 
@@ -584,12 +583,12 @@ public class JewelBoardScene {
 		 * which keeps the recursion through explodeNeighbors, clearRow, clearColumn and
 		 * clearColorJewels finite. Cells off the board and empty cells are ignored.
 		 */
-		private void markCell(int row,int col,int reason)
+		private void markCell(int row,int col,int points)
 		{
 			if ((row>=0) && (row<10 ) && (col>=0)&&(col<8)){
 				if (jewels[row][col] != null){
 						if ( ! matchedCells.containsKey(cellKey(row,col))){
-							jewels[row][col].setScore(reason);
+							jewels[row][col].setScore(points);
 							matchedCells.put(cellKey(row,col),jewels[row][col]);
 							explodeNeighbors(jewels[row][col]);
 							clearRow(jewels[row][col]);
@@ -600,7 +599,7 @@ public class JewelBoardScene {
 			}
 		}
 
-		private void markSpecialCell(int row,int col){
+		private void markBlockerCell(int row,int col){
 			if ((row>=0) && (row<10 ) && (col>=0)&&(col<8)){
 				if (jewels[row][col] != null){
 					if (jewels[row][col].getType() >= 27){
@@ -680,11 +679,11 @@ public class JewelBoardScene {
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
 							sprite.a(true);
-							sprite.a((long)40, false, new EffectTimerCallback(this,sprite));
+							sprite.a(40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
 							if (jewel.getType()==29){
-								showDropEffect(3, i, j);
+								showBreakEffect(3, i, j);
 								jewelTypes[i][j]=0;
 								// Clearing a 29 cancels this turn's spread in refillBoard.
 								moveMade = false;
@@ -692,7 +691,7 @@ public class JewelBoardScene {
 								if (jewel.getType()==27){
 									jewelTypes[i][j] = 0;
 								}
-								showDropEffect(2, i, j);
+								showBreakEffect(2, i, j);
 							}
 						}
 					}
@@ -720,7 +719,7 @@ public class JewelBoardScene {
 				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
-				showDropEffect(1,i, j);
+				showBreakEffect(1,i, j);
 				obstacles[i][j].q();
 				obstacles[i][j].a(false);
 				obstacles[i][j] = null;
@@ -729,14 +728,14 @@ public class JewelBoardScene {
 				if (JewelQuest4Activity.soundEnabled){
 					activity.iceSound.d();
 				}
-				showDropEffect(1,i, j);
+				showBreakEffect(1,i, j);
 				obstacleTypes[i][j] = 1;
 				obstacles[i][j].setLevel(1);
 			} else if (obstacles[i][j].getLevel() == 3){
 					if (JewelQuest4Activity.soundEnabled){
 						activity.lockSound.d();
 					}
-					showDropEffect(0,i, j);
+					showBreakEffect(0,i, j);
 					obstacles[i][j].q();
 					obstacles[i][j].a(false);
 					obstacles[i][j] = null;
@@ -745,7 +744,7 @@ public class JewelBoardScene {
 						if (JewelQuest4Activity.soundEnabled){
 							activity.lockSound.d();
 						}
-						showDropEffect(0, i, j);
+						showBreakEffect(0, i, j);
 						obstacleTypes[i][j] = 3;
 						obstacles[i][j].setLevel(3);
 			}
@@ -766,7 +765,7 @@ public class JewelBoardScene {
 			}
 		}
 		
-		private void hideHudElements(){
+		private void slideBoardIn(){
 			state = -1;
 			tileLayer.r();
 			jewelLayer.r();
@@ -793,10 +792,10 @@ public class JewelBoardScene {
 			activity.loseNotButton.b(false);
 		}
 		
-		private void showLevelComplete(){
+		private void showGoalPanel(){
 			state = -1;
-			levelFinished = true;
-			scene.a((org.andengine.c.c.e) activity.goalLayer);
+			goalPanelShown = true;
+			scene.a(activity.goalLayer);
 			activity.goalLayer.r();
 			if (mode == 0){
 				activity.moveSecondSprite.e(1);
@@ -932,17 +931,17 @@ public class JewelBoardScene {
 		 * moved jewels.
 		 */
 		final void swapJewels(){
-			int i = firstJewel.getRow();
-			int j = firstJewel.getColumn();
-			int m = secondJewel.getRow();
-			int k = secondJewel.getColumn();
-			firstJewel.a_(cellPositions[m][k].x, cellPositions[m][k].y);
-			secondJewel.a_(cellPositions[i][j].x,cellPositions[i][j].y);
+			int firstRow = firstJewel.getRow();
+			int firstColumn = firstJewel.getColumn();
+			int secondRow = secondJewel.getRow();
+			int secondColumn = secondJewel.getColumn();
+			firstJewel.a_(cellPositions[secondRow][secondColumn].x, cellPositions[secondRow][secondColumn].y);
+			secondJewel.a_(cellPositions[firstRow][firstColumn].x,cellPositions[firstRow][firstColumn].y);
 			GameScene temp = firstJewel;
 			firstJewel = secondJewel;
-			firstJewel.setCell(i, j);
+			firstJewel.setCell(firstRow, firstColumn);
 			secondJewel = temp;
-			secondJewel.setCell(m, k);
+			secondJewel.setCell(secondRow, secondColumn);
 			jewels[firstJewel.getRow()][firstJewel.getColumn()] = firstJewel;
 			jewels[secondJewel.getRow()][secondJewel.getColumn()] = secondJewel;
 			int t = jewelTypes[firstJewel.getRow()][firstJewel.getColumn()];
@@ -952,8 +951,8 @@ public class JewelBoardScene {
 
 		/**
 		 * The level is over when the counter is 0 or the collection goal is reached. With specials
-		 * left, the winBanner animation plays and its callback continues. Without specials, moves
-		 * left starts the loseBanner, and otherwise the result is decided. If play goes on, it
+		 * left, the finalTryBanner animation plays and its callback continues. Without specials, moves
+		 * left starts the bonusBanner, and otherwise the result is decided. If play goes on, it
 		 * goes idle when a move exists, or shows the no-moves button and shuffles (state 10).
 		 */
 		private void checkBoardState(){
@@ -963,26 +962,26 @@ public class JewelBoardScene {
 					selectionRing.b(false);
 					firstJewel = null;
 				}
-				if (hasMatchableJewels()){
-					winBanner.r();
-					winBanner.b(true);
-					winBanner.a(new org.andengine.c.a.m(
+				if (hasSpecialJewels()){
+					finalTryBanner.r();
+					finalTryBanner.b(true);
+					finalTryBanner.a(new org.andengine.c.a.m(
 							new WinBannerCallback(this),
 							new org.andengine.c.a.i(0.8f,
-									-winBanner.c_(),
-									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
-									winBanner.o(),
-									winBanner.o(),
+									-finalTryBanner.c_(),
+									(JewelQuest4Activity.WIDTH - finalTryBanner.c_()) / 2f,
+									finalTryBanner.o(),
+									finalTryBanner.o(),
 									org.andengine.f.i.a.c.a()),
 							new org.andengine.c.a.i(0.8f,
-									(JewelQuest4Activity.WIDTH - winBanner.c_()) / 2f,
+									(JewelQuest4Activity.WIDTH - finalTryBanner.c_()) / 2f,
 									JewelQuest4Activity.WIDTH,
-									winBanner.o(),
-									winBanner.o(),
+									finalTryBanner.o(),
+									finalTryBanner.o(),
 									org.andengine.f.i.a.d.a())));
 				} else {
 					if (moveCounter.getValue() > 0){
-						playLoseBanner();
+						playBonusBanner();
 					} else {
 						if (isGoalReached()){
 							state = 14;
@@ -999,13 +998,13 @@ public class JewelBoardScene {
 						selectionRing.b(false);
 						firstJewel = null;
 					}
-					menuButton.r();
-					menuButton.a(new org.andengine.c.a.m(
+					noMovesSign.r();
+					noMovesSign.a(new org.andengine.c.a.m(
 							new MenuButtonCallback(this),
 							new org.andengine.c.a.k(1.2f, 0, 360),
 							new org.andengine.c.a.b(0.2f)
 							));
-					menuButton.b(true);
+					noMovesSign.b(true);
 					if (JewelQuest4Activity.soundEnabled){
 						activity.noMoveSound.d();
 					}
@@ -1028,7 +1027,7 @@ public class JewelBoardScene {
 		/**
 		 * Uses the same ranges as findSpecialJewel, 6-20 and 26. Types 21-25 don't count.
 		 */
-		private boolean hasMatchableJewels(){
+		private boolean hasSpecialJewels(){
 			for (int j=0;j<10;j++){
 				for (int k=0;k<8;k++){
 					if ((jewels[j][k]!=null)&&(((jewels[j][k].getType() > 5) && (jewels[j][k].getType() < 21)) || (jewels[j][k].getType()==26))){
@@ -1066,33 +1065,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										boolean matck = false;
+										boolean matchFound = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matck = true;
+											matchFound = true;
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectRowMatch(i,j+1,true);
 											if (rowMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j+1,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}	
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										if (matck){
+										if (matchFound){
 											return true;
 										}
 									}
@@ -1108,33 +1107,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										boolean matck = false;
+										boolean matchFound = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matck = true;
+											matchFound = true;
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectRowMatch(i + 1,j,true);
 											if (rowMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
-										if (!matck){
+										if (!matchFound){
 											collectColumnMatch(i + 1,j,true);
 											if (columnMatches.size() >= 3){
-												matck = true;
+												matchFound = true;
 											}
 										}
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										if (matck){
+										if (matchFound){
 											return true;
 										}
 									}							
@@ -1265,7 +1264,7 @@ public class JewelBoardScene {
 							starCount = 1;
 						}
 					}
-					SharedPreferences prefs = activity.getSharedPreferences("data", 32768);
+					SharedPreferences prefs = activity.getSharedPreferences("data", Context.MODE_APPEND);
 					int bestScore = prefs.getInt("best" + activity.currentLevel, 0);
 					int topLevel = prefs.getInt("toplevel",0);
 					int starRank = prefs.getInt("star" + activity.currentLevel,0);
@@ -1328,11 +1327,11 @@ public class JewelBoardScene {
 					activity.winSound.d();
 				}
 				selectionRing.b(false);
-				scene.a((org.andengine.c.c.e) activity.winLayer);
+				scene.a(activity.winLayer);
 			}
 		}
 		
-		private void showFailScreen(){
+		private void hideGoalPanel(){
 			state = -1;
 			activity.goalLayer.r();
 			activity.goalLayer.a(new org.andengine.c.a.i(0.6f,0f,JewelQuest4Activity.WIDTH,
@@ -1382,7 +1381,7 @@ public class JewelBoardScene {
 				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				
 				selectionRing.b(false);
-				scene.a((org.andengine.c.c.e) activity.loseLayer);
+				scene.a(activity.loseLayer);
 				activity.sendShowMessage();
 			}
 		}
@@ -1439,14 +1438,14 @@ public class JewelBoardScene {
 		}
 
 		/**
-		 * Types 27 and up don't pulse. The 0.95 s timer outlasts the 0.9 s pulse.
+		 * Types 27 and up don't spin out. The 0.95 s timer outlasts the 0.9 s spin.
 		 */
 		private void shuffleBoard(){
 			state = -1;
 			for (int i=0;i<10;i++){
 				for (int j=0;j<8;j++){
 					if ((jewels[i][j] != null) && (jewels[i][j].getType() < 27)){
-						jewels[i][j].a(pulseModifier.a());
+						jewels[i][j].a(spinOutModifier.a());
 					}
 				}
 			}
@@ -1488,34 +1487,34 @@ public class JewelBoardScene {
 		}
 
 		// moves jewels down the column into the empty cell, skipping holes
-		private void dropColumnCell(int k,int t){
-			int i;
-			// The gap at k swaps with the nearest non-hole cell above it and repeats from there,
+		private void dropColumnCell(int gapRow,int column){
+			int above;
+			// The gap at gapRow swaps with the nearest non-hole cell above it and repeats from there,
 			// so it rises to the top of the column. It stops under a heavy obstacle (3 or 4) or a
 			// jewel of type 27 and up, which leaves the gap below them. obstacleTypes isn't moved,
 			// so an obstacle of level 1 or 2 stays on its cell while jewels pass under it.
-			for (;k >= 0;k = i){
-				for (i = k - 1;(i >= 0)&&(jewelTypes[i][t]==-1);i--){
+			for (;gapRow >= 0;gapRow = above){
+				for (above = gapRow - 1;(above >= 0)&&(jewelTypes[above][column]==-1);above--){
 				}
-				if (i >=0){
-					if (obstacleTypes[i][t] >= 3){
+				if (above >=0){
+					if (obstacleTypes[above][column] >= 3){
 						return;
 					}
-					if (jewelTypes[i][t] >= 27){
+					if (jewelTypes[above][column] >= 27){
 						return;
 					}
-					GameScene temp = jewels[k][t];
-					int temp2 = jewelTypes[k][t];
-					jewels[k][t] = jewels[i][t];
-					if (jewels[k][t]!=null){
-						jewels[k][t].setCell(k, t);
+					GameScene gapJewel = jewels[gapRow][column];
+					int gapType = jewelTypes[gapRow][column];
+					jewels[gapRow][column] = jewels[above][column];
+					if (jewels[gapRow][column]!=null){
+						jewels[gapRow][column].setCell(gapRow, column);
 					}
-					jewelTypes[k][t] = jewelTypes[i][t];
-					jewels[i][t] = temp;
-					if (jewels[i][t]!=null){
-						jewels[i][t].setCell(i, t);
+					jewelTypes[gapRow][column] = jewelTypes[above][column];
+					jewels[above][column] = gapJewel;
+					if (jewels[above][column]!=null){
+						jewels[above][column].setCell(above, column);
 					}
-					jewelTypes[i][t] = temp2;
+					jewelTypes[above][column] = gapType;
 				}
 			}
 			
@@ -1529,16 +1528,16 @@ public class JewelBoardScene {
 		private void refillBoard(){
 			if (moveMade){
 				if (random.nextBoolean()){
-					specialCells.clear();
+					spreadCandidates.clear();
 					for (int j=0;j<8;j++){
 						for (int k=0;k<10;k++){
-							if (isAdjacentToSpecial(k,j)){
-								specialCells.add(jewels[k][j]);
+							if (isAdjacentToSpreader(k,j)){
+								spreadCandidates.add(jewels[k][j]);
 							}
 						}
 					}
-					if (specialCells.size() != 0){
-						GameScene pick = (GameScene)specialCells.get(random.nextInt(specialCells.size()));
+					if (spreadCandidates.size() != 0){
+						GameScene pick = (GameScene)spreadCandidates.get(random.nextInt(spreadCandidates.size()));
 						int i = pick.getRow();
 						int j = pick.getColumn();
 						pick.a(new org.andengine.c.a.a(0.8f,1,0,
@@ -1566,7 +1565,7 @@ public class JewelBoardScene {
 			state = 11;
 		}
 		
-		private boolean isAdjacentToSpecial(int i,int j){
+		private boolean isAdjacentToSpreader(int i,int j){
 			boolean result = false;
 			if ((jewels[i][j]!=null)&&(jewelTypes[i][j] < 27)){
 				if ((i > 0)&&(jewelTypes[i-1][j] == 29)){
@@ -1591,20 +1590,20 @@ public class JewelBoardScene {
 		/**
 		 * Gives the cell a random colour 1-5 and places it one cell above row 0 (y 12). Jewels
 		 * already spawned above it in this column are restacked 58 px apart above it, so they fall
-		 * in order. For k = 2: the new jewel is at y 12, row 1 at -46, row 0 at -104.
+		 * in order. For row 2: the new jewel is at y 12, row 1 at -46, row 0 at -104.
 		 */
-		private void spawnJewel(int k,int t){
-			jewelTypes[k][t] = random.nextInt(5) + 1;
-			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
-			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
+		private void spawnJewel(int row,int column){
+			jewelTypes[row][column] = random.nextInt(5) + 1;
+			GameScene jewel = activity.obtainSwapJewel(jewelTypes[row][column]);
+			jewel.a_(cellPositions[row][column].x, cellPositions[0][column].y - 58);
 			jewel.a(true);
-			jewel.setCell(k, t);
+			jewel.setCell(row, column);
 			scene.d(2).b(jewel);
-			jewels[k][t] = jewel;
-			jewels[k][t].r();
-			for (int j=k-1;j>=0;j--){
-				if (jewels[j][t]!=null){
-					jewels[j][t].a_(cellPositions[k][t].x, jewels[k][t].o() - (k-j) * 58);
+			jewels[row][column] = jewel;
+			jewels[row][column].r();
+			for (int above=row-1;above>=0;above--){
+				if (jewels[above][column]!=null){
+					jewels[above][column].a_(cellPositions[row][column].x, jewels[row][column].o() - (row-above) * 58);
 				}
 			}			
 		}
@@ -1669,7 +1668,7 @@ public class JewelBoardScene {
 					switch (state){
 					case 0:
 						break;
-					case 1:hideHudElements();
+					case 1:slideBoardIn();
 						break;
 					case 2:resolveBoard();
 						break;
@@ -1700,7 +1699,7 @@ public class JewelBoardScene {
 						break;
 					case 15:finishFailResult();
 						break;
-					case 16:showLevelComplete();
+					case 16:showGoalPanel();
 						break;
 					}
 					
@@ -1712,23 +1711,23 @@ public class JewelBoardScene {
 						if (scoreCounter.getValue() + 100 < score){
 							scoreCounter.setValue(scoreCounter.getValue() + 100);
 							if (scoreCounter.getValue() >= maxBarScore){
-								progressBar.setProgressWidth((float)barFullWidth);
+								progressBar.setProgressWidth(barFullWidth);
 							} else {
-								progressBar.setProgressWidth((float)barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
+								progressBar.setProgressWidth(barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
 							}
 						}
 						if (scoreCounter.getValue() >= maxBarScore){
-							progressBar.setProgressWidth((float)barFullWidth);
+							progressBar.setProgressWidth(barFullWidth);
 						} else {
-							progressBar.setProgressWidth((float)barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
+							progressBar.setProgressWidth(barFullWidth * ((float)scoreCounter.getValue() / (float)maxBarScore));
 						}
 					}
 					
 						// In mode 1 the counter is a clock: one unit per second of summed frame
 						// time, counted only in states 3, 4, 5, 6, 8 and 11. Resolving, swap
-						// processing and end steps use no time, and the clock stops once
-						// levelFinished is set.
-						if ((mode == 1) && ! levelFinished){
+						// processing and end steps use no time, and the clock stops while
+						// goalPanelShown is set.
+						if ((mode == 1) && ! goalPanelShown){
 							if ((state == 3)||(state==4)||(state==5)||(state==6)||(state==8)||(state==11)){
 								modeTimer += timer;
 								if (modeTimer >= 1f){
@@ -1825,19 +1824,19 @@ public class JewelBoardScene {
 		}
 		
 		/**
-		 * oheight is the horizontal distance and owidth the vertical one. Past 10 px, the dominant
+		 * xDist is the horizontal distance and yDist the vertical one. Past 10 px, the dominant
 		 * axis picks the neighbour. The target needs type above 0, no obstacle and a type below
 		 * 27. jewelTypes is checked before the jewels entry is used.
 		 */
 		public void onDrag(float xPos,float yPos){
 			if (firstJewel != null){
-				if (firstJewel.a((float)touchX,(float)touchY)){
-					int oheight = (int) Math.abs(xPos-touchX);
-					int owidth = (int) Math.abs(yPos-touchY);
-					if ((oheight > 10)||(owidth > 10)){
+				if (firstJewel.a(touchX,touchY)){
+					int xDist = (int) Math.abs(xPos-touchX);
+					int yDist = (int) Math.abs(yPos-touchY);
+					if ((xDist > 10)||(yDist > 10)){
 						int i = firstJewel.getRow();
 						int j = firstJewel.getColumn();
-						if (oheight > owidth){
+						if (xDist > yDist){
 							if (xPos < touchX){
 								if (j > 0){
 									if (jewelTypes[i][j - 1]>0){
@@ -1895,13 +1894,13 @@ public class JewelBoardScene {
 		}
 		
 		/**
-		 * While levelFinished is set, a touch dismisses the goal panel instead. On a second tap, a
+		 * While goalPanelShown is set, a touch dismisses the goal panel instead. On a second tap, a
 		 * direct neighbour starts the swap. Any other jewel, including the same one, becomes the
 		 * new selection.
 		 */
 		public void onTouchCell(int i,int j){
-			if (levelFinished){
-				showFailScreen();
+			if (goalPanelShown){
+				hideGoalPanel();
 			} else {
 				if (jewels[i][j] != null){
 					if (obstacleTypes[i][j] == 0){
@@ -1915,16 +1914,16 @@ public class JewelBoardScene {
 							} else {
 							
 								secondJewel = jewels[i][j];
-								int k = firstJewel.getRow();
-								int t = firstJewel.getColumn();
-								int m = secondJewel.getRow();
-								int n = secondJewel.getColumn();
+								int firstRow = firstJewel.getRow();
+								int firstColumn = firstJewel.getColumn();
+								int secondRow = secondJewel.getRow();
+								int secondColumn = secondJewel.getColumn();
 								selectionRing.b(false);
 								
-								if ((k == m) && ((t == n+1) || (t == n-1))){
+								if ((firstRow == secondRow) && ((firstColumn == secondColumn+1) || (firstColumn == secondColumn-1))){
 									state = 6;
 								} else {
-									if ((t == n) && ((k == m+1) || (k == m-1))){
+									if ((firstColumn == secondColumn) && ((firstRow == secondRow+1) || (firstRow == secondRow-1))){
 										state = 6;
 									} else {
 										firstJewel = jewels[i][j];
@@ -2010,15 +2009,15 @@ public class JewelBoardScene {
 			collectedCounter.setValue(0);
 			score = 0;
 			scoreCounter.setValue(score);
-			winBanner.b(false);
-			loseBanner.b(false);
+			finalTryBanner.b(false);
+			bonusBanner.b(false);
 			paused = false;
 			moveMade = false;
 			selectionRing.b(false);
 			pendingState = -1;
 			starCount = 0;
 			modeTimer = 0;
-			levelFinished = false;
+			goalPanelShown = false;
 			levelTarget = activity.tileRows;
 			// With tileRows 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
 			// The markers sit at about 43%, 64% and 86% of the bar width. The divisions are
@@ -2026,9 +2025,9 @@ public class JewelBoardScene {
 			maxBarScore = levelTarget * 2 + levelTarget / 3;
 			twoStarScore = levelTarget + levelTarget / 2;
 			threeStarScore = levelTarget * 2;
-			starMarkerA.a_(progressBar.n() + (float)barFullWidth * ((float)levelTarget / (float)maxBarScore),starMarkerA.o());
-			starMarkerB.a_(progressBar.n() + (float)barFullWidth * ((float)twoStarScore / (float)maxBarScore),starMarkerB.o());
-			starMarkerC.a_(progressBar.n() + (float)barFullWidth * ((float)threeStarScore / (float)maxBarScore),starMarkerC.o());		
+			starMarkerA.a_(progressBar.n() + barFullWidth * ((float)levelTarget / (float)maxBarScore),starMarkerA.o());
+			starMarkerB.a_(progressBar.n() + barFullWidth * ((float)twoStarScore / (float)maxBarScore),starMarkerB.o());
+			starMarkerC.a_(progressBar.n() + barFullWidth * ((float)threeStarScore / (float)maxBarScore),starMarkerC.o());		
 			scoreLabelA.a_(starMarkerA.n() - scoreLabelA.c_() / 2f,scoreLabelA.o());
 			scoreLabelB.a_(starMarkerB.n() - scoreLabelB.c_() / 2f,scoreLabelB.o());
 			scoreLabelC.a_(starMarkerC.n() - scoreLabelC.c_() / 2f,scoreLabelC.o());
@@ -2036,7 +2035,7 @@ public class JewelBoardScene {
 			activity.sendHideMessage();
 		}
 
-		public void onPause(){
+		public void resumeGame(){
 			scene.d();
 			if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null){
 				MainActivity.backgroundMusic.d();
