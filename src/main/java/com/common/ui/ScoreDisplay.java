@@ -106,7 +106,7 @@ public class ScoreDisplay {
 	/**
 	 * attach all digits directly to the entity (not to one of its layers).
 	 */
-	public void detachDigits() 
+	public void attachDigits() 
 	{
 		for(int i = 0; i < digits.length;i++)
 		{

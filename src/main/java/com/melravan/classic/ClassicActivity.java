@@ -379,11 +379,11 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		winScene.b(field);
 		resultScoreText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		resultScoreText.detachDigits();
+		resultScoreText.attachDigits();
 		resultScoreText.setPosition(field.n() + 20, field.o() + 178);
 		resultBestText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		resultBestText.detachDigits();
+		resultBestText.attachDigits();
 		resultBestText.setPosition(field.n() + 210, field.o() + 178);
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());

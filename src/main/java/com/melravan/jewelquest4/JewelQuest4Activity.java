@@ -189,11 +189,11 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 		winButton1 = new ScoreDisplay(5, 90, 26,
 				false, fontTextures[4], winLayer, this);
-		winButton1.detachDigits();
+		winButton1.attachDigits();
 		winButton1.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
 		winButton2 = new ScoreDisplay(5, 90, 26, false,
 				fontTextures[4], winLayer, this);
-		winButton2.detachDigits();
+		winButton2.attachDigits();
 		winButton2.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
 
 		// Win buttons: reset, back, next, share
@@ -249,17 +249,17 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 		loseButton1 = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.loseLayer, this);
-		loseButton1.detachDigits();
+		loseButton1.attachDigits();
 		loseButton1.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
 
 		this.loseNumber1 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
-		loseNumber1.detachDigits();
+		loseNumber1.attachDigits();
 		this.loseNumber1.setPosition(panel.n() + 174.0f, panel.o() + 368.0f);
 
 		this.loseNumber2 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
-		loseNumber2.detachDigits();
+		loseNumber2.attachDigits();
 		this.loseNumber2.setPosition(panel.n() + 220.0f, panel.o() + 368.0f);
 
 		// 2 marks: ok, not
@@ -291,17 +291,17 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 		this.goalNumber1 = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.goalLayer, this);
-		goalNumber1.detachDigits();
+		goalNumber1.attachDigits();
 		this.goalNumber1.setPosition(panel.n() + 98.0f, panel.o() + 112.0f);
 
 		goalNumber2 = new ScoreDisplay(3, 54, 26, true,
 				fontTextures[4], this.goalLayer, this);
-		goalNumber2.detachDigits();
+		goalNumber2.attachDigits();
 		this.goalNumber2.setPosition(panel.n() + 184.0f, panel.o() + 232.0f);
 
 		this.goalNumber3 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[3], this.goalLayer, this);
-		goalNumber3.detachDigits();
+		goalNumber3.attachDigits();
 		this.goalNumber3.setPosition(panel.n() + 226.0f, panel.o() + 334.0f);
 
 		moveSecondSprite = new org.andengine.c.e.a_2(0, 0, moveSecondTexture.k(), v());
