@@ -27,11 +27,11 @@ public class ScoreDisplay {
 	 * @param centered, center align score, or left align
 	 * @param pTextureRegion, texture for the digits.
 	 * @param entity, entity we should attach to.
-	 * @param vbo, vbo used for the base sprite class.
+	 * @param activity, game activity whose v() gives the vbo used for the base sprite class.
 	 */
 	public ScoreDisplay(final int digitCount, final float width,final float height,
-			boolean center, org.andengine.opengl.c.c.f pTextureRegion,final org.andengine.c.c.e entity,
-			final org.andengine.e.a.b vbo)
+			boolean centered, org.andengine.opengl.c.c.f pTextureRegion,final org.andengine.c.c.e entity,
+			final org.andengine.e.a.b activity)
 	{
 		this.digitCount = digitCount;
 		this.height = height;
@@ -46,10 +46,10 @@ public class ScoreDisplay {
 		for(int i = 0; i < digits.length;i++)
 		{
 			digits[i] = new a_2(0,0,digitWidth,height,
-					pTextureRegion.k(),vbo.v());
+					pTextureRegion.k(),activity.v());
 			
 		}
-		this.centered = center;
+		this.centered = centered;
 		// Starting at 0 gives every digit a state and position before the first real value is set.
 		this.setValue(0);
 	}
@@ -151,8 +151,8 @@ public class ScoreDisplay {
 		for(int i = startIndex;i < digitCount; i++)
 		{
 			digits[i].b(true);
-			int c = Integer.parseInt(String.valueOf(s.charAt(j)));
-			digits[i].e(c);
+			int digit = Integer.parseInt(String.valueOf(s.charAt(j)));
+			digits[i].e(digit);
 			j++;
 		}
 		layoutDigits();
