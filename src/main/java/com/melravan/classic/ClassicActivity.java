@@ -94,7 +94,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	private ArrayList markBombPool;
 	public ClassicBoard gameController;
 	public int level;
-	public ShakeSprite scene;
+	public ShakeSprite camera;
 	public org.andengine.opengl.c.c.d backgroundTexture;
 	public org.andengine.opengl.c.c.d gameGridTexture;
 	public org.andengine.opengl.c.c.d timeBgTexture;
@@ -133,13 +133,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 
 	@Override
 	public org.andengine.b.c.b a() {
-		// The camera size from MainActivity replaces the 480 by 720 defaults before the scene is
+		// The camera size from MainActivity replaces the 480 by 720 defaults before the camera is
 		// sized.
 		screenWidth = MainActivity.cameraWidth;
 		screenHeight = MainActivity.cameraHeight;
-		scene = new ShakeSprite(0, 0, screenWidth, screenHeight);
+		camera = new ShakeSprite(0, 0, screenWidth, screenHeight);
 		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
-				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(), scene);
+				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(), camera);
 		engineOptions.d().a(true).b(true);
 		return engineOptions;
 	}
@@ -353,8 +353,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 
 	@Override
 	public void a(org.andengine.e.c pOnCreateSceneCallback) {
-		// This local scene shadows the scene field. The board and the update handler use the local
-		// one, while the win, lose and pause overlays are built on the field created in a().
+		// The board and the update handler use this scene, while the win, lose and pause overlays are
+		// built on the camera created in a().
 		org.andengine.c.c.e scene = new org.andengine.c.c.e();
 		gameController = new ClassicBoard(scene, this);
 		gameController.initBoard();
@@ -368,7 +368,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 	
 	private void createWinScene() {
-		winScene = new org.andengine.c.c.b.a_2(scene);
+		winScene = new org.andengine.c.c.b.a_2(camera);
 		winScene.a(false);
 		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, winBgTexture, v());
 		// The panel is centred horizontally and centred inside the 560-pixel band that starts at y
@@ -424,7 +424,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 	
 	private void createLoseScene() {
-		loseScene = new org.andengine.c.c.b.a_2(scene);
+		loseScene = new org.andengine.c.c.b.a_2(camera);
 		loseScene.a(false);
 		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, loseBgTexture, v());
 		field.a_((screenWidth - field.c_()) / 2.0F,
@@ -442,7 +442,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 	
 	private void createPauseScene() {
-		pauseScene = new org.andengine.c.c.b.a_2(scene);
+		pauseScene = new org.andengine.c.c.b.a_2(camera);
 		pauseScene.a(false);
 		org.andengine.c.b.a_2 overlay = new org.andengine.c.b.a_2(0,
 				0, screenWidth, screenHeight, v());

@@ -1117,7 +1117,7 @@ public class ClassicBoard {
 						}
 						score += (cascadeCount + 1) * 40;
 					}
-					activity.scene.startShake(0.3f, 6f);
+					activity.camera.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
 					final ToggleSpriteAlt gemControl = activity.obtainBomb();
@@ -1190,7 +1190,7 @@ public class ClassicBoard {
 		if (ClassicActivity.soundEffectsEnabled) {
 			activity.mergeSound.d();
 		}
-		activity.scene.startShake(0.3f, 6f);
+		activity.camera.startShake(0.3f, 6f);
 	}
 	
 	/**

@@ -22,7 +22,7 @@ class FirstStageRewardListener implements org.andengine.c.a.g {
 	}
 
 	/**
-	 * Plays star sound 0 and shakes the scene for 0.4 s with amplitude 4. When starCount is 1 this
+	 * Plays star sound 0 and shakes the camera for 0.4 s with amplitude 4. When starCount is 1 this
 	 * is the last star, so the result buttons get b(true) and the pause message is sent.
 	 */
 	public void awardFirstStage(final org.andengine.f.i.e pBaseEntityModifier, final c_2 pItem) {
@@ -36,6 +36,6 @@ class FirstStageRewardListener implements org.andengine.c.a.g {
 		if(ClassicActivity.soundEffectsEnabled){
 			owner.activity.starOkSounds[0].d();
 		}
-		owner.activity.scene.startShake(0.4f, 4.0f);
+		owner.activity.camera.startShake(0.4f, 4.0f);
 	}
 }

@@ -21,7 +21,7 @@ class SecondStageRewardListener implements org.andengine.c.a.g {
 	}
 
 	/**
-	 * Plays star sound 1 and shakes the scene for 0.5 s with amplitude 4. When starCount is 2 this
+	 * Plays star sound 1 and shakes the camera for 0.5 s with amplitude 4. When starCount is 2 this
 	 * is the last star, so the result buttons get b(true) and the pause message is sent.
 	 */
 	public void awardSecondStage(final org.andengine.f.i.e pBaseEntityModifier, final c_2 pItem) {
@@ -35,6 +35,6 @@ class SecondStageRewardListener implements org.andengine.c.a.g {
 		if(ClassicActivity.soundEffectsEnabled){
 			owner.activity.starOkSounds[1].d();
 		}
-		owner.activity.scene.startShake(0.5f, 4.0f);
+		owner.activity.camera.startShake(0.5f, 4.0f);
 	}
 }

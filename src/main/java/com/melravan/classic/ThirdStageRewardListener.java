@@ -22,7 +22,7 @@ class ThirdStageRewardListener implements org.andengine.c.a.g {
 
 	
 	/**
-	 * Plays star sound 2 and shakes the scene for 0.5 s with amplitude 4. When starCount is 3 this
+	 * Plays star sound 2 and shakes the camera for 0.5 s with amplitude 4. When starCount is 3 this
 	 * is the last star, so the result buttons get b(true) and the pause message is sent.
 	 */
 	public void awardThirdStage(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem) {
@@ -36,6 +36,6 @@ class ThirdStageRewardListener implements org.andengine.c.a.g {
 		if(ClassicActivity.soundEffectsEnabled){
 		owner.activity.starOkSounds[2].d();
 	}
-		owner.activity.scene.startShake(0.5f, 4.0f);
+		owner.activity.camera.startShake(0.5f, 4.0f);
 	}
 }
