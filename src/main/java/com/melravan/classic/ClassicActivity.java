@@ -407,20 +407,20 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		resetButton.a_(field.n() + 24, field.o()
 				+ field.B() - resetButton.B() - 40);
 		winScene.b(resetButton);
-		winScene.a((org.andengine.c.c.d) resetButton);
+		winScene.a(resetButton);
 		this.backButton = createButton(backTexture);
 		backButton.a_(field.n() + 138, resetButton.o()
 				- 80);
 		winScene.b(backButton);
-		winScene.a((org.andengine.c.c.d) backButton);
+		winScene.a(backButton);
 		nextButton = createNextButton();
 		nextButton.a_(field.n() + 250, resetButton.o());
 		winScene.b(nextButton);
-		winScene.a((org.andengine.c.c.d) nextButton);
+		winScene.a(nextButton);
 		shareButton = createShareButton();
 		shareButton.a_(field.n() + 160, resetButton.o() + 20);
 		winScene.b(shareButton);
-		winScene.a((org.andengine.c.c.d) shareButton);
+		winScene.a(shareButton);
 	}
 	
 	private void createLoseScene() {
@@ -434,11 +434,11 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		loseResetButton.a_(field.n() + 30,
 				field.o() + field.B() - loseResetButton.B() - 60);
 		loseScene.b(loseResetButton);
-		loseScene.a((org.andengine.c.c.d) loseResetButton);
+		loseScene.a(loseResetButton);
 		org.andengine.c.e.a_2 loseBackButton = createButton(backTexture);
 		loseBackButton.a_(field.n() + 240, loseResetButton.o());
 		loseScene.b(loseBackButton);
-		loseScene.a((org.andengine.c.c.d) loseBackButton);
+		loseScene.a(loseBackButton);
 	}
 	
 	private void createPauseScene() {
@@ -462,8 +462,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		pauseQuit.a_((screenWidth - resumePlay.c_()) / 2, (screenHeight - 720) + 430);
 		pauseScene.b(resumePlay);
 		pauseScene.b(pauseQuit);
-		pauseScene.a((org.andengine.c.c.d) resumePlay);
-		pauseScene.a((org.andengine.c.c.d) pauseQuit);
+		pauseScene.a(resumePlay);
+		pauseScene.a(pauseQuit);
 		pauseScene.b(title);
 	}
 	
@@ -841,7 +841,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				if(MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
 					MainActivity.backgroundMusic.e();
 				}
-				gameController.scene.a((org.andengine.c.c.e) pauseScene);
+				gameController.scene.a(pauseScene);
 				sendPauseMessage();
 			}
 		} else {

@@ -28,9 +28,7 @@ class HintAnimationListener implements org.andengine.c.e.b {
 
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		// pauseScene must be an org.andengine.c.c.e, or this cast throws ClassCastException when
-		// the callback runs.
-		owner.scene.scene.a((org.andengine.c.c.e) owner.scene.activity.pauseScene);
+		owner.scene.scene.a(owner.scene.activity.pauseScene);
 	}
 
 }
