@@ -408,7 +408,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				+ field.B() - resetButton.B() - 40);
 		winScene.b(resetButton);
 		winScene.a(resetButton);
-		this.backButton = createButton(backTexture);
+		this.backButton = createQuitButton(backTexture);
 		backButton.a_(field.n() + 138, resetButton.o()
 				- 80);
 		winScene.b(backButton);
@@ -435,7 +435,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				field.o() + field.B() - loseResetButton.B() - 60);
 		loseScene.b(loseResetButton);
 		loseScene.a(loseResetButton);
-		org.andengine.c.e.a_2 loseBackButton = createButton(backTexture);
+		org.andengine.c.e.a_2 loseBackButton = createQuitButton(backTexture);
 		loseBackButton.a_(field.n() + 240, loseResetButton.o());
 		loseScene.b(loseBackButton);
 		loseScene.a(loseBackButton);
@@ -457,7 +457,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				(screenHeight - 720) + 60);
 		org.andengine.c.e.a_2 resumePlay = createResumeButton();
 		resumePlay.a_((screenWidth - resumePlay.c_()) / 2, (screenHeight - 720) + 300);
-		org.andengine.c.e.a_2 pauseQuit = createButton(pauseMenuTexture);
+		org.andengine.c.e.a_2 pauseQuit = createQuitButton(pauseMenuTexture);
 		// This uses resumePlay's width, so the quit button shares the resume button's left edge.
 		pauseQuit.a_((screenWidth - resumePlay.c_()) / 2, (screenHeight - 720) + 430);
 		pauseScene.b(resumePlay);
@@ -484,11 +484,11 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		return new ClassicPlayButton(this, 0, 0, resumeTexture.k(), v());
 	}
 
-	private org.andengine.c.e.a_2 createButton(final org.andengine.opengl.c.c.f texture) {
+	private org.andengine.c.e.a_2 createQuitButton(final org.andengine.opengl.c.c.f texture) {
 		return new ClassicQuitButton(this, 0, 0, texture.k(), v());
 	}
 	
-	final void openPauseMenu() {
+	final void resumeGame() {
 		a(new GameLoopStarter(this));
 	}
 	
@@ -761,7 +761,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		return sprite;
 	}
 
-	public void showResultDialog() {
+	public void hideLoadingImage() {
 		runOnUiThread(new LoadingHider(this));
 	}
 	

@@ -215,7 +215,7 @@ public class ClassicBoard {
 			
 			state = 1;
 			
-			activity.showResultDialog();
+			activity.hideLoadingImage();
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.gameStartSound.d();
 			}

@@ -28,11 +28,11 @@ class PlayAnimationListener implements org.andengine.c.e.b {
 	}
 
 	/**
-	 * Only this single-argument callback does work; it opens the pause menu through the owning
+	 * Only this single-argument callback does work; it resumes the game through the owning
 	 * button's activity.
 	 */
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		owner.activity.openPauseMenu();
+		owner.activity.resumeGame();
 	}
 }
