@@ -370,55 +370,55 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	private void createWinScene() {
 		winScene = new org.andengine.c.c.b.a_2(camera);
 		winScene.a(false);
-		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, winBgTexture, v());
+		org.andengine.c.e.e panel = new org.andengine.c.e.e(0, 0, winBgTexture, v());
 		// The panel is centred horizontally and centred inside the 560-pixel band that starts at y
 		// 88. That band is the board's 10 rows of 56 pixels. A 400-pixel-high panel lands at y 88
 		// + 80 = 168.
-		field.a_((screenWidth - field.c_()) / 2.0F,
-				88.0F + (560.0F - field.B()) / 2.0F);
-		winScene.b(field);
+		panel.a_((screenWidth - panel.c_()) / 2.0F,
+				88.0F + (560.0F - panel.B()) / 2.0F);
+		winScene.b(panel);
 		resultScoreText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
 		resultScoreText.attachDigits();
-		resultScoreText.setPosition(field.n() + 20, field.o() + 178);
+		resultScoreText.setPosition(panel.n() + 20, panel.o() + 178);
 		resultBestText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
 		resultBestText.attachDigits();
-		resultBestText.setPosition(field.n() + 210, field.o() + 178);
+		resultBestText.setPosition(panel.n() + 210, panel.o() + 178);
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(firstStar);
 		// 770 and 771 are the OpenGL values of GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
 		firstStar.b(770, 771);
 		// The three stars sit 70 pixels apart, at x offsets 90, 160 and 230 from the panel.
-		firstStar.a_(field.n() + 90, field.o() + 226);
+		firstStar.a_(panel.n() + 90, panel.o() + 226);
 		secondStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(secondStar);
 		secondStar.b(770, 771);
-		secondStar.a_(field.n() + 160, field.o() + 226);
+		secondStar.a_(panel.n() + 160, panel.o() + 226);
 		thirdStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(thirdStar);
 		thirdStar.b(770, 771);
-		thirdStar.a_(field.n() + 230, field.o() + 226);
+		thirdStar.a_(panel.n() + 230, panel.o() + 226);
 		
 		resetButton = createResetButton();
 		// The reset button's top is 40 pixels above the panel bottom minus its own height. Back,
 		// next and share are placed relative to the reset button, so moving it moves them too.
-		resetButton.a_(field.n() + 24, field.o()
-				+ field.B() - resetButton.B() - 40);
+		resetButton.a_(panel.n() + 24, panel.o()
+				+ panel.B() - resetButton.B() - 40);
 		winScene.b(resetButton);
 		winScene.a(resetButton);
 		this.backButton = createQuitButton(backTexture);
-		backButton.a_(field.n() + 138, resetButton.o()
+		backButton.a_(panel.n() + 138, resetButton.o()
 				- 80);
 		winScene.b(backButton);
 		winScene.a(backButton);
 		nextButton = createNextButton();
-		nextButton.a_(field.n() + 250, resetButton.o());
+		nextButton.a_(panel.n() + 250, resetButton.o());
 		winScene.b(nextButton);
 		winScene.a(nextButton);
 		shareButton = createShareButton();
-		shareButton.a_(field.n() + 160, resetButton.o() + 20);
+		shareButton.a_(panel.n() + 160, resetButton.o() + 20);
 		winScene.b(shareButton);
 		winScene.a(shareButton);
 	}
@@ -426,17 +426,17 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	private void createLoseScene() {
 		loseScene = new org.andengine.c.c.b.a_2(camera);
 		loseScene.a(false);
-		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, loseBgTexture, v());
-		field.a_((screenWidth - field.c_()) / 2.0F,
-				88.0F + (560.0F - field.B()) / 2.0F);
-		loseScene.b(field);
+		org.andengine.c.e.e panel = new org.andengine.c.e.e(0, 0, loseBgTexture, v());
+		panel.a_((screenWidth - panel.c_()) / 2.0F,
+				88.0F + (560.0F - panel.B()) / 2.0F);
+		loseScene.b(panel);
 		org.andengine.c.e.a_2 loseResetButton = createResetButton();
-		loseResetButton.a_(field.n() + 30,
-				field.o() + field.B() - loseResetButton.B() - 60);
+		loseResetButton.a_(panel.n() + 30,
+				panel.o() + panel.B() - loseResetButton.B() - 60);
 		loseScene.b(loseResetButton);
 		loseScene.a(loseResetButton);
 		org.andengine.c.e.a_2 loseBackButton = createQuitButton(backTexture);
-		loseBackButton.a_(field.n() + 240, loseResetButton.o());
+		loseBackButton.a_(panel.n() + 240, loseResetButton.o());
 		loseScene.b(loseBackButton);
 		loseScene.a(loseBackButton);
 	}
@@ -810,8 +810,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 			params.bottomMargin = 0;
 			params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			addContentView(adView, params);
-			b_2 adRequest = new d_2().a();
-			adView.a(adRequest);
+			b_2 bannerRequest = new d_2().a();
+			adView.a(bannerRequest);
 		}
 		interstitialAd = new com.google.android.gms.ads.g(this);
 		interstitialAd.a("YOUR_AD_UNIT_ID");
@@ -828,12 +828,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
 		// Only a back key press is handled here. It is always consumed, even when the pause menu
 		// is already showing, so it never reaches super.
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (!gameController.scene.b()) {
 				// The pause flag is set and the music is stopped before the pause scene is shown
 				// and message 0 is sent.
@@ -845,9 +845,9 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				sendPauseMessage();
 			}
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
