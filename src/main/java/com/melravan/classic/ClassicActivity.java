@@ -315,10 +315,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public void a(org.andengine.e.b pOnCreateResourcesCallback) {
 		// The board is 10 rows by 8 columns. The touch mapping and the parsing of level data both
 		// rely on these sizes.
-		int[] size = { 10, 8 };
-		gridTiles = new int[size[0]][size[1]];
-		size = new int[]{ 10, 8 };
-		gridStates = new int[size[0]][size[1]];
+		gridTiles = new int[10][8];
+		gridStates = new int[10][8];
 
 		blockPool = new ArrayList();
 		jewelPool = new ArrayList();
@@ -524,8 +522,6 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 			// action move
 			} else if (touchEvent.e() == 2) {
 				gameController.onTouchMove(touchEvent.b(), touchEvent.c());
-			} else {
-				touchEvent.e();
 			}
 		}
 		// This always returns true, so every touch counts as handled.
