@@ -1,10 +1,12 @@
 package com.common.ui;
 
+import android.view.MotionEvent;
+
 import org.andengine.c.e.a_2;
 
 /**
- * Button that calls onClick when a touch event reports e() of 0. Every other event goes to the
- * base class handler.
+ * Button that calls onClick when a touch event reports e() of ACTION_DOWN. Every other event
+ * goes to the base class handler.
  */
 public class TouchButton extends a_2{
 
@@ -26,7 +28,7 @@ public class TouchButton extends a_2{
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 			
-		if(pSceneTouchEvent.e() == 0) {
+		if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 			
 			this.onClick();
 			// Returning true keeps this event from the base handler.

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.b_2;
@@ -501,7 +502,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		// Any other event is still consumed.
 		if (gameController.state == 3 && !gameController.scene.b()) {
 			// action down
-			if (touchEvent.e() == 0) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				int x = (int) touchEvent.b();
 				int y = (int) touchEvent.c();
 				gameController.touchX = x;
@@ -520,7 +521,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 					}
 				}
 			// action move
-			} else if (touchEvent.e() == 2) {
+			} else if (touchEvent.e() == MotionEvent.ACTION_MOVE) {
 				gameController.onTouchMove(touchEvent.b(), touchEvent.c());
 			}
 		}

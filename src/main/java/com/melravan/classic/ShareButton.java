@@ -1,5 +1,7 @@
 package com.melravan.classic;
 
+import android.view.MotionEvent;
+
 import com.melravan.jewelquest4.MainActivity;
 
 class ShareButton extends org.andengine.c.e.a_2 {
@@ -14,9 +16,9 @@ class ShareButton extends org.andengine.c.e.a_2 {
 		
 		@Override
 		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pX, final float pY) {
-			// Acts only when e() is 0 and d_() holds. It then plays the click sound if effects are
-			// on and starts the sequence whose end triggers the share.
-			if(pSceneTouchEvent.e() == 0)
+			// Acts only when e() is ACTION_DOWN and d_() holds. It then plays the click sound if effects
+			// are on and starts the sequence whose end triggers the share.
+			if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN)
 			{
 				if(d_()){
 				if(MainActivity.effectEnabled) {
