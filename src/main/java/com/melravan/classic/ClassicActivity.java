@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.SparseArray;
@@ -387,17 +388,16 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(firstStar);
-		// 770 and 771 are the OpenGL values of GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-		firstStar.b(770, 771);
+		firstStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// The three stars sit 70 pixels apart, at x offsets 90, 160 and 230 from the panel.
 		firstStar.a_(panel.n() + 90, panel.o() + 226);
 		secondStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(secondStar);
-		secondStar.b(770, 771);
+		secondStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		secondStar.a_(panel.n() + 160, panel.o() + 226);
 		thirdStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(thirdStar);
-		thirdStar.b(770, 771);
+		thirdStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		thirdStar.a_(panel.n() + 230, panel.o() + 226);
 		
 		resetButton = createResetButton();
@@ -448,7 +448,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		overlay.a_(0f, 0f);
 		pauseScene.b(overlay);
 		overlay.a(0, 0, 0);
-		overlay.b(770, 771);
+		overlay.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		overlay.e(0.8f);
 		org.andengine.c.e.e title = new org.andengine.c.e.e(0, 0,
 				this.pauseTitleTexture, v());
@@ -637,7 +637,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		sprite.a(type);
 		sprite.a(false);
 		jewelPool.add(sprite);
-		sprite.b(770, 771);
+		sprite.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		sprite.b(TiledCounterSprite.DEFAULT_STATE);
 		return sprite;
 	}
@@ -753,7 +753,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		}
 		final ValueTiledSprite sprite = new ValueTiledSprite(0, 0, 56, 56, markTexture.k(), v());
 		sprite.a(false);
-		sprite.b(770, 771);
+		sprite.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		markPool.add(sprite);
 		return sprite;
 	}
