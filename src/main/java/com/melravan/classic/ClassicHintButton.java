@@ -28,10 +28,10 @@ class ClassicHintButton extends TouchButton {
 		if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null)
 			MainActivity.backgroundMusic.e();
 
-		final long[] pattern = { 50, 50, 50 };
-		final int[] motorStrengths = { 0, 1, 0 };
+		final long[] frameDurations = { 50, 50, 50 };
+		final int[] frames = { 0, 1, 0 };
 		// Initiate Animation
-		a(pattern, motorStrengths, 0, new HintAnimationListener(this));
+		a(frameDurations, frames, 0, new HintAnimationListener(this));
 		// Sent right after a() is called, without waiting for HintAnimationListener.
 		scene.activity.sendPauseMessage();
 	}

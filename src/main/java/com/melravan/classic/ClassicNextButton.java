@@ -32,9 +32,9 @@ class ClassicNextButton extends a_2 {
 			if (d_()){
 				if (MainActivity.effectEnabled) MainActivity.buttonSound.d();
 				
-				final long[] pattern = { 50, 50, 50 };
-				final int[] motorStrengths = { 0, 1, 0 };
-				a(pattern, motorStrengths, 0, new NextButtonAnimationListener(this));
+				final long[] frameDurations = { 50, 50, 50 };
+				final int[] frames = { 0, 1, 0 };
+				a(frameDurations, frames, 0, new NextButtonAnimationListener(this));
 			}
 		}
 		// Every touch is reported as handled, including ignored ones.

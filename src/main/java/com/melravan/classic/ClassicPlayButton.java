@@ -24,9 +24,9 @@ class ClassicPlayButton extends a_2 {
 		if (pTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 			if (MainActivity.effectEnabled) MainActivity.buttonSound.d();
 			
-			final long[] pattern = { 50, 50, 50 };
-			final int[] motorStrengths = { 0, 1, 0 };
-			a(pattern, motorStrengths, 0, new PlayAnimationListener(this));
+			final long[] frameDurations = { 50, 50, 50 };
+			final int[] frames = { 0, 1, 0 };
+			a(frameDurations, frames, 0, new PlayAnimationListener(this));
 		}
 		// Every touch counts as handled.
 		return true;

@@ -28,9 +28,9 @@ class ShareButton extends org.andengine.c.e.a_2 {
 			
 				// Three steps of 50, paired with 0, 1, 0. ShareListener runs when the sequence
 				// finishes.
-				final long[] VIBRATION_PATTERN = {50,50,50};
+				final long[] frameDurations = {50,50,50};
 
-				a(VIBRATION_PATTERN, new int[] { 0, 1, 0 }, 
+				a(frameDurations, new int[] { 0, 1, 0 }, 
 						0, new ShareListener(this));	
 				}
 			}
