@@ -15,7 +15,7 @@ class ContinueButton extends org.andengine.c.e.a_2 {
 	}
 		
 		@Override
-		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pX, final float pY) {
+		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			// Acts only when e() is ACTION_DOWN and d_() holds. It then plays the click sound if effects
 			// are on and starts the sequence whose end continues the game.
 			if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN)
