@@ -4,26 +4,26 @@ import com.melravan.jewelquest4.MainActivity;
 import com.common.ui.TouchButton;
 
 class ClassicHintButton extends TouchButton {
-	ClassicHintButton(ClassicBoard scene, final float pX, final float pY,
+	ClassicHintButton(ClassicBoard board, final float pX, final float pY,
 			final org.andengine.opengl.c.c.c pTiledTextureRegion,
 			final org.andengine.opengl.d.e vertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
-		this.scene = scene;
+		this.board = board;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard board;
 
 	@Override
 	public void onClick() {
-		// When scene.scene.b() is true nothing happens: no sound, no pause flag, no message.
-		if (scene.scene.b()) {
+		// When board.scene.b() is true nothing happens: no sound, no pause flag, no message.
+		if (board.scene.b()) {
 			return;
 		}
 
 		// Play Sound.
 		if (ClassicActivity.soundEffectsEnabled) MainActivity.buttonSound.d();
 
-		scene.paused = true;
+		board.paused = true;
 
 		if (MainActivity.musicEnabled && MainActivity.backgroundMusic != null)
 			MainActivity.backgroundMusic.e();
@@ -33,6 +33,6 @@ class ClassicHintButton extends TouchButton {
 		// Initiate Animation
 		a(frameDurations, frames, 0, new HintAnimationListener(this));
 		// Sent right after a() is called, without waiting for HintAnimationListener.
-		scene.activity.sendPauseMessage();
+		board.activity.sendPauseMessage();
 	}
 }

@@ -28,7 +28,7 @@ class HintAnimationListener implements org.andengine.c.e.b {
 
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		owner.scene.scene.a(owner.scene.activity.pauseScene);
+		owner.board.scene.a(owner.board.activity.pauseScene);
 	}
 
 }

@@ -5,26 +5,26 @@ import org.andengine.c.c_2;
 
 class HitListener implements org.andengine.c.a.g {
 
-	HitListener(ClassicBoard scene, SimpleToggleSprite sprite) {
-		this.scene = scene;
+	HitListener(ClassicBoard owner, SimpleToggleSprite sprite) {
+		this.owner = owner;
 		this.sprite = sprite;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard owner;
 	private final SimpleToggleSprite sprite;
 
 	@Override
 	public void a(org.andengine.f.i.e pModifier, c_2 pItem) {
 		// Takes 30 from elapsedTime, clamped at zero: 20 becomes -10, then 0.
-		scene.elapsedTime -= 30.0F;
-		if (scene.elapsedTime <= 0) {
-			scene.elapsedTime = 0;
+		owner.elapsedTime -= 30.0F;
+		if (owner.elapsedTime <= 0) {
+			owner.elapsedTime = 0;
 		}
 
 		if (ClassicActivity.soundEffectsEnabled)
-			scene.activity.timeBonusSound.d();
+			owner.activity.timeBonusSound.d();
 		// Runs even when sound effects are off.
-		ClassicBoard.access$400(scene, sprite);
+		ClassicBoard.access$400(owner, sprite);
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import org.andengine.c.c_2;
 
 class ModeTapListener implements org.andengine.c.a.g {
 
-	ModeTapListener(ClassicBoard scene, TiledCounterSprite counter) {
-		this.scene = scene;
+	ModeTapListener(ClassicBoard owner, TiledCounterSprite counter) {
+		this.owner = owner;
 		this.counter = counter;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard owner;
 	private final TiledCounterSprite counter;
 
 	/**

@@ -3,12 +3,12 @@ package com.melravan.classic;
 import com.melravan.classic.widgets.SimpleToggleSprite;
 
 class SpriteResetTask implements Runnable {
-	SpriteResetTask(ClassicBoard scene, SimpleToggleSprite sprite) {
-		this.scene = scene;
+	SpriteResetTask(ClassicBoard owner, SimpleToggleSprite sprite) {
+		this.owner = owner;
 		this.sprite = sprite;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard owner;
 	private final SimpleToggleSprite sprite;
 
 	@Override

@@ -5,12 +5,12 @@ import com.melravan.classic.widgets.ToggleSpriteAlt;
 import org.andengine.c.e.a_2;
 
 class ToggleClickListener implements org.andengine.c.e.b {
-	ToggleClickListener(ClassicBoard scene, ToggleSpriteAlt toggle) {
-		this.scene = scene;
+	ToggleClickListener(ClassicBoard owner, ToggleSpriteAlt toggle) {
+		this.owner = owner;
 		this.toggle = toggle;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard owner;
 	private final ToggleSpriteAlt toggle;
 
 	@Override
@@ -36,6 +36,6 @@ class ToggleClickListener implements org.andengine.c.e.b {
 	 */
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		ClassicBoard.access$100(scene, toggle);
+		ClassicBoard.access$100(owner, toggle);
 	}
 }
