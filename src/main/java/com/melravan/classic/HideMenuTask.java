@@ -3,20 +3,20 @@ package com.melravan.classic;
 import com.melravan.classic.widgets.ToggleSpriteAlt;
 
 /**
- * Runnable that calls q() and then a(false) on the menu, in that order.
+ * Runnable that calls q() and then a(false) on the effect, in that order.
  */
 class HideMenuTask implements Runnable {
 	final ClassicBoard owner;
-	private final ToggleSpriteAlt menu;
+	private final ToggleSpriteAlt effect;
 	
-	HideMenuTask(final ClassicBoard owner,final ToggleSpriteAlt menu) {
+	HideMenuTask(final ClassicBoard owner,final ToggleSpriteAlt effect) {
 			this.owner=owner;
-			this.menu=menu;
+			this.effect=effect;
 	}
 
 	@Override
 	public void run() {
-		menu.q();
-		menu.a(false);
+		effect.q();
+		effect.a(false);
 		}
 }

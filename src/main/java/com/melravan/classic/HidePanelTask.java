@@ -3,20 +3,20 @@ package com.melravan.classic;
 import com.melravan.classic.widgets.ValueSprite;
 
 /**
- * Runnable that calls q() and then a(false) on the panel, in that order.
+ * Runnable that calls q() and then a(false) on the effect, in that order.
  */
 class HidePanelTask implements Runnable {
 	final ClassicBoard owner;
-	private final ValueSprite panel;
+	private final ValueSprite effect;
 	
-	HidePanelTask(final ClassicBoard owner,final ValueSprite panel) {
+	HidePanelTask(final ClassicBoard owner,final ValueSprite effect) {
 			this.owner=owner;
-			this.panel=panel;
+			this.effect=effect;
 	}
 
 	@Override
 	public void run() {
-		panel.q();
-		panel.a(false);
+		effect.q();
+		effect.a(false);
 		}
 }

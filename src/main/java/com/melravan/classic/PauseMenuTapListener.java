@@ -5,7 +5,7 @@ import com.melravan.classic.widgets.ToggleSpriteAlt;
 import org.andengine.c.e.a_2;
 
 /**
- * Pause menu listener: its only active callback passes the stored menu to scheduleRemoval. The three
+ * Pause menu listener: its only active callback passes the stored effect to scheduleRemoval. The three
  * loop-count callbacks are empty.
  */
 class PauseMenuTapListener implements org.andengine.c.e.b {
@@ -13,15 +13,15 @@ class PauseMenuTapListener implements org.andengine.c.e.b {
 // Fields
 // ===========================================================
 	final ClassicBoard owner;
-	private final ToggleSpriteAlt menu;
+	private final ToggleSpriteAlt effect;
 // ===========================================================
 // Constructors
 // ===========================================================
 	
 	
-	PauseMenuTapListener(final ClassicBoard owner, final ToggleSpriteAlt menu) {
+	PauseMenuTapListener(final ClassicBoard owner, final ToggleSpriteAlt effect) {
 		this.owner=owner;
-		this.menu=menu;
+		this.effect=effect;
 	}
 
 // ===========================================================
@@ -30,8 +30,8 @@ class PauseMenuTapListener implements org.andengine.c.e.b {
 
 	@Override
 	public void a(final a_2 pItem) {
-		// Receives the stored menu, not the pItem that triggered the callback.
-		ClassicBoard.access$100(owner, menu);
+		// Receives the stored effect, not the pItem that triggered the callback.
+		ClassicBoard.access$100(owner, effect);
 	}
 
 	@Override

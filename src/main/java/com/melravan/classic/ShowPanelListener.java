@@ -5,7 +5,7 @@ import com.melravan.classic.widgets.ValueSprite;
 import org.andengine.c.e.a_2;
 
 /**
- * Listener whose only active callback schedules the removal of the panel given at construction.
+ * Listener whose only active callback schedules the removal of the effect given at construction.
  * The three loop-count callbacks are left empty.
  */
 class ShowPanelListener implements org.andengine.c.e.b {
@@ -13,15 +13,15 @@ class ShowPanelListener implements org.andengine.c.e.b {
 // Fields
 // ===========================================================
 	final ClassicBoard owner;
-	private final ValueSprite panel;
+	private final ValueSprite effect;
 // ===========================================================
 // Constructors
 // ===========================================================
 	
 	
-	ShowPanelListener(final ClassicBoard owner,final ValueSprite panel) {
+	ShowPanelListener(final ClassicBoard owner,final ValueSprite effect) {
 		this.owner=owner;
-		this.panel=panel;
+		this.effect=effect;
 	}
 
 // ===========================================================
@@ -30,8 +30,8 @@ class ShowPanelListener implements org.andengine.c.e.b {
 
 	@Override
 	public void a(final a_2 pItem) {
-		// Receives the stored panel, not the pItem that triggered the callback.
-		ClassicBoard.access$300(owner, panel);
+		// Receives the stored effect, not the pItem that triggered the callback.
+		ClassicBoard.access$300(owner, effect);
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import com.melravan.classic.widgets.ToggleSpriteAlt;
 import org.andengine.c.e.a_2;
 
 class ToggleClickListener implements org.andengine.c.e.b {
-	ToggleClickListener(ClassicBoard owner, ToggleSpriteAlt toggle) {
+	ToggleClickListener(ClassicBoard owner, ToggleSpriteAlt effect) {
 		this.owner = owner;
-		this.toggle = toggle;
+		this.effect = effect;
 	}
 
 	final ClassicBoard owner;
-	private final ToggleSpriteAlt toggle;
+	private final ToggleSpriteAlt effect;
 
 	@Override
 	public void a(a_2 pAnimatedSprite, int pRemainingLoopCount,
@@ -31,11 +31,11 @@ class ToggleClickListener implements org.andengine.c.e.b {
 	}
 
 	/**
-	 * Only this single-argument callback does work: it passes the stored toggle sprite to
+	 * Only this single-argument callback does work: it passes the stored effect sprite to
 	 * scheduleRemoval.
 	 */
 	@Override
 	public void a(a_2 pAnimatedSprite) {
-		ClassicBoard.access$100(owner, toggle);
+		ClassicBoard.access$100(owner, effect);
 	}
 }
