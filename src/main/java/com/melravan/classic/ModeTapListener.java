@@ -5,20 +5,20 @@ import org.andengine.c.c_2;
 
 class ModeTapListener implements org.andengine.c.a.g {
 
-	ModeTapListener(ClassicBoard owner, TiledCounterSprite counter) {
+	ModeTapListener(ClassicBoard owner, TiledCounterSprite gem) {
 		this.owner = owner;
-		this.counter = counter;
+		this.gem = gem;
 	}
 
 	final ClassicBoard owner;
-	private final TiledCounterSprite counter;
+	private final TiledCounterSprite gem;
 
 	/**
-	 * Only this callback changes state: the counter's step becomes DEFAULT_STATE; b() does nothing.
+	 * Only this callback changes state: the gem's step becomes DEFAULT_STATE; b() does nothing.
 	 */
 	@Override
 	public void a(org.andengine.f.i.e pModifier, c_2 pItem) {
-		counter.b(TiledCounterSprite.DEFAULT_STATE);
+		gem.b(TiledCounterSprite.DEFAULT_STATE);
 	}
 
 	@Override

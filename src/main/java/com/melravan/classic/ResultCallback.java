@@ -4,14 +4,14 @@ import org.andengine.c.c_2;
 
 class ResultCallback implements org.andengine.c.a.g {
 	final ClassicBoard owner;
-	private final boolean fromRetry;
-	ResultCallback(final ClassicBoard owner,final boolean fromRetry) {
+	private final boolean finish;
+	ResultCallback(final ClassicBoard owner,final boolean finish) {
 		this.owner=owner;
-		this.fromRetry=fromRetry;
+		this.finish=finish;
 	};
 	@Override
 	public void a(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
-		onResultShown(pBaseEntityModifier,(c_2)pItem);
+		onFinished(pBaseEntityModifier,(c_2)pItem);
 	}
 
 	@Override
@@ -23,14 +23,14 @@ class ResultCallback implements org.andengine.c.a.g {
 	}
 
 	/**
-	 * swapGemCells always runs first. After a retry the state becomes 7. Otherwise the selected gems
-	 * and cascade count are cleared and the state becomes 3.
+	 * swapGemCells always runs first. After the swap (finish) the state becomes 7. After the swap back
+	 * the selected gems and cascade count are cleared and the state becomes 3.
 	 */
-	public void onResultShown(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem)
+	public void onFinished(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem)
 	{
 		owner.swapGemCells();
 	
-		if(fromRetry==true){
+		if(finish==true){
 			
 			owner.state=7;
 		}

@@ -4,20 +4,20 @@ import com.melravan.classic.widgets.TiledCounterSprite;
 import org.andengine.c.c_2;
 
 /**
- * Listener that returns the shop sprite to DEFAULT_STATE when its modifier finishes. The start
+ * Listener that returns the gem to DEFAULT_STATE when its modifier finishes. The start
  * callback does nothing.
  */
 class ShopPurchaseListener implements org.andengine.c.a.g {
 	final ClassicBoard owner;
-	private final TiledCounterSprite shop;
+	private final TiledCounterSprite gem;
 
-	ShopPurchaseListener(final ClassicBoard owner,final TiledCounterSprite shop) {
+	ShopPurchaseListener(final ClassicBoard owner,final TiledCounterSprite gem) {
 		this.owner=owner;
-		this.shop=shop;
+		this.gem=gem;
 	};
 	@Override
 	public void a(final org.andengine.f.i.e pBaseEntityModifier, final Object pItem) {
-		purchaseItem(pBaseEntityModifier, (c_2) pItem);
+		onFinished(pBaseEntityModifier, (c_2) pItem);
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class ShopPurchaseListener implements org.andengine.c.a.g {
 	public void onStart(final org.andengine.f.i.e pBaseEntityModifier, final c_2 pItem) {
 	}
 
-	public void purchaseItem(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem){
-		// Resets the shop sprite held by this listener, not the pItem passed in.
-		shop.b(TiledCounterSprite.DEFAULT_STATE);
+	public void onFinished(final org.andengine.f.i.e pBaseEntityModifier,final c_2 pItem){
+		// Resets the gem held by this listener, not the pItem passed in.
+		gem.b(TiledCounterSprite.DEFAULT_STATE);
 	}
 }
