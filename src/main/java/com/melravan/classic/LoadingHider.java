@@ -16,8 +16,8 @@ class LoadingHider extends Thread {
 	public void run() {
 		// Changes a view, so Android requires this to run on the UI thread. Call run() there
 		// rather than start().
-		final ImageView mImageView=(ImageView)activity.findViewById(R.id.loadingImage);
-		mImageView.setVisibility(View.GONE);
+		final ImageView loadingImage=(ImageView)activity.findViewById(R.id.loadingImage);
+		loadingImage.setVisibility(View.GONE);
 	}
 	
 	};
