@@ -7,7 +7,7 @@ public class SimpleToggleSprite extends a_2 {
 	/**
 	 * Plain flag, false until a(true); SpriteResetTask sets it back to false.
 	 */
-	private boolean toggled;
+	private boolean inUse;
 
 	public SimpleToggleSprite(
 			final float pX,
@@ -17,11 +17,11 @@ public class SimpleToggleSprite extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void a(boolean toggled) {
-		this.toggled = toggled;
+	public void a(boolean inUse) {
+		this.inUse = inUse;
 	}
 
 	public boolean b() {
-		return toggled;
+		return inUse;
 	}
 }
