@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLES20;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.b_2;
@@ -94,7 +96,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	private ArrayList markBombPool;
 	public ClassicBoard gameController;
 	public int level;
-	public ShakeSprite scene;
+	public ShakeSprite camera;
 	public org.andengine.opengl.c.c.d backgroundTexture;
 	public org.andengine.opengl.c.c.d gameGridTexture;
 	public org.andengine.opengl.c.c.d timeBgTexture;
@@ -133,13 +135,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 
 	@Override
 	public org.andengine.b.c.b a() {
-		// The camera size from MainActivity replaces the 480 by 720 defaults before the scene is
+		// The camera size from MainActivity replaces the 480 by 720 defaults before the camera is
 		// sized.
 		screenWidth = MainActivity.cameraWidth;
 		screenHeight = MainActivity.cameraHeight;
-		scene = new ShakeSprite(0, 0, screenWidth, screenHeight);
+		camera = new ShakeSprite(0, 0, screenWidth, screenHeight);
 		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
-				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(), scene);
+				org.andengine.b.c.e.PORTRAIT_FIXED, new org.andengine.b.c.a.b(), camera);
 		engineOptions.d().a(true).b(true);
 		return engineOptions;
 	}
@@ -315,10 +317,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	public void a(org.andengine.e.b pOnCreateResourcesCallback) {
 		// The board is 10 rows by 8 columns. The touch mapping and the parsing of level data both
 		// rely on these sizes.
-		int[] size = { 10, 8 };
-		gridTiles = new int[size[0]][size[1]];
-		size = new int[]{ 10, 8 };
-		gridStates = new int[size[0]][size[1]];
+		gridTiles = new int[10][8];
+		gridStates = new int[10][8];
 
 		blockPool = new ArrayList();
 		jewelPool = new ArrayList();
@@ -353,8 +353,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 
 	@Override
 	public void a(org.andengine.e.c pOnCreateSceneCallback) {
-		// This local scene shadows the scene field. The board and the update handler use the local
-		// one, while the win, lose and pause overlays are built on the field created in a().
+		// The board and the update handler use this scene, while the win, lose and pause overlays are
+		// built on the camera created in a().
 		org.andengine.c.c.e scene = new org.andengine.c.c.e();
 		gameController = new ClassicBoard(scene, this);
 		gameController.initBoard();
@@ -368,88 +368,87 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 	
 	private void createWinScene() {
-		winScene = new org.andengine.c.c.b.a_2(scene);
+		winScene = new org.andengine.c.c.b.a_2(camera);
 		winScene.a(false);
-		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, winBgTexture, v());
+		org.andengine.c.e.e panel = new org.andengine.c.e.e(0, 0, winBgTexture, v());
 		// The panel is centred horizontally and centred inside the 560-pixel band that starts at y
 		// 88. That band is the board's 10 rows of 56 pixels. A 400-pixel-high panel lands at y 88
 		// + 80 = 168.
-		field.a_((screenWidth - field.c_()) / 2.0F,
-				88.0F + (560.0F - field.B()) / 2.0F);
-		winScene.b(field);
+		panel.a_((screenWidth - panel.c_()) / 2.0F,
+				88.0F + (560.0F - panel.B()) / 2.0F);
+		winScene.b(panel);
 		resultScoreText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		resultScoreText.detachDigits();
-		resultScoreText.setPosition(field.n() + 20, field.o() + 178);
+		resultScoreText.attachDigits();
+		resultScoreText.setPosition(panel.n() + 20, panel.o() + 178);
 		resultBestText = new ScoreDisplay(6,
 				150, 30, true, fontTextures[1], winScene, this);
-		resultBestText.detachDigits();
-		resultBestText.setPosition(field.n() + 210, field.o() + 178);
+		resultBestText.attachDigits();
+		resultBestText.setPosition(panel.n() + 210, panel.o() + 178);
 		
 		firstStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(firstStar);
-		// 770 and 771 are the OpenGL values of GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-		firstStar.b(770, 771);
+		firstStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// The three stars sit 70 pixels apart, at x offsets 90, 160 and 230 from the panel.
-		firstStar.a_(field.n() + 90, field.o() + 226);
+		firstStar.a_(panel.n() + 90, panel.o() + 226);
 		secondStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(secondStar);
-		secondStar.b(770, 771);
-		secondStar.a_(field.n() + 160, field.o() + 226);
+		secondStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		secondStar.a_(panel.n() + 160, panel.o() + 226);
 		thirdStar = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
 		winScene.b(thirdStar);
-		thirdStar.b(770, 771);
-		thirdStar.a_(field.n() + 230, field.o() + 226);
+		thirdStar.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		thirdStar.a_(panel.n() + 230, panel.o() + 226);
 		
 		resetButton = createResetButton();
 		// The reset button's top is 40 pixels above the panel bottom minus its own height. Back,
 		// next and share are placed relative to the reset button, so moving it moves them too.
-		resetButton.a_(field.n() + 24, field.o()
-				+ field.B() - resetButton.B() - 40);
+		resetButton.a_(panel.n() + 24, panel.o()
+				+ panel.B() - resetButton.B() - 40);
 		winScene.b(resetButton);
-		winScene.a((org.andengine.c.c.d) resetButton);
-		this.backButton = createButton(backTexture);
-		backButton.a_(field.n() + 138, resetButton.o()
+		winScene.a(resetButton);
+		this.backButton = createQuitButton(backTexture);
+		backButton.a_(panel.n() + 138, resetButton.o()
 				- 80);
 		winScene.b(backButton);
-		winScene.a((org.andengine.c.c.d) backButton);
+		winScene.a(backButton);
 		nextButton = createNextButton();
-		nextButton.a_(field.n() + 250, resetButton.o());
+		nextButton.a_(panel.n() + 250, resetButton.o());
 		winScene.b(nextButton);
-		winScene.a((org.andengine.c.c.d) nextButton);
+		winScene.a(nextButton);
 		shareButton = createShareButton();
-		shareButton.a_(field.n() + 160, resetButton.o() + 20);
+		shareButton.a_(panel.n() + 160, resetButton.o() + 20);
 		winScene.b(shareButton);
-		winScene.a((org.andengine.c.c.d) shareButton);
+		winScene.a(shareButton);
 	}
 	
 	private void createLoseScene() {
-		loseScene = new org.andengine.c.c.b.a_2(scene);
+		loseScene = new org.andengine.c.c.b.a_2(camera);
 		loseScene.a(false);
-		org.andengine.c.e.e field = new org.andengine.c.e.e(0, 0, loseBgTexture, v());
-		field.a_((screenWidth - field.c_()) / 2.0F,
-				88.0F + (560.0F - field.B()) / 2.0F);
-		loseScene.b(field);
+		org.andengine.c.e.e panel = new org.andengine.c.e.e(0, 0, loseBgTexture, v());
+		panel.a_((screenWidth - panel.c_()) / 2.0F,
+				88.0F + (560.0F - panel.B()) / 2.0F);
+		loseScene.b(panel);
 		org.andengine.c.e.a_2 loseResetButton = createResetButton();
-		loseResetButton.a_(field.n() + 30,
-				field.o() + field.B() - loseResetButton.B() - 60);
+		loseResetButton.a_(panel.n() + 30,
+				panel.o() + panel.B() - loseResetButton.B() - 60);
 		loseScene.b(loseResetButton);
-		loseScene.a((org.andengine.c.c.d) loseResetButton);
-		org.andengine.c.e.a_2 loseBackButton = createButton(backTexture);
-		loseBackButton.a_(field.n() + 240, loseResetButton.o());
+		loseScene.a(loseResetButton);
+		org.andengine.c.e.a_2 loseBackButton = createQuitButton(backTexture);
+		loseBackButton.a_(panel.n() + 240, loseResetButton.o());
 		loseScene.b(loseBackButton);
-		loseScene.a((org.andengine.c.c.d) loseBackButton);
+		loseScene.a(loseBackButton);
 	}
 	
 	private void createPauseScene() {
-		pauseScene = new org.andengine.c.c.b.a_2(scene);
+		pauseScene = new org.andengine.c.c.b.a_2(camera);
 		pauseScene.a(false);
 		org.andengine.c.b.a_2 overlay = new org.andengine.c.b.a_2(0,
 				0, screenWidth, screenHeight, v());
 		overlay.a_(0f, 0f);
 		pauseScene.b(overlay);
 		overlay.a(0, 0, 0);
-		overlay.b(770, 771);
+		overlay.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		overlay.e(0.8f);
 		org.andengine.c.e.e title = new org.andengine.c.e.e(0, 0,
 				this.pauseTitleTexture, v());
@@ -457,13 +456,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				(screenHeight - 720) + 60);
 		org.andengine.c.e.a_2 resumePlay = createResumeButton();
 		resumePlay.a_((screenWidth - resumePlay.c_()) / 2, (screenHeight - 720) + 300);
-		org.andengine.c.e.a_2 pauseQuit = createButton(pauseMenuTexture);
+		org.andengine.c.e.a_2 pauseQuit = createQuitButton(pauseMenuTexture);
 		// This uses resumePlay's width, so the quit button shares the resume button's left edge.
 		pauseQuit.a_((screenWidth - resumePlay.c_()) / 2, (screenHeight - 720) + 430);
 		pauseScene.b(resumePlay);
 		pauseScene.b(pauseQuit);
-		pauseScene.a((org.andengine.c.c.d) resumePlay);
-		pauseScene.a((org.andengine.c.c.d) pauseQuit);
+		pauseScene.a(resumePlay);
+		pauseScene.a(pauseQuit);
 		pauseScene.b(title);
 	}
 	
@@ -484,11 +483,11 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		return new ClassicPlayButton(this, 0, 0, resumeTexture.k(), v());
 	}
 
-	private org.andengine.c.e.a_2 createButton(final org.andengine.opengl.c.c.f texture) {
+	private org.andengine.c.e.a_2 createQuitButton(final org.andengine.opengl.c.c.f texture) {
 		return new ClassicQuitButton(this, 0, 0, texture.k(), v());
 	}
 	
-	final void openPauseMenu() {
+	final void resumeGame() {
 		a(new GameLoopStarter(this));
 	}
 	
@@ -503,7 +502,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		// Any other event is still consumed.
 		if (gameController.state == 3 && !gameController.scene.b()) {
 			// action down
-			if (touchEvent.e() == 0) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				int x = (int) touchEvent.b();
 				int y = (int) touchEvent.c();
 				gameController.touchX = x;
@@ -522,10 +521,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 					}
 				}
 			// action move
-			} else if (touchEvent.e() == 2) {
+			} else if (touchEvent.e() == MotionEvent.ACTION_MOVE) {
 				gameController.onTouchMove(touchEvent.b(), touchEvent.c());
-			} else {
-				touchEvent.e();
 			}
 		}
 		// This always returns true, so every touch counts as handled.
@@ -640,7 +637,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		sprite.a(type);
 		sprite.a(false);
 		jewelPool.add(sprite);
-		sprite.b(770, 771);
+		sprite.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		sprite.b(TiledCounterSprite.DEFAULT_STATE);
 		return sprite;
 	}
@@ -756,12 +753,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 		}
 		final ValueTiledSprite sprite = new ValueTiledSprite(0, 0, 56, 56, markTexture.k(), v());
 		sprite.a(false);
-		sprite.b(770, 771);
+		sprite.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		markPool.add(sprite);
 		return sprite;
 	}
 
-	public void showResultDialog() {
+	public void hideLoadingImage() {
 		runOnUiThread(new LoadingHider(this));
 	}
 	
@@ -810,8 +807,8 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 			params.bottomMargin = 0;
 			params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			addContentView(adView, params);
-			b_2 adRequest = new d_2().a();
-			adView.a(adRequest);
+			b_2 bannerRequest = new d_2().a();
+			adView.a(bannerRequest);
 		}
 		interstitialAd = new com.google.android.gms.ads.g(this);
 		interstitialAd.a("YOUR_AD_UNIT_ID");
@@ -828,12 +825,12 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = true;
 		// Only a back key press is handled here. It is always consumed, even when the pause menu
 		// is already showing, so it never reaches super.
-		if ((paramInt == KeyEvent.KEYCODE_BACK)
-				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)
+				&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (!gameController.scene.b()) {
 				// The pause flag is set and the music is stopped before the pause scene is shown
 				// and message 0 is sent.
@@ -841,13 +838,13 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 				if(MainActivity.musicEnabled && MainActivity.backgroundMusic != null) {
 					MainActivity.backgroundMusic.e();
 				}
-				gameController.scene.a((org.andengine.c.c.e) pauseScene);
+				gameController.scene.a(pauseScene);
 				sendPauseMessage();
 			}
 		} else {
-			bool = super.onKeyDown(paramInt, paramKeyEvent);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

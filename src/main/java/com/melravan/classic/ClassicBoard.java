@@ -198,7 +198,7 @@ public class ClassicBoard {
 			
 			state = 1;
 			
-			activity.showResultDialog();
+			activity.hideLoadingImage();
 			if (ClassicActivity.soundEffectsEnabled) {
 				activity.gameStartSound.d();
 			}
@@ -1100,7 +1100,7 @@ public class ClassicBoard {
 						}
 						score += (cascadeCount + 1) * 40;
 					}
-					activity.scene.startShake(0.3f, 6f);
+					activity.camera.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
 					final ToggleSpriteAlt gemBurst = activity.obtainBomb();
@@ -1173,7 +1173,7 @@ public class ClassicBoard {
 		if (ClassicActivity.soundEffectsEnabled) {
 			activity.mergeSound.d();
 		}
-		activity.scene.startShake(0.3f, 6f);
+		activity.camera.startShake(0.3f, 6f);
 	}
 	
 	/**

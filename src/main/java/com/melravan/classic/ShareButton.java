@@ -1,5 +1,7 @@
 package com.melravan.classic;
 
+import android.view.MotionEvent;
+
 import com.melravan.jewelquest4.MainActivity;
 
 class ShareButton extends org.andengine.c.e.a_2 {
@@ -13,10 +15,10 @@ class ShareButton extends org.andengine.c.e.a_2 {
 	}
 		
 		@Override
-		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pX, final float pY) {
-			// Acts only when e() is 0 and d_() holds. It then plays the click sound if effects are
-			// on and starts the sequence whose end triggers the share.
-			if(pSceneTouchEvent.e() == 0)
+		public boolean a(final org.andengine.d.b.a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+			// Acts only when e() is ACTION_DOWN and d_() holds. It then plays the click sound if effects
+			// are on and starts the sequence whose end triggers the share.
+			if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN)
 			{
 				if(d_()){
 				if(MainActivity.effectEnabled) {
@@ -26,9 +28,9 @@ class ShareButton extends org.andengine.c.e.a_2 {
 			
 				// Three steps of 50, paired with 0, 1, 0. ShareListener runs when the sequence
 				// finishes.
-				final long[] VIBRATION_PATTERN = {50,50,50};
+				final long[] frameDurations = {50,50,50};
 
-				a(VIBRATION_PATTERN, new int[] { 0, 1, 0 }, 
+				a(frameDurations, new int[] { 0, 1, 0 }, 
 						0, new ShareListener(this));	
 				}
 			}

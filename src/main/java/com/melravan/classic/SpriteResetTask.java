@@ -3,17 +3,17 @@ package com.melravan.classic;
 import com.melravan.classic.widgets.SimpleToggleSprite;
 
 class SpriteResetTask implements Runnable {
-	SpriteResetTask(ClassicBoard scene, SimpleToggleSprite sprite) {
-		this.scene = scene;
+	SpriteResetTask(ClassicBoard owner, SimpleToggleSprite sprite) {
+		this.owner = owner;
 		this.sprite = sprite;
 	}
 
-	final ClassicBoard scene;
+	final ClassicBoard owner;
 	private final SimpleToggleSprite sprite;
 
 	@Override
 	public void run() {
-		// Calls sprite.q() first, then clears the toggled flag.
+		// Calls sprite.q() first, then clears the in-use flag.
 		sprite.q();
 		sprite.a(false);
 	}
