@@ -20,6 +20,6 @@ class BlastRunnable implements Runnable
 	public void run()
 	{
 		this.sprite.q();
-		this.sprite.a(false);
+		this.sprite.setActive(false);
 	}
 }

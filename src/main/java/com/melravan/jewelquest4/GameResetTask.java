@@ -3,7 +3,7 @@ package com.melravan.jewelquest4;
 import com.melravan.jewelquest4.sprite.GameScene;
 
 /**
- * Posted as a Runnable. It calls q() and then a(false) on the scene, in that order.
+ * Posted as a Runnable. It calls q() and then setActive(false) on the scene, in that order.
  */
 class GameResetTask implements Runnable 
 {
@@ -22,6 +22,6 @@ class GameResetTask implements Runnable
 	public void run()
 	{
 		this.scene.q();
-		this.scene.a(false);
+		this.scene.setActive(false);
 	}
 }

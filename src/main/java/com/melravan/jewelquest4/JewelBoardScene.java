@@ -359,7 +359,7 @@ public class JewelBoardScene {
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
@@ -368,7 +368,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainBigGlow();
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
@@ -380,7 +380,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireH();
 			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)100, false, new DeferredActionListener(this,sprite));
 		}
 		
@@ -388,7 +388,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireV();
 			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)100, false, new SceneTransitionListener(this,sprite));
 		}
 		
@@ -396,7 +396,7 @@ public class JewelBoardScene {
 			MarkBombSprite sprite = activity.obtainMarkBomb(k);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a((long)50, false, new BlastTimerCallback(this,sprite));
 		}
 		
@@ -679,7 +679,7 @@ public class JewelBoardScene {
 							EffectSprite sprite = activity.obtainGlow();
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
-							sprite.a(true);
+							sprite.setActive(true);
 							sprite.a((long)40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
@@ -701,7 +701,7 @@ public class JewelBoardScene {
 						jewels[i][j].setType(27);
 					} else {
 						jewel.q();
-						jewel.a(false);
+						jewel.setActive(false);
 						jewels[i][j] = null;
 					}
 				}
@@ -722,7 +722,7 @@ public class JewelBoardScene {
 				}
 				showDropEffect(1,i, j);
 				obstacles[i][j].q();
-				obstacles[i][j].a(false);
+				obstacles[i][j].setActive(false);
 				obstacles[i][j] = null;
 				obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 2){
@@ -738,7 +738,7 @@ public class JewelBoardScene {
 					}
 					showDropEffect(0,i, j);
 					obstacles[i][j].q();
-					obstacles[i][j].a(false);
+					obstacles[i][j].setActive(false);
 					obstacles[i][j] = null;
 					obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 4){
@@ -1548,7 +1548,7 @@ public class JewelBoardScene {
 						jewelTypes[i][j] = 29;
 						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 						jewels[i][j].e(0f);
@@ -1597,7 +1597,7 @@ public class JewelBoardScene {
 			jewelTypes[k][t] = random.nextInt(5) + 1;
 			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
 			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
-			jewel.a(true);
+			jewel.setActive(true);
 			jewel.setCell(k, t);
 			scene.d(2).b(jewel);
 			jewels[k][t] = jewel;
@@ -1777,7 +1777,7 @@ public class JewelBoardScene {
 					jewelTypes[i][j] += (random.nextInt(3) + 1) * 5;
 					jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 					jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-					jewels[i][j].a(true);
+					jewels[i][j].setActive(true);
 					jewels[i][j].setCell(i,j);
 					scene.d(2).b(jewels[i][j]);
 					jewels[i][j].a(sparkleModifier.a());
@@ -1958,7 +1958,7 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (layerLevels[i][j] != 0){
 						crates[i][j] = activity.obtainBlock(layerLevels[i][j]-1);
-						crates[i][j].a(true);
+						crates[i][j].setActive(true);
 						crates[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 						scene.d(1).b(crates[i][j]);
 						// obstacle codes from 5 up are fixed jewels of type code + 22
@@ -1970,7 +1970,7 @@ public class JewelBoardScene {
 						}
 						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 					} else {
@@ -1982,7 +1982,7 @@ public class JewelBoardScene {
 					if (obstacleTypes[i][j] != 0){
 						if (obstacleTypes[i][j] <= 4){
 							obstacles[i][j] = activity.obtainMark();
-							obstacles[i][j].a(true);
+							obstacles[i][j].setActive(true);
 							obstacles[i][j].setLevel(obstacleTypes[i][j]);
 							obstacles[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 							scene.d(3).b(obstacles[i][j]);
@@ -2056,17 +2056,17 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (crates[i][j] != null){
 						crates[i][j].q();
-						crates[i][j].a(false);
+						crates[i][j].setActive(false);
 						crates[i][j] = null;
 					}
 					if (jewels[i][j] != null){
 						jewels[i][j].q();
-						jewels[i][j].a(false);
+						jewels[i][j].setActive(false);
 						jewels[i][j] = null;
 					}
 					if (obstacles[i][j] != null){
 						obstacles[i][j].q();
-						obstacles[i][j].a(false);
+						obstacles[i][j].setActive(false);
 						obstacles[i][j] = null;
 					}
 				}

@@ -668,7 +668,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public BlockSprite obtainBlock(int value) {
 		for (int i = 0; i < this.blockPool.size(); i++) {
 			BlockSprite child = (BlockSprite) this.blockPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(value);
 				return child;
 			}
@@ -689,32 +689,33 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	/**
-	 * Pool rule shared by the obtain methods: reuse the first pooled sprite whose b() is false;
-	 * otherwise create one with a(false) and add it to the pool.
+	 * Pool rule shared by the obtain methods: reuse the first pooled sprite whose isActive() is
+	 * false; otherwise create one with setActive(false) and add it to the pool.
 	 */
 	public EffectSprite obtainGlow() {
 		for (int i = 0; i < glowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.glowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, bombTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		glowPool.add(tileScene);
 		return tileScene;
 	}
 
 	/**
-	 * A reused jewel gets the same a(value), GameScene.b and c(0) setup as a new one, plus r() and
-	 * the float calls. The blend function is set only at creation and kept on reuse.
+	 * A reused jewel gets the same setType(value), setState(IDLE) and setScore(0) setup as a new
+	 * one, plus r() and the float calls. The blend function is set only at creation and kept on
+	 * reuse.
 	 */
 	public GameScene obtainSwapJewel(int value) {
 		for (int i = 0; i < this.jewelPool.size(); i++) {
 			GameScene child = (GameScene) this.jewelPool.get(i);
-			if (!child.c()) {
+			if (!child.isActive()) {
 				child.r();
 				child.e(1.0f);
 				child.d(1.0f);
@@ -729,7 +730,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 				0, 0, 56, 56, this.jewelsTexture.k(), v());
 
 		tileScene.setType(value);
-		tileScene.a(false);
+		tileScene.setActive(false);
 		jewelPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		tileScene.setState(GameScene.IDLE);
@@ -740,14 +741,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainBigGlow() {
 		for (int i = 0; i < this.bigGlowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.bigGlowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, 300, 300, this.bombRayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		bigGlowPool.add(tileScene);
 		return tileScene;
 	}
@@ -760,15 +761,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkBombSprite obtainMarkBomb(int index) {
 		for (int i = 0; i < this.markBombPool.size(); i++) {
 			MarkBombSprite child = (MarkBombSprite) this.markBombPool.get(i);
-			if (!child.b() && child.c() == index) {
+			if (!child.isActive() && child.getSheet() == index) {
 				return child;
 			}
 		}
 		MarkBombSprite tileScene = new MarkBombSprite(
 				0, 0, this.markBombTextures[index].k(), v());
 
-		tileScene.a(index);
-		tileScene.a(false);
+		tileScene.setSheet(index);
+		tileScene.setActive(false);
 		markBombPool.add(tileScene);
 		return tileScene;
 	}
@@ -776,14 +777,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainRay() {
 		for (int i = 0; i < this.rayPool.size(); i++) {
 			EffectSprite child = (EffectSprite) rayPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, rayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		rayPool.add(tileScene);
 		return tileScene;
 	}
@@ -791,14 +792,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireV() {
 		for (int i = 0; i < this.fireVPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireVPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireVTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireVPool.add(tileScene);
 		return tileScene;
 	}
@@ -806,14 +807,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireH() {
 		for (int i = 0; i < this.fireHPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireHPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireHTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireHPool.add(tileScene);
 		return tileScene;
 	}
@@ -824,7 +825,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkSprite obtainMark() {
 		for (int i = 0; i < this.markPool.size(); i++) {
 			MarkSprite child = (MarkSprite) this.markPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(1.0f);
 				child.r();
 				return child;
@@ -833,7 +834,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		MarkSprite tileScene = new MarkSprite(
 				0, 0, 58, 58, markTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.markPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		return tileScene;

@@ -26,11 +26,11 @@ class ShuffleCallback implements a
 				GameScene jewel = gameScreen.jewels[i][j];
 				if ((jewel != null) && (jewel.getType() < 27)) {
 					jewel.q();
-					jewel.a(false);
+					jewel.setActive(false);
 					gameScreen.jewelTypes[i][j] = gameScreen.random.nextInt(5) + 1;
 					jewel = gameScreen.activity.obtainSwapJewel(gameScreen.jewelTypes[i][j]);
 					jewel.a_(gameScreen.cellPositions[i][j].x + 1, gameScreen.cellPositions[i][j].y + 1);
-					jewel.a(true);
+					jewel.setActive(true);
 					jewel.setCell(i, j);
 					gameScreen.scene.d(2).b(jewel);
 					jewel.a(gameScreen.glowModifier.a());

@@ -67,11 +67,11 @@ public class GameScene extends a_2 {
 	}
 
 	/** Marks the sprite in use (true) or free for its pool (false). */
-	public void a(boolean active) {
+	public void setActive(boolean active) {
 		this.active = active;
 	}
 
-	public boolean c() {
+	public boolean isActive() {
 		return active;
 	}
 }

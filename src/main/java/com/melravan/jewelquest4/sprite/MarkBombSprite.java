@@ -3,13 +3,13 @@ package com.melravan.jewelquest4.sprite;
 import org.andengine.c.e.a_2;
 
 /**
- * Break effect of an obstacle or a stone; the value is the index of its sheet (0 to 3).
+ * Break effect of an obstacle or a stone; sheet is the index of its texture sheet (0 to 3).
  */
 public class MarkBombSprite extends a_2 {
 
 	private boolean active;
 
-	private int value;
+	private int sheet;
 
 	public MarkBombSprite(final float pX, final float pY,
 			final org.andengine.opengl.c.c.c pTiledTextureRegion,
@@ -18,20 +18,20 @@ public class MarkBombSprite extends a_2 {
 	}
 
 	/** The index of the sheet. */
-	public void a(int value) {
-		this.value = value;
+	public void setSheet(int sheet) {
+		this.sheet = sheet;
 	}
 
-	public int c() {
-		return value;
+	public int getSheet() {
+		return sheet;
 	}
 
 	/** Marks the sprite in use (true) or free for its pool (false). */
-	public void a(boolean active) {
+	public void setActive(boolean active) {
 		this.active = active;
 	}
 
-	public boolean b() {
+	public boolean isActive() {
 		return active;
 	}
 }

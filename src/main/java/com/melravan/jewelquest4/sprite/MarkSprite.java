@@ -30,11 +30,11 @@ public class MarkSprite extends a_2 {
 	}
 
 	/** Marks the sprite in use (true) or free for its pool (false). */
-	public void a(boolean active) {
+	public void setActive(boolean active) {
 		this.active = active;
 	}
 
-	public boolean b() {
+	public boolean isActive() {
 		return active;
 	}
 }
