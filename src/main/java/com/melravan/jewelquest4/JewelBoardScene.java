@@ -805,7 +805,7 @@ public class JewelBoardScene {
 			}
 			activity.goalNumber2.setValue(starGoalCounter.getValue());
 			activity.goalNumber3.setValue(moveCounter.getValue());
-			activity.goalNumber1.setValue(activity.tileRows);
+			activity.goalNumber1.setValue(activity.goalScore);
 			activity.goalLayer.a(new org.andengine.c.a.i(0.8f,-JewelQuest4Activity.WIDTH,0,
 					activity.goalLayer.o(),
 					activity.goalLayer.o(),new TutorialFiveListener(this),org.andengine.f.i.a.c.a()));		
@@ -1346,7 +1346,7 @@ public class JewelBoardScene {
 			if (scene.b()){
 				// Frame 0 or 1 shows whether the score target was met, and below the same is done
 				// for the collection goal.
-				if (score < activity.tileRows){
+				if (score < activity.goalScore){
 					activity.loseOkButton.e(0);
 				} else {
 					activity.loseOkButton.e(1);
@@ -1377,7 +1377,7 @@ public class JewelBoardScene {
 					activity.loseSound.d();
 				}
 				
-				activity.loseButton1.setValue(activity.tileRows);
+				activity.loseButton1.setValue(activity.goalScore);
 				activity.loseNumber1.setValue(collectedCounter.getValue());
 				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				
@@ -1462,10 +1462,10 @@ public class JewelBoardScene {
 		}
 
 		/**
-		 * Winning needs both the collection goal and a score of at least tileRows.
+		 * Winning needs both the collection goal and a score of at least goalScore.
 		 */
 		private boolean isGoalReached(){
-			return collectedCounter.getValue() >= starGoalCounter.getValue() && score >= activity.tileRows;
+			return collectedCounter.getValue() >= starGoalCounter.getValue() && score >= activity.goalScore;
 		}
 
 		/**
@@ -1953,7 +1953,7 @@ public class JewelBoardScene {
 			layerLevels = activity.getBoardTiles(activity.currentLevel);
 			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
 			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
-			mode = activity.goalStars;
+			mode = activity.levelMode;
 			for (int i=0;i<10;i++){
 				for (int j=0;j<8;j++){
 					if (layerLevels[i][j] != 0){
@@ -2003,10 +2003,10 @@ public class JewelBoardScene {
 			} else {
 				if (mode==1){
 					modeIcon.e(1);
-					moveCounter.setValue(activity.remainingMoves);
+					moveCounter.setValue(activity.goalTime);
 				}
 			}
-			starGoalCounter.setValue(activity.tileColumns);
+			starGoalCounter.setValue(activity.goalBlocks);
 			collectedCounter.setValue(0);
 			score = 0;
 			scoreCounter.setValue(score);
@@ -2019,8 +2019,8 @@ public class JewelBoardScene {
 			starCount = 0;
 			modeTimer = 0;
 			levelFinished = false;
-			levelTarget = activity.tileRows;
-			// With tileRows 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
+			levelTarget = activity.goalScore;
+			// With goalScore 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
 			// The markers sit at about 43%, 64% and 86% of the bar width. The divisions are
 			// integer, so 1000/3 gives 333.
 			maxBarScore = levelTarget * 2 + levelTarget / 3;

@@ -32,8 +32,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public static int WIDTH = 480;
 	public static int HEIGHT = 720;
 
-	public int tileRows, tileColumns;
-	public int goalMoves, remainingMoves, goalStars;
+	public int goalScore, goalBlocks;
+	public int goalMoves, goalTime, levelMode;
 
 	public int currentLevel;
 

@@ -20,15 +20,15 @@ class LevelXmlHandler implements a {
         // Every element writes key 0, so only the last element read stays in these maps.
         activity.tileData.put(0, levelData);
         activity.flagData.put(0, levelState);
-        // Fields come from differently named attributes: score, block, moves, time and mode.
-        activity.tileRows = e_2.b(pAttributes, "score");
-        activity.tileColumns = e_2.b(pAttributes, "block");
+        // Goals and mode come from the score, block, moves, time and mode attributes.
+        activity.goalScore = e_2.b(pAttributes, "score");
+        activity.goalBlocks = e_2.b(pAttributes, "block");
         activity.goalMoves = e_2.b(pAttributes, "moves");
-        activity.remainingMoves = e_2.b(pAttributes, "time");
+        activity.goalTime = e_2.b(pAttributes, "time");
         // read puzzle mode properties
-        activity.goalStars = e_2.b(pAttributes, "mode");
+        activity.levelMode = e_2.b(pAttributes, "mode");
         // levelExtras changes only for mode 2 or 3. Other modes leave its old key 0 entry in place.
-        if ((activity.goalStars == 2) | (activity.goalStars == 3)) {
+        if ((activity.levelMode == 2) | (activity.levelMode == 3)) {
             // store the tile type data
             final String tileLevelMask = e_2.a(pAttributes, "type", "");
             activity.levelExtras.put(0, tileLevelMask);
