@@ -14,8 +14,8 @@ class BonusTextListener implements org.andengine.c.a.g
 	
 	@Override
 	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
-		// Only the first callback acts, enabling loseNotButton; the second does nothing.
-		gameScreen.activity.loseNotButton.b(true);
+		// Only the first callback acts, enabling loseBlockMark; the second does nothing.
+		gameScreen.activity.loseBlockMark.b(true);
 	}
 
 	@Override

@@ -780,17 +780,17 @@ public class JewelBoardScene {
 			activity.starSprite1.e(0f);
 			activity.starSprite2.e(0f);
 			activity.starSprite3.e(0f);
-			activity.moveDigit2.b(false);
-			activity.moveDigit1.b(false);
-			activity.moveDigit3.b(false);
+			activity.starEffect2.b(false);
+			activity.starEffect1.b(false);
+			activity.starEffect3.b(false);
 			activity.resetButton.b(false);
 			activity.backButton.b(false);
 			activity.nextButton.b(false);
 			activity.shareButton.b(false);
 			activity.loseResetButton.b(false);
 			activity.loseBackButton.b(false);
-			activity.loseOkButton.b(false);
-			activity.loseNotButton.b(false);
+			activity.loseScoreMark.b(false);
+			activity.loseBlockMark.b(false);
 		}
 		
 		private void showLevelComplete(){
@@ -1284,9 +1284,9 @@ public class JewelBoardScene {
 						editor.putInt("star" + activity.currentLevel,starCount);
 					}				
 					editor.commit();
-					activity.winButton1.setValue(score);
+					activity.winScore.setValue(score);
 					// bestScore was read before this save, so it shows the earlier best.
-					activity.winButton2.setValue(bestScore);
+					activity.winBest.setValue(bestScore);
 				} else {
 					if (starCount - 1 >= 0){
 						activity.starSprite1.r();
@@ -1347,24 +1347,24 @@ public class JewelBoardScene {
 				// Frame 0 or 1 shows whether the score target was met, and below the same is done
 				// for the collection goal.
 				if (score < activity.goalScore){
-					activity.loseOkButton.e(0);
+					activity.loseScoreMark.e(0);
 				} else {
-					activity.loseOkButton.e(1);
+					activity.loseScoreMark.e(1);
 				}
-				activity.loseOkButton.r();
-				activity.loseOkButton.b(true);
-				activity.loseOkButton.a(new org.andengine.c.a.m(
+				activity.loseScoreMark.r();
+				activity.loseScoreMark.b(true);
+				activity.loseScoreMark.a(new org.andengine.c.a.m(
 						new BonusTextListener(this),
 						new org.andengine.c.a.l(0.2f,0.4f,1.3f),
 						new org.andengine.c.a.l(0.08f,1.3f,1.0f)
 						));
 				if (collectedCounter.getValue() < starGoalCounter.getValue()){
-					activity.loseNotButton.e(0);
+					activity.loseBlockMark.e(0);
 				} else {
-					activity.loseNotButton.e(1);
+					activity.loseBlockMark.e(1);
 				}
-				activity.loseNotButton.r();
-				activity.loseNotButton.a(new org.andengine.c.a.m(
+				activity.loseBlockMark.r();
+				activity.loseBlockMark.a(new org.andengine.c.a.m(
 					new HintsListener(this),
 					new org.andengine.c.a.b(0.4f),
 					new org.andengine.c.a.l(0.2f,0.4f,1.3f),
@@ -1377,7 +1377,7 @@ public class JewelBoardScene {
 					activity.loseSound.d();
 				}
 				
-				activity.loseButton1.setValue(activity.goalScore);
+				activity.loseGoalScore.setValue(activity.goalScore);
 				activity.loseNumber1.setValue(collectedCounter.getValue());
 				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				

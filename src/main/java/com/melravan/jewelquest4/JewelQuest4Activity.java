@@ -54,8 +54,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.opengl.c.c.f starEffectTexture, shareTexture;
 	public org.andengine.c.e.e starSprite1, starSprite2, starSprite3;
 	public org.andengine.c.e.a_2 resetButton, backButton, nextButton, shareButton;
-	public org.andengine.c.e.a_2 moveDigit1, moveDigit2, moveDigit3;
-	public ScoreDisplay winButton1, winButton2;
+	public org.andengine.c.e.a_2 starEffect1, starEffect2, starEffect3;
+	public ScoreDisplay winScore, winBest;
 
 	// Pause layer
 	public org.andengine.c.c.b.a_2 pauseLayer;
@@ -67,8 +67,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.c.c.b.a_2 loseLayer;
 	public org.andengine.opengl.c.c.d loseBgTexture;
 	public org.andengine.opengl.c.c.f okNotTexture;// 2 buttons: ok, not
-	public org.andengine.c.e.a_2 loseOkButton, loseNotButton;
-	public ScoreDisplay loseButton1, loseNumber1, loseNumber2;
+	public org.andengine.c.e.a_2 loseScoreMark, loseBlockMark;
+	public ScoreDisplay loseGoalScore, loseNumber1, loseNumber2;
 	public org.andengine.c.e.a_2 loseResetButton, loseBackButton;
 
 	// Goal layer
@@ -154,22 +154,22 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		panel.a_((WIDTH - panel.c_()) / 2.0f, 60.0f);
 		this.winLayer.b(panel);
 
-		this.moveDigit1 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit1);
+		this.starEffect1 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect1);
 
-		this.moveDigit2 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit2);
+		this.starEffect2 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect2);
 
-		this.moveDigit3 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit3);
+		this.starEffect3 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect3);
 
-		this.moveDigit1.a_(panel.n() + 98.0f, panel.o() + 342.0f);
-		this.moveDigit2.a_(panel.n() + 160.0f, panel.o() + 342.0f);
-		this.moveDigit3.a_(panel.n() + 220.0f, panel.o() + 342.0f);
+		this.starEffect1.a_(panel.n() + 98.0f, panel.o() + 342.0f);
+		this.starEffect2.a_(panel.n() + 160.0f, panel.o() + 342.0f);
+		this.starEffect3.a_(panel.n() + 220.0f, panel.o() + 342.0f);
 
-		this.moveDigit1.d(1.4f);
-		this.moveDigit2.d(1.4f);
-		this.moveDigit3.d(1.4f);
+		this.starEffect1.d(1.4f);
+		this.starEffect2.d(1.4f);
+		this.starEffect3.d(1.4f);
 
 		// Three stars to show
 		this.starSprite1 = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
@@ -187,14 +187,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.starSprite3.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.starSprite3.a_(panel.n() + 230.0f, panel.o() + 351.0f);
 
-		winButton1 = new ScoreDisplay(5, 90, 26,
+		winScore = new ScoreDisplay(5, 90, 26,
 				false, fontTextures[4], winLayer, this);
-		winButton1.detachDigits();
-		winButton1.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
-		winButton2 = new ScoreDisplay(5, 90, 26, false,
+		winScore.detachDigits();
+		winScore.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
+		winBest = new ScoreDisplay(5, 90, 26, false,
 				fontTextures[4], winLayer, this);
-		winButton2.detachDigits();
-		winButton2.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
+		winBest.detachDigits();
+		winBest.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
 
 		// Win buttons: reset, back, next, share
 		resetButton = createResetButton();
@@ -247,10 +247,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.loseLayer.b(loseBackButton);
 		loseLayer.a((org.andengine.c.c.d) loseBackButton);
 
-		loseButton1 = new ScoreDisplay(5, 80, 23, true,
+		loseGoalScore = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.loseLayer, this);
-		loseButton1.detachDigits();
-		loseButton1.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
+		loseGoalScore.detachDigits();
+		loseGoalScore.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
 
 		this.loseNumber1 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
@@ -263,15 +263,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.loseNumber2.setPosition(panel.n() + 220.0f, panel.o() + 368.0f);
 
 		// 2 marks: ok, not
-		loseOkButton = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
-		this.loseLayer.b(loseOkButton);
+		loseScoreMark = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
+		this.loseLayer.b(loseScoreMark);
 
-		loseOkButton.a_(panel.n() + 312.0f, panel.o() + 240.0f);
+		loseScoreMark.a_(panel.n() + 312.0f, panel.o() + 240.0f);
 
-		loseNotButton = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
-		this.loseLayer.b(loseNotButton);
+		loseBlockMark = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
+		this.loseLayer.b(loseBlockMark);
 
-		loseNotButton.a_(panel.n() + 276.0f, panel.o() + 374.0f);
+		loseBlockMark.a_(panel.n() + 276.0f, panel.o() + 374.0f);
 		// END LOSE LAYER
 	}
 

@@ -12,7 +12,7 @@ class ShareScoreRunnable implements Runnable {
     @Override
     public void run() {
         String shareMessage = "I get a very high score with "
-                + listener.sprite.activity.winButton1.getValue() + " ponits in level "
+                + listener.sprite.activity.winScore.getValue() + " ponits in level "
                 + listener.sprite.activity.currentLevel + ".";
         shareMessage = shareMessage + "Try to beat me! \n"
                 + "https://play.google.com/store/apps/details?id="

@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it hides moveDigit1 again. The loop and frame callbacks
+ * Only the single-argument callback acts: it hides starEffect1 again. The loop and frame callbacks
  * are deliberately empty.
  */
 class StageOneFadeListener implements org.andengine.c.e.b
@@ -16,7 +16,7 @@ class StageOneFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pModifier) {
-		stageOneIntro.gameScreen.activity.moveDigit1.b(false);
+		stageOneIntro.gameScreen.activity.starEffect1.b(false);
 	}
 
 	@Override

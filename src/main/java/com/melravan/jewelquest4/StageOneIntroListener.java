@@ -29,9 +29,9 @@ class StageOneIntroListener implements org.andengine.c.a.g
             gameScreen.activity.starokSounds[0].d();
         gameScreen.activity.camera.startShake(0.4f, 4.0f);
         
-        gameScreen.activity.moveDigit1.b(true);
+        gameScreen.activity.starEffect1.b(true);
         // StageOneFadeListener undoes this b(true) with b(false) when its callback fires.
-        gameScreen.activity.moveDigit1.a(50L, false, new StageOneFadeListener(this));
+        gameScreen.activity.starEffect1.a(50L, false, new StageOneFadeListener(this));
 	}
 
 	@Override

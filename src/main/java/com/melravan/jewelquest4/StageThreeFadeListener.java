@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it reverses the moveDigit3.b(true) made by
+ * Only the single-argument callback acts: it reverses the starEffect3.b(true) made by
  * StageThreeIntroListener. The other callbacks stay empty.
  */
 class StageThreeFadeListener implements org.andengine.c.e.b
@@ -16,7 +16,7 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 	
 	@Override
 	public void a(org.andengine.c.e.a_2 pModifier) {
-		stageThreeIntro.gameScreen.activity.moveDigit3.b(false);
+		stageThreeIntro.gameScreen.activity.starEffect3.b(false);
 	}
 
 	@Override

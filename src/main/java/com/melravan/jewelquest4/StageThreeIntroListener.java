@@ -29,8 +29,8 @@ class StageThreeIntroListener implements org.andengine.c.a.g
             gameScreen.activity.starokSounds[2].d();
 		gameScreen.activity.camera.startShake(0.5f, 4.0f);
 		
-		gameScreen.activity.moveDigit3.b(true);
-	    gameScreen.activity.moveDigit3.a(50L, false, new StageThreeFadeListener(this));
+		gameScreen.activity.starEffect3.b(true);
+	    gameScreen.activity.starEffect3.a(50L, false, new StageThreeFadeListener(this));
 	}
 
 	@Override

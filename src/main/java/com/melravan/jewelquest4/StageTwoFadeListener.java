@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it reverses the moveDigit2.b(true) set by
+ * Only the single-argument callback acts: it reverses the starEffect2.b(true) set by
  * StageTwoIntroListener. The other callbacks stay empty.
  */
 class StageTwoFadeListener implements org.andengine.c.e.b
@@ -17,7 +17,7 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 	@Override
 	public void a(org.andengine.c.e.a_2 pModifier) 
 	{
-		stageTwoIntro.gameScreen.activity.moveDigit2.b(false);
+		stageTwoIntro.gameScreen.activity.starEffect2.b(false);
 	}
 
 	@Override

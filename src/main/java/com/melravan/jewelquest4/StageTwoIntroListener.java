@@ -29,8 +29,8 @@ class StageTwoIntroListener implements org.andengine.c.a.g
 	            gameScreen.activity.starokSounds[1].d();
 		gameScreen.activity.camera.startShake(0.5f, 4.0f);
 			
-		gameScreen.activity.moveDigit2.b(true);
-		gameScreen.activity.moveDigit2.a(50L, false, new StageTwoFadeListener(this));
+		gameScreen.activity.starEffect2.b(true);
+		gameScreen.activity.starEffect2.a(50L, false, new StageTwoFadeListener(this));
 	}
 
 	@Override

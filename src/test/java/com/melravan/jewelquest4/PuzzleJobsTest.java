@@ -95,7 +95,7 @@ public class PuzzleJobsTest {
 		int score = (Integer) PuzzleDriver.field(d.board, "score");
 		assertTrue(score >= 1300 + 590);
 		assertTrue(d.board.scene.b());
-		assertEquals(score, d.activity.winButton1.getValue());
+		assertEquals(score, d.activity.winScore.getValue());
 		assertEquals(3, d.board.starCount);
 		assertTrue(d.activity.starSprite3.d_());
 		assertTrue(d.activity.nextButton.d_());
@@ -130,7 +130,7 @@ public class PuzzleJobsTest {
 		((com.common.ui.ScoreDisplay) PuzzleDriver.field(d.board, "moveCounter")).setValue(0);
 		d.board.state = 9;
 		PuzzleDriver.run(1500);
-		assertEquals(600, d.activity.loseButton1.getValue());
+		assertEquals(600, d.activity.loseGoalScore.getValue());
 		assertEquals(0, d.activity.loseNumber1.getValue());
 		assertEquals(8, d.activity.loseNumber2.getValue());
 		assertTrue(d.activity.loseResetButton.d_());
@@ -151,7 +151,7 @@ public class PuzzleJobsTest {
 		Intent chooser = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains(d.activity.winButton1.getValue() + " ponits in level 1"));
+		assertTrue(text, text.contains(d.activity.winScore.getValue() + " ponits in level 1"));
 
 		d.tap(d.activity.nextButton);
 		PuzzleDriver.run(300);

@@ -190,7 +190,7 @@ public class PuzzleRulesTest {
 		assertEquals(5000, prefs.getInt("best1", 0));
 		assertEquals(3, prefs.getInt("star1", 0));
 		assertEquals(7, prefs.getInt("toplevel", 0));
-		assertEquals(5000, d.activity.winButton2.getValue());
+		assertEquals(5000, d.activity.winBest.getValue());
 
 		d = playing(1);
 		d.checkEnd(5000, 7, 0);
