@@ -11,11 +11,11 @@ class BackButtonListener implements b {
     }
 
     /**
-     * The only action is activity.runUpdateTask; the other three callbacks are empty.
+     * The only action is activity.resumeGame; the other three callbacks are empty.
      */
     @Override
     public void a(final a_2 pSprite) {
-        sprite.activity.runUpdateTask();
+        sprite.activity.resumeGame();
     }
 
     @Override

@@ -1546,7 +1546,7 @@ public class JewelBoardScene {
 						// The old sprite fades out through its callback, and the new 29 fades in
 						// from alpha 0.
 						jewelTypes[i][j] = 29;
-						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
 						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
@@ -1595,7 +1595,7 @@ public class JewelBoardScene {
 		 */
 		private void spawnJewel(int k,int t){
 			jewelTypes[k][t] = random.nextInt(5) + 1;
-			GameScene jewel = activity.obtainSwapJewel(jewelTypes[k][t]);
+			GameScene jewel = activity.obtainJewel(jewelTypes[k][t]);
 			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
 			jewel.setActive(true);
 			jewel.setCell(k, t);
@@ -1656,7 +1656,7 @@ public class JewelBoardScene {
 			if (!initialized){
 				initialized = true;
 				state = 16;
-				activity.showAdOnUi();
+				activity.hideLoadingImage();
 			} else {
 				if (!paused){
 					// State machine, one step per frame. 1 slides the board in, 2 resolves matches
@@ -1775,7 +1775,7 @@ public class JewelBoardScene {
 					// Adds 5, 10 or 15 to get types 6-20. Colour 3 with a roll of 2 becomes 13, a
 					// row clear.
 					jewelTypes[i][j] += (random.nextInt(3) + 1) * 5;
-					jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+					jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 					jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
 					jewels[i][j].setActive(true);
 					jewels[i][j].setCell(i,j);
@@ -1968,7 +1968,7 @@ public class JewelBoardScene {
 						} else {
 							jewelTypes[i][j] = random.nextInt(5) + 1;
 						}
-						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
 						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
@@ -2033,7 +2033,7 @@ public class JewelBoardScene {
 			scoreLabelB.a_(starMarkerB.n() - scoreLabelB.c_() / 2f,scoreLabelB.o());
 			scoreLabelC.a_(starMarkerC.n() - scoreLabelC.c_() / 2f,scoreLabelC.o());
 			progressBar.setProgressWidth(0f); 
-			activity.sendHideMessage();
+			activity.sendLoadAdMessage();
 		}
 
 		public void onPause(){
@@ -2042,7 +2042,7 @@ public class JewelBoardScene {
 				MainActivity.backgroundMusic.d();
 			}
 			paused = false;
-			activity.sendHideMessage();
+			activity.sendLoadAdMessage();
 		}
 
 		/**

@@ -361,7 +361,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		return new PlayButtonSprite(this, 0, 0, nextTexture.k(), v());
 	}
 
-	final void runUpdateTask() {
+	final void resumeGame() {
 		this.a(new ActivityUpdateTask(this));
 	}
 
@@ -681,10 +681,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	/**
-	 * runOnUiThread hands ShowAdTask to the UI thread, so this can be called from the engine
-	 * thread.
+	 * runOnUiThread hands LoadingImageHider to the UI thread, so this can be called from the
+	 * engine thread.
 	 */
-	public void showAdOnUi() {
+	public void hideLoadingImage() {
 		this.runOnUiThread(new LoadingImageHider(this));
 	}
 
@@ -712,7 +712,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	 * one, plus r() and the float calls. The blend function is set only at creation and kept on
 	 * reuse.
 	 */
-	public GameScene obtainSwapJewel(int value) {
+	public GameScene obtainJewel(int value) {
 		for (int i = 0; i < this.jewelPool.size(); i++) {
 			GameScene child = (GameScene) this.jewelPool.get(i);
 			if (!child.isActive()) {
@@ -841,13 +841,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	/**
-	 * Message 0 shows and message 1 hides; these codes must match what UiHandler expects.
+	 * Message 0 shows the interstitial and message 1 loads one; these codes must match what
+	 * ActivityMessageHandler expects.
 	 */
 	public void sendShowMessage() {
 		uiHandler.sendEmptyMessage(0);
 	}
 
-	public void sendHideMessage() {
+	public void sendLoadAdMessage() {
 		uiHandler.sendEmptyMessage(1);
 	}
 

@@ -28,7 +28,7 @@ class ShuffleCallback implements a
 					jewel.q();
 					jewel.setActive(false);
 					gameScreen.jewelTypes[i][j] = gameScreen.random.nextInt(5) + 1;
-					jewel = gameScreen.activity.obtainSwapJewel(gameScreen.jewelTypes[i][j]);
+					jewel = gameScreen.activity.obtainJewel(gameScreen.jewelTypes[i][j]);
 					jewel.a_(gameScreen.cellPositions[i][j].x + 1, gameScreen.cellPositions[i][j].y + 1);
 					jewel.setActive(true);
 					jewel.setCell(i, j);
