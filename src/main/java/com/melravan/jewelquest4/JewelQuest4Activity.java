@@ -330,9 +330,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		// Pause items are placed from the bottom edge. On a 720 high screen the title is at 20,
 		// and on an 800 high screen it is at 100, with the buttons at 380 and 530.
 		panel.a_((WIDTH - panel.c_()) / 2.0f, HEIGHT - 720 + 20);
-		org.andengine.c.a.h m = new org.andengine.c.a.h(new org.andengine.c.a.m(
+		org.andengine.c.a.h swing = new org.andengine.c.a.h(new org.andengine.c.a.m(
 				new org.andengine.c.a.k(4, -10, 10), new org.andengine.c.a.k(4, 10, -10)), -1);
-		panel.a(m);
+		panel.a(swing);
 
 		// Resume and menu buttons
 		org.andengine.c.e.a_2 resumeButtonSprite = createResumeButton();
@@ -372,9 +372,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	private void loadSounds() {
 		// Both settings default to true when never saved. soundEnabled is static, so it is shared
 		// across instances.
-		SharedPreferences localSharedPreferences = getSharedPreferences("data", 32768);
-		soundEnabled = localSharedPreferences.getBoolean("effect", true);
-		musicEnabled = localSharedPreferences.getBoolean("music", true);
+		SharedPreferences prefs = getSharedPreferences("data", 32768);
+		soundEnabled = prefs.getBoolean("effect", true);
+		musicEnabled = prefs.getBoolean("music", true);
 		// One exception stops the remaining loads, so every sound after the failing one stays
 		// null.
 		try {
@@ -412,10 +412,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			jewelInSound = org.andengine.a.c.b.a(this.x(), this, "jewelin.ogg");
 			windFlySound = org.andengine.a.c.b.a(this.x(), this, "windfly.ogg");
 			timeBonusSound = org.andengine.a.c.b.a(this.x(), this, "timebonus.ogg");
-		} catch (IllegalStateException iException) {
-			iException.printStackTrace();
-		} catch (IOException iException) {
-			iException.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -518,18 +518,18 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		levelExtras.clear();
 		try {
 			this.levelLoader.a(this.getAssets(), "advanlevel" + level + ".db");
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(org.andengine.c.c.e sc, org.andengine.e.d androidOnPopulateSceneCallback) {
+	public void a(org.andengine.c.c.e pScene, org.andengine.e.d androidOnPopulateSceneCallback) {
 		androidOnPopulateSceneCallback.a();
 	}
 
 	@Override
-	public void a(org.andengine.e.b sc) {
+	public void a(org.andengine.e.b pOnCreateResourcesCallback) {
 		// The 10 x 8 board size must stay in step with the row < 10, col < 8 touch bounds and the
 		// stride of 8 in getBoardTiles and getBoardFlags.
 		boardTiles = (int[][]) Array.newInstance(Integer.TYPE, 10, 8);
@@ -546,28 +546,28 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		markPool = new ArrayList();
 		markBombPool = new ArrayList();
 
-		// Textures load before sounds and level setup, and sc.a() runs only after all three are
-		// done.
+		// Textures load before sounds and level setup, and pOnCreateResourcesCallback.a() runs only
+		// after all three are done.
 		this.loadTextures();
 		this.loadSounds();
 		this.initLevelData();
-		sc.a();
+		pOnCreateResourcesCallback.a();
 	}
 
 	@Override
-	public void a(org.andengine.e.c scene) {
-		org.andengine.c.c.e localScene = new org.andengine.c.c.e();
-		gameController = new JewelBoardScene(localScene, this);
+	public void a(org.andengine.e.c pOnCreateSceneCallback) {
+		org.andengine.c.c.e scene = new org.andengine.c.c.e();
+		gameController = new JewelBoardScene(scene, this);
 		this.gameController.initBoard();
-		localScene.a(new EngineUpdateHandler(this));
+		scene.a(new EngineUpdateHandler(this));
 		buildGameLayer();
 		buildLoseLayer();
 		buildPauseLayer();
 		buildGoalLayer();
 
-		localScene.a(this);
-		localScene.c(true);
-		scene.a(localScene);
+		scene.a(this);
+		scene.c(true);
+		pOnCreateSceneCallback.a(scene);
 	}
 
 	@Override
@@ -617,9 +617,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	 * ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException. If entry 0 is
 	 * missing, get returns null and split throws.
 	 */
-	public int[][] getBoardTiles(int num) {
-		String localObject3 = (String) this.tileData.get(0);
-		String[] numbers = localObject3.split(" ");
+	public int[][] getBoardTiles(int level) {
+		String tiles = (String) this.tileData.get(0);
+		String[] numbers = tiles.split(" ");
 
 		for (int i = 0; i < this.boardTiles.length; i++) {
 			for (int j = 0; j < this.boardTiles[i].length; j++) {
@@ -641,7 +641,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	 * Flags are optional. With no flag entry every cell is 0; otherwise the layout rule for tiles
 	 * applies (80 tokens, index i * 8 + j).
 	 */
-	public int[][] getBoardFlags(int num) {
+	public int[][] getBoardFlags(int level) {
 		if (this.flagData.size() == 0) {
 			for (int i = 0; i < this.boardFlags.length; i++) {
 				for (int j = 0; j < this.boardFlags[i].length; j++) {
@@ -649,8 +649,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 				}
 			}
 		} else {
-			String localObject3 = (String) this.flagData.get(0);
-			String[] numbers = localObject3.split(" ");
+			String flags = (String) this.flagData.get(0);
+			String[] numbers = flags.split(" ");
 
 			for (int i = 0; i < this.boardFlags.length; i++) {
 				for (int j = 0; j < this.boardFlags[i].length; j++) {
