@@ -28,11 +28,11 @@ class BackButtonSprite extends a_2 {
             if (MainActivity.effectEnabled) {
                 MainActivity.buttonSound.d();
             }
-            final long[] pattern = {50, 50, 50};
-            final int[] amplitude = {0, 1, 0};
+            final long[] frameDurations = {50, 50, 50};
+            final int[] frames = {0, 1, 0};
             // A new BackButtonListener is built for each tap, and the scene change waits for its
             // callback.
-            a(pattern, amplitude, 0, new BackButtonListener(this));
+            a(frameDurations, frames, 0, new BackButtonListener(this));
         }
         // Returns true for every event, including ones it ignored.
         return true;

@@ -27,11 +27,11 @@ class HowToPlaySprite extends a_2 {
             if (MainActivity.effectEnabled) {
                 MainActivity.buttonSound.d();
             }
-            final long[] pattern = {50, 50, 50};
-            final int[] amplitude = {0, 1, 0};
+            final long[] frameDurations = {50, 50, 50};
+            final int[] frames = {0, 1, 0};
             // A new HowToPlayListener is built for each qualifying touch, and its callback does
             // the follow-up work.
-            a(pattern, amplitude, 0, new HowToPlayListener(this));
+            a(frameDurations, frames, 0, new HowToPlayListener(this));
         }
         // Returns true for every event, including ones it ignored.
         return true;

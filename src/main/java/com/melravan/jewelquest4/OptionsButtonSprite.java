@@ -29,11 +29,11 @@ class OptionsButtonSprite extends a_2 {
             if (MainActivity.effectEnabled) {
                 MainActivity.buttonSound.d();
             }
-            final long[] pattern = {50, 50, 50};
-            final int[] amplitude = {0, 1, 0};
+            final long[] frameDurations = {50, 50, 50};
+            final int[] frames = {0, 1, 0};
             // A new OptionsButtonListener is built for each qualifying touch, and the restart is
             // done in its callback.
-            a(pattern, amplitude, 0, new OptionsButtonListener(this));
+            a(frameDurations, frames, 0, new OptionsButtonListener(this));
         }
         // Returns true for every event, including ones it ignored.
         return true;

@@ -27,11 +27,11 @@ class PlayButtonSprite extends a_2 {
             if (MainActivity.effectEnabled) {
                 MainActivity.buttonSound.d();
             }
-            final long[] pattern = {50, 50, 50};
-            final int[] amplitude = {0, 1, 0};
+            final long[] frameDurations = {50, 50, 50};
+            final int[] frames = {0, 1, 0};
             // A new PlayButtonListener is built for each qualifying touch, and the level change is
             // done in its callback, not here.
-            a(pattern, amplitude, 0, new PlayButtonListener(this));
+            a(frameDurations, frames, 0, new PlayButtonListener(this));
         }
         // Returns true for every event, including ones it ignored.
         return true;
