@@ -3,25 +3,25 @@ package com.melravan.jewelquest4;
 import com.melravan.jewelquest4.sprite.GameScene;
 
 /**
- * Posted as a Runnable. It calls q() and then setActive(false) on the scene, in that order.
+ * Posted as a Runnable. It calls q() and then setActive(false) on the jewel, in that order.
  */
 class GameResetTask implements Runnable 
 {
 	final GameController controller;
 	
-	//the scene this controller is in.
-	private final GameScene scene;
+	//the jewel to free.
+	private final GameScene jewel;
 	
-	GameResetTask(GameController _controller, GameScene _scene)
+	GameResetTask(GameController _controller, GameScene _jewel)
 	{
 		this.controller = _controller;
-		this.scene = _scene;
+		this.jewel = _jewel;
 	}
 	
 	@Override
 	public void run()
 	{
-		this.scene.q();
-		this.scene.setActive(false);
+		this.jewel.q();
+		this.jewel.setActive(false);
 	}
 }

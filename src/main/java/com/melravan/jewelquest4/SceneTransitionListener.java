@@ -12,13 +12,13 @@ class SceneTransitionListener implements org.andengine.c.e.b
 	final JewelBoardScene gameScreen;
 	
 	//the effect sprite.
-	private final EffectSprite levelScene;
+	private final EffectSprite sprite;
 	
 	//create a new level scene transition listener.
 	SceneTransitionListener(JewelBoardScene _screen, EffectSprite _sprite)
 	{
 		this.gameScreen = _screen;
-		this.levelScene = _sprite;
+		this.sprite = _sprite;
 	}
 
 	@Override
@@ -29,14 +29,14 @@ class SceneTransitionListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) {
+		int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier)
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite)
 	{
-		gameScreen.playEffect(levelScene);
+		gameScreen.playEffect(sprite);
 	}
 
 	@Override

@@ -9,13 +9,13 @@ class StageOneFadeListener implements org.andengine.c.e.b
 	//the stage one listener.
 	final StageOneIntroListener stageOneIntro;
 	
-	StageOneFadeListener(StageOneIntroListener sosl)
+	StageOneFadeListener(StageOneIntroListener _intro)
 	{
-		this.stageOneIntro = sosl;
+		this.stageOneIntro = _intro;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) {
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
 		stageOneIntro.gameScreen.activity.starEffect1.b(false);
 	}
 
@@ -33,7 +33,7 @@ class StageOneFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) {
+		int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 }

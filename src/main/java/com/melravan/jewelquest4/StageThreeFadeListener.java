@@ -9,13 +9,13 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 	//Stage three listener.
 	final StageThreeIntroListener stageThreeIntro;
 	
-	StageThreeFadeListener(StageThreeIntroListener sslstn)
+	StageThreeFadeListener(StageThreeIntroListener _intro)
 	{
-		this.stageThreeIntro = sslstn;
+		this.stageThreeIntro = _intro;
 	}
 	
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) {
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
 		stageThreeIntro.gameScreen.activity.starEffect3.b(false);
 	}
 
@@ -33,7 +33,7 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) {
+		int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 }

@@ -9,13 +9,13 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 	//the stage two listener.
 	final StageTwoIntroListener stageTwoIntro;
 
-	StageTwoFadeListener(StageTwoIntroListener sSingleTap)
+	StageTwoFadeListener(StageTwoIntroListener _intro)
 	{
-		this.stageTwoIntro = sSingleTap;
+		this.stageTwoIntro = _intro;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) 
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) 
 	{
 		stageTwoIntro.gameScreen.activity.starEffect2.b(false);
 	}
@@ -36,7 +36,7 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) 
+		int pRemainingLoopCount, int pInitialLoopCount) 
 	{
 		
 	}
