@@ -16,8 +16,7 @@ class HowToPlayListener implements b {
      */
     @Override
     public void a(final a_2 pSprite) {
-        final ShareScoreRunnable r = new ShareScoreRunnable(this);
-        sprite.activity.a(r);
+        sprite.activity.a(new ShareScoreRunnable(this));
     }
 
     @Override

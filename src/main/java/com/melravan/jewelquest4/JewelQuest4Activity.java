@@ -542,7 +542,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		bigGlowPool = new ArrayList();
 		rayPool = new ArrayList();
 		fireVPool = new ArrayList();
-		this.fireHPool = (fireHPool = new ArrayList());
+		fireHPool = new ArrayList();
 		markPool = new ArrayList();
 		markBombPool = new ArrayList();
 
@@ -599,8 +599,6 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			} else if (pSceneTouchEvent.e() == 2) {
 				this.gameController.onDrag(pSceneTouchEvent.b(),
 						pSceneTouchEvent.c());
-			} else {
-				pSceneTouchEvent.e();
 			}
 		}
 		return true;
@@ -624,7 +622,6 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		for (int i = 0; i < this.boardTiles.length; i++) {
 			for (int j = 0; j < this.boardTiles[i].length; j++) {
 				this.boardTiles[i][j] = Integer.parseInt(numbers[i * 8 + j]);
-				this.boardTiles[i][j] = this.boardTiles[i][j];
 			}
 		}
 		// The shared boardTiles array is returned and overwritten on the next call, so a caller
@@ -894,8 +891,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 			this.addContentView(this.adView, adLayout);
 
-			b_2 adLocalParams = new d_2().a();
-			this.adView.a(adLocalParams);
+			this.adView.a(new d_2().a());
 
 		}
 		this.interstitialAd = new com.google.android.gms.ads.g(this);

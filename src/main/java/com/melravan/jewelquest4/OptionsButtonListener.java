@@ -15,8 +15,7 @@ class OptionsButtonListener implements b {
      */
     @Override
     public void a(final a_2 pSprite) {
-        final OptionsRefreshRunnable r = new OptionsRefreshRunnable(this);
-        sprite.activity.a(r);
+        sprite.activity.a(new OptionsRefreshRunnable(this));
     }
 
     @Override

@@ -15,8 +15,7 @@ class PlayButtonListener implements b {
      */
     @Override
     public void a(final a_2 pSprite) {
-        final ShakeMoveRunnable r = new ShakeMoveRunnable(this);
-        playButton.activity.a(r);
+        playButton.activity.a(new ShakeMoveRunnable(this));
     }
 
     @Override
