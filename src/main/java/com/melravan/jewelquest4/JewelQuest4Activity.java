@@ -606,7 +606,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 	@Override
 	protected int b() {
-		return (int) R.layout.game;
+		return R.layout.game;
 	}
 
 	/**
@@ -631,7 +631,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 	@Override
 	protected int c() {
-		return (int) R.id.andengine_surface;
+		return R.id.andengine_surface;
 	}
 
 	/**
