@@ -21,7 +21,6 @@ import com.melravan.jewelquest4.sprite.MarkBombSprite;
 import com.melravan.jewelquest4.sprite.MarkSprite;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.andengine.opengl.c.a.b.a.a;
@@ -532,9 +531,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public void a(org.andengine.e.b pOnCreateResourcesCallback) {
 		// The 10 x 8 board size must stay in step with the row < 10, col < 8 touch bounds and the
 		// stride of 8 in getBoardTiles and getBoardFlags.
-		boardTiles = (int[][]) Array.newInstance(Integer.TYPE, 10, 8);
-		boardFlags = (int[][]) Array.newInstance(Integer.TYPE, 10, 8);
-		patternGrid = (int[][]) Array.newInstance(Integer.TYPE, 3, 3);
+		boardTiles = new int[10][8];
+		boardFlags = new int[10][8];
+		patternGrid = new int[3][3];
 
 		blockPool = new ArrayList();
 		jewelPool = new ArrayList();
