@@ -1,6 +1,7 @@
 package com.melravan.jewelquest4;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.common.ui.ScoreDisplay;
@@ -371,7 +373,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	private void loadSounds() {
 		// Both settings default to true when never saved. soundEnabled is static, so it is shared
 		// across instances.
-		SharedPreferences prefs = getSharedPreferences("data", 32768);
+		SharedPreferences prefs = getSharedPreferences("data", Context.MODE_APPEND);
 		soundEnabled = prefs.getBoolean("effect", true);
 		musicEnabled = prefs.getBoolean("music", true);
 		// One exception stops the remaining loads, so every sound after the failing one stays
@@ -574,7 +576,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		// Board takes touches only while playing and no child scene blocks it
 		if ((this.gameController.state == 5)
 				&& (!this.gameController.scene.b() || this.gameController.levelFinished)) {
-			if (pSceneTouchEvent.e() == 0) {
+			if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 				int localX = (int) pSceneTouchEvent.b(), localY = (int) pSceneTouchEvent.c();
 				int col, row;
 				// touchX and touchY are stored before the bounds check, so a press outside the
@@ -595,7 +597,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 						this.gameController.onTouchCell(row, col);
 					}
 				}
-			} else if (pSceneTouchEvent.e() == 2) {
+			} else if (pSceneTouchEvent.e() == MotionEvent.ACTION_MOVE) {
 				this.gameController.onDrag(pSceneTouchEvent.b(),
 						pSceneTouchEvent.c());
 			}
@@ -881,12 +883,11 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			// Banner at the bottom of the screen
 			this.adView.a(com.google.android.gms.ads.e.a);
 
-			// -2 is WRAP_CONTENT for both dimensions.
 			FrameLayout.LayoutParams adLayout = new FrameLayout.LayoutParams(
-					-2, -2);
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			adLayout.bottomMargin = 0;
-			// 17 is CENTER, and OR-ing BOTTOM gives 81, which is BOTTOM | CENTER_HORIZONTAL.
-			adLayout.gravity = 17 | Gravity.BOTTOM;
+			// CENTER OR-ed with BOTTOM gives 81, which is BOTTOM | CENTER_HORIZONTAL.
+			adLayout.gravity = Gravity.CENTER | Gravity.BOTTOM;
 
 			this.addContentView(this.adView, adLayout);
 
