@@ -358,7 +358,7 @@ public class JewelBoardScene {
 			sprite.h((cellPositions[i][j].y < 152)? 180:cellPositions[i][j].y+28);
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.A()) / 2f, cellPositions[i][j].y - sprite.B());
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a(50, false, new DeferredActionListenerTwo(this,sprite));
 			showPop(i,j);
 		}
@@ -367,7 +367,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainBigGlow();
 			sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a(40, false, new DeferredActionListenerThree(this,sprite));
 		}
 		
@@ -379,7 +379,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireH();
 			sprite.a_(8f, cellPositions[row][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a(100, false, new DeferredActionListener(this,sprite));
 		}
 		
@@ -387,7 +387,7 @@ public class JewelBoardScene {
 			EffectSprite sprite = activity.obtainFireV();
 			sprite.a_(cellPositions[0][column].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a(100, false, new SceneTransitionListener(this,sprite));
 		}
 		
@@ -395,7 +395,7 @@ public class JewelBoardScene {
 			MarkBombSprite sprite = activity.obtainMarkBomb(index);
 			sprite.a_(cellPositions[i][j].x + (58f - sprite.c_()) / 2f,cellPositions[i][j].y + (58f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
-			sprite.a(true);
+			sprite.setActive(true);
 			sprite.a(50, false, new BlastTimerCallback(this,sprite));
 		}
 		
@@ -678,7 +678,7 @@ public class JewelBoardScene {
 							EffectSprite sprite = activity.obtainGlow();
 							sprite.a_(cellPositions[i][j].x + (56f - sprite.c_()) / 2f, cellPositions[i][j].y + (56f - sprite.B()) / 2f);
 							scene.d(4).b(sprite);
-							sprite.a(true);
+							sprite.setActive(true);
 							sprite.a(40, false, new EffectTimerCallback(this,sprite));
 							
 						} else {
@@ -700,7 +700,7 @@ public class JewelBoardScene {
 						jewels[i][j].setType(27);
 					} else {
 						jewel.q();
-						jewel.a(false);
+						jewel.setActive(false);
 						jewels[i][j] = null;
 					}
 				}
@@ -721,7 +721,7 @@ public class JewelBoardScene {
 				}
 				showBreakEffect(1,i, j);
 				obstacles[i][j].q();
-				obstacles[i][j].a(false);
+				obstacles[i][j].setActive(false);
 				obstacles[i][j] = null;
 				obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 2){
@@ -737,7 +737,7 @@ public class JewelBoardScene {
 					}
 					showBreakEffect(0,i, j);
 					obstacles[i][j].q();
-					obstacles[i][j].a(false);
+					obstacles[i][j].setActive(false);
 					obstacles[i][j] = null;
 					obstacleTypes[i][j] = 0;
 			} else if (obstacles[i][j].getLevel() == 4){
@@ -779,17 +779,17 @@ public class JewelBoardScene {
 			activity.starSprite1.e(0f);
 			activity.starSprite2.e(0f);
 			activity.starSprite3.e(0f);
-			activity.moveDigit2.b(false);
-			activity.moveDigit1.b(false);
-			activity.moveDigit3.b(false);
+			activity.starEffect2.b(false);
+			activity.starEffect1.b(false);
+			activity.starEffect3.b(false);
 			activity.resetButton.b(false);
 			activity.backButton.b(false);
 			activity.nextButton.b(false);
 			activity.shareButton.b(false);
 			activity.loseResetButton.b(false);
 			activity.loseBackButton.b(false);
-			activity.loseOkButton.b(false);
-			activity.loseNotButton.b(false);
+			activity.loseScoreMark.b(false);
+			activity.loseBlockMark.b(false);
 		}
 		
 		private void showGoalPanel(){
@@ -804,7 +804,7 @@ public class JewelBoardScene {
 			}
 			activity.goalNumber2.setValue(starGoalCounter.getValue());
 			activity.goalNumber3.setValue(moveCounter.getValue());
-			activity.goalNumber1.setValue(activity.tileRows);
+			activity.goalNumber1.setValue(activity.goalScore);
 			activity.goalLayer.a(new org.andengine.c.a.i(0.8f,-JewelQuest4Activity.WIDTH,0,
 					activity.goalLayer.o(),
 					activity.goalLayer.o(),new TutorialFiveListener(this),org.andengine.f.i.a.c.a()));		
@@ -1283,9 +1283,9 @@ public class JewelBoardScene {
 						editor.putInt("star" + activity.currentLevel,starCount);
 					}				
 					editor.commit();
-					activity.winButton1.setValue(score);
+					activity.winScore.setValue(score);
 					// bestScore was read before this save, so it shows the earlier best.
-					activity.winButton2.setValue(bestScore);
+					activity.winBest.setValue(bestScore);
 				} else {
 					if (starCount - 1 >= 0){
 						activity.starSprite1.r();
@@ -1345,25 +1345,25 @@ public class JewelBoardScene {
 			if (scene.b()){
 				// Frame 0 or 1 shows whether the score target was met, and below the same is done
 				// for the collection goal.
-				if (score < activity.tileRows){
-					activity.loseOkButton.e(0);
+				if (score < activity.goalScore){
+					activity.loseScoreMark.e(0);
 				} else {
-					activity.loseOkButton.e(1);
+					activity.loseScoreMark.e(1);
 				}
-				activity.loseOkButton.r();
-				activity.loseOkButton.b(true);
-				activity.loseOkButton.a(new org.andengine.c.a.m(
+				activity.loseScoreMark.r();
+				activity.loseScoreMark.b(true);
+				activity.loseScoreMark.a(new org.andengine.c.a.m(
 						new BonusTextListener(this),
 						new org.andengine.c.a.l(0.2f,0.4f,1.3f),
 						new org.andengine.c.a.l(0.08f,1.3f,1.0f)
 						));
 				if (collectedCounter.getValue() < starGoalCounter.getValue()){
-					activity.loseNotButton.e(0);
+					activity.loseBlockMark.e(0);
 				} else {
-					activity.loseNotButton.e(1);
+					activity.loseBlockMark.e(1);
 				}
-				activity.loseNotButton.r();
-				activity.loseNotButton.a(new org.andengine.c.a.m(
+				activity.loseBlockMark.r();
+				activity.loseBlockMark.a(new org.andengine.c.a.m(
 					new HintsListener(this),
 					new org.andengine.c.a.b(0.4f),
 					new org.andengine.c.a.l(0.2f,0.4f,1.3f),
@@ -1376,7 +1376,7 @@ public class JewelBoardScene {
 					activity.loseSound.d();
 				}
 				
-				activity.loseButton1.setValue(activity.tileRows);
+				activity.loseGoalScore.setValue(activity.goalScore);
 				activity.loseNumber1.setValue(collectedCounter.getValue());
 				activity.loseNumber2.setValue(starGoalCounter.getValue());
 				
@@ -1461,10 +1461,10 @@ public class JewelBoardScene {
 		}
 
 		/**
-		 * Winning needs both the collection goal and a score of at least tileRows.
+		 * Winning needs both the collection goal and a score of at least goalScore.
 		 */
 		private boolean isGoalReached(){
-			return collectedCounter.getValue() >= starGoalCounter.getValue() && score >= activity.tileRows;
+			return collectedCounter.getValue() >= starGoalCounter.getValue() && score >= activity.goalScore;
 		}
 
 		/**
@@ -1545,9 +1545,9 @@ public class JewelBoardScene {
 						// The old sprite fades out through its callback, and the new 29 fades in
 						// from alpha 0.
 						jewelTypes[i][j] = 29;
-						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 						jewels[i][j].e(0f);
@@ -1594,9 +1594,9 @@ public class JewelBoardScene {
 		 */
 		private void spawnJewel(int row,int column){
 			jewelTypes[row][column] = random.nextInt(5) + 1;
-			GameScene jewel = activity.obtainSwapJewel(jewelTypes[row][column]);
+			GameScene jewel = activity.obtainJewel(jewelTypes[row][column]);
 			jewel.a_(cellPositions[row][column].x, cellPositions[0][column].y - 58);
-			jewel.a(true);
+			jewel.setActive(true);
 			jewel.setCell(row, column);
 			scene.d(2).b(jewel);
 			jewels[row][column] = jewel;
@@ -1655,7 +1655,7 @@ public class JewelBoardScene {
 			if (!initialized){
 				initialized = true;
 				state = 16;
-				activity.showAdOnUi();
+				activity.hideLoadingImage();
 			} else {
 				if (!paused){
 					// State machine, one step per frame. 1 slides the board in, 2 resolves matches
@@ -1774,9 +1774,9 @@ public class JewelBoardScene {
 					// Adds 5, 10 or 15 to get types 6-20. Colour 3 with a roll of 2 becomes 13, a
 					// row clear.
 					jewelTypes[i][j] += (random.nextInt(3) + 1) * 5;
-					jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+					jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 					jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-					jewels[i][j].a(true);
+					jewels[i][j].setActive(true);
 					jewels[i][j].setCell(i,j);
 					scene.d(2).b(jewels[i][j]);
 					jewels[i][j].a(sparkleModifier.a());
@@ -1952,12 +1952,12 @@ public class JewelBoardScene {
 			layerLevels = activity.getBoardTiles(activity.currentLevel);
 			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
 			obstacleTypes = activity.getBoardFlags(activity.currentLevel);
-			mode = activity.goalStars;
+			mode = activity.levelMode;
 			for (int i=0;i<10;i++){
 				for (int j=0;j<8;j++){
 					if (layerLevels[i][j] != 0){
 						crates[i][j] = activity.obtainBlock(layerLevels[i][j]-1);
-						crates[i][j].a(true);
+						crates[i][j].setActive(true);
 						crates[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 						scene.d(1).b(crates[i][j]);
 						// obstacle codes from 5 up are fixed jewels of type code + 22
@@ -1967,9 +1967,9 @@ public class JewelBoardScene {
 						} else {
 							jewelTypes[i][j] = random.nextInt(5) + 1;
 						}
-						jewels[i][j] = activity.obtainSwapJewel(jewelTypes[i][j]);
+						jewels[i][j] = activity.obtainJewel(jewelTypes[i][j]);
 						jewels[i][j].a_(cellPositions[i][j].x + 1, cellPositions[i][j].y + 1);
-						jewels[i][j].a(true);
+						jewels[i][j].setActive(true);
 						jewels[i][j].setCell(i,j);
 						scene.d(2).b(jewels[i][j]);
 					} else {
@@ -1981,7 +1981,7 @@ public class JewelBoardScene {
 					if (obstacleTypes[i][j] != 0){
 						if (obstacleTypes[i][j] <= 4){
 							obstacles[i][j] = activity.obtainMark();
-							obstacles[i][j].a(true);
+							obstacles[i][j].setActive(true);
 							obstacles[i][j].setLevel(obstacleTypes[i][j]);
 							obstacles[i][j].a_(cellPositions[i][j].x, cellPositions[i][j].y);
 							scene.d(3).b(obstacles[i][j]);
@@ -2002,10 +2002,10 @@ public class JewelBoardScene {
 			} else {
 				if (mode==1){
 					modeIcon.e(1);
-					moveCounter.setValue(activity.remainingMoves);
+					moveCounter.setValue(activity.goalTime);
 				}
 			}
-			starGoalCounter.setValue(activity.tileColumns);
+			starGoalCounter.setValue(activity.goalBlocks);
 			collectedCounter.setValue(0);
 			score = 0;
 			scoreCounter.setValue(score);
@@ -2018,8 +2018,8 @@ public class JewelBoardScene {
 			starCount = 0;
 			modeTimer = 0;
 			goalPanelShown = false;
-			levelTarget = activity.tileRows;
-			// With tileRows 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
+			levelTarget = activity.goalScore;
+			// With goalScore 3000: maxBarScore 6000+1000 = 7000, two stars at 4500, three at 6000.
 			// The markers sit at about 43%, 64% and 86% of the bar width. The divisions are
 			// integer, so 1000/3 gives 333.
 			maxBarScore = levelTarget * 2 + levelTarget / 3;
@@ -2032,7 +2032,7 @@ public class JewelBoardScene {
 			scoreLabelB.a_(starMarkerB.n() - scoreLabelB.c_() / 2f,scoreLabelB.o());
 			scoreLabelC.a_(starMarkerC.n() - scoreLabelC.c_() / 2f,scoreLabelC.o());
 			progressBar.setProgressWidth(0f); 
-			activity.sendHideMessage();
+			activity.sendLoadAdMessage();
 		}
 
 		public void resumeGame(){
@@ -2041,7 +2041,7 @@ public class JewelBoardScene {
 				MainActivity.backgroundMusic.d();
 			}
 			paused = false;
-			activity.sendHideMessage();
+			activity.sendLoadAdMessage();
 		}
 
 		/**
@@ -2055,17 +2055,17 @@ public class JewelBoardScene {
 				for (int j=0;j<8;j++){
 					if (crates[i][j] != null){
 						crates[i][j].q();
-						crates[i][j].a(false);
+						crates[i][j].setActive(false);
 						crates[i][j] = null;
 					}
 					if (jewels[i][j] != null){
 						jewels[i][j].q();
-						jewels[i][j].a(false);
+						jewels[i][j].setActive(false);
 						jewels[i][j] = null;
 					}
 					if (obstacles[i][j] != null){
 						obstacles[i][j].q();
-						obstacles[i][j].a(false);
+						obstacles[i][j].setActive(false);
 						obstacles[i][j] = null;
 					}
 				}

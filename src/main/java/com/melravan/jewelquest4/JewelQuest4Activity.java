@@ -1,6 +1,7 @@
 package com.melravan.jewelquest4;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.common.ui.ScoreDisplay;
@@ -21,7 +23,6 @@ import com.melravan.jewelquest4.sprite.MarkBombSprite;
 import com.melravan.jewelquest4.sprite.MarkSprite;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.andengine.opengl.c.a.b.a.a;
@@ -32,8 +33,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public static int WIDTH = 480;
 	public static int HEIGHT = 720;
 
-	public int tileRows, tileColumns;
-	public int goalMoves, remainingMoves, goalStars;
+	public int goalScore, goalBlocks;
+	public int goalMoves, goalTime, levelMode;
 
 	public int currentLevel;
 
@@ -54,8 +55,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.opengl.c.c.f starEffectTexture, shareTexture;
 	public org.andengine.c.e.e starSprite1, starSprite2, starSprite3;
 	public org.andengine.c.e.a_2 resetButton, backButton, nextButton, shareButton;
-	public org.andengine.c.e.a_2 moveDigit1, moveDigit2, moveDigit3;
-	public ScoreDisplay winButton1, winButton2;
+	public org.andengine.c.e.a_2 starEffect1, starEffect2, starEffect3;
+	public ScoreDisplay winScore, winBest;
 
 	// Pause layer
 	public org.andengine.c.c.b.a_2 pauseLayer;
@@ -67,8 +68,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public org.andengine.c.c.b.a_2 loseLayer;
 	public org.andengine.opengl.c.c.d loseBgTexture;
 	public org.andengine.opengl.c.c.f okNotTexture;// 2 buttons: ok, not
-	public org.andengine.c.e.a_2 loseOkButton, loseNotButton;
-	public ScoreDisplay loseButton1, loseNumber1, loseNumber2;
+	public org.andengine.c.e.a_2 loseScoreMark, loseBlockMark;
+	public ScoreDisplay loseGoalScore, loseNumber1, loseNumber2;
 	public org.andengine.c.e.a_2 loseResetButton, loseBackButton;
 
 	// Goal layer
@@ -154,22 +155,22 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		panel.a_((WIDTH - panel.c_()) / 2.0f, 60.0f);
 		this.winLayer.b(panel);
 
-		this.moveDigit1 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit1);
+		this.starEffect1 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect1);
 
-		this.moveDigit2 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit2);
+		this.starEffect2 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect2);
 
-		this.moveDigit3 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
-		this.winLayer.b(moveDigit3);
+		this.starEffect3 = new org.andengine.c.e.a_2(0, 0, this.starEffectTexture.k(), v());
+		this.winLayer.b(starEffect3);
 
-		this.moveDigit1.a_(panel.n() + 98.0f, panel.o() + 342.0f);
-		this.moveDigit2.a_(panel.n() + 160.0f, panel.o() + 342.0f);
-		this.moveDigit3.a_(panel.n() + 220.0f, panel.o() + 342.0f);
+		this.starEffect1.a_(panel.n() + 98.0f, panel.o() + 342.0f);
+		this.starEffect2.a_(panel.n() + 160.0f, panel.o() + 342.0f);
+		this.starEffect3.a_(panel.n() + 220.0f, panel.o() + 342.0f);
 
-		this.moveDigit1.d(1.4f);
-		this.moveDigit2.d(1.4f);
-		this.moveDigit3.d(1.4f);
+		this.starEffect1.d(1.4f);
+		this.starEffect2.d(1.4f);
+		this.starEffect3.d(1.4f);
 
 		// Three stars to show
 		this.starSprite1 = new org.andengine.c.e.e(0, 0, starTexture.j(), v());
@@ -187,14 +188,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.starSprite3.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.starSprite3.a_(panel.n() + 230.0f, panel.o() + 351.0f);
 
-		winButton1 = new ScoreDisplay(5, 90, 26,
+		winScore = new ScoreDisplay(5, 90, 26,
 				false, fontTextures[4], winLayer, this);
-		winButton1.attachDigits();
-		winButton1.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
-		winButton2 = new ScoreDisplay(5, 90, 26, false,
+		winScore.attachDigits();
+		winScore.setPosition(panel.n() + 180.0f, panel.o() + 286.0f);
+		winBest = new ScoreDisplay(5, 90, 26, false,
 				fontTextures[4], winLayer, this);
-		winButton2.attachDigits();
-		winButton2.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
+		winBest.attachDigits();
+		winBest.setPosition(panel.n() + 180.0f, panel.o() + 236.0f);
 
 		// Win buttons: reset, back, next, share
 		resetButton = createResetButton();
@@ -247,10 +248,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.loseLayer.b(loseBackButton);
 		loseLayer.a((org.andengine.c.c.d) loseBackButton);
 
-		loseButton1 = new ScoreDisplay(5, 80, 23, true,
+		loseGoalScore = new ScoreDisplay(5, 80, 23, true,
 				fontTextures[3], this.loseLayer, this);
-		loseButton1.attachDigits();
-		loseButton1.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
+		loseGoalScore.attachDigits();
+		loseGoalScore.setPosition(panel.n() + 106.0f, panel.o() + 242.0f);
 
 		this.loseNumber1 = new ScoreDisplay(3, 48, 23, true,
 				fontTextures[1], this.loseLayer, this);
@@ -263,15 +264,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		this.loseNumber2.setPosition(panel.n() + 220.0f, panel.o() + 368.0f);
 
 		// 2 marks: ok, not
-		loseOkButton = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
-		this.loseLayer.b(loseOkButton);
+		loseScoreMark = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
+		this.loseLayer.b(loseScoreMark);
 
-		loseOkButton.a_(panel.n() + 312.0f, panel.o() + 240.0f);
+		loseScoreMark.a_(panel.n() + 312.0f, panel.o() + 240.0f);
 
-		loseNotButton = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
-		this.loseLayer.b(loseNotButton);
+		loseBlockMark = new org.andengine.c.e.a_2(0, 0, okNotTexture.k(), v());
+		this.loseLayer.b(loseBlockMark);
 
-		loseNotButton.a_(panel.n() + 276.0f, panel.o() + 374.0f);
+		loseBlockMark.a_(panel.n() + 276.0f, panel.o() + 374.0f);
 		// END LOSE LAYER
 	}
 
@@ -330,9 +331,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		// Pause items are placed from the bottom edge. On a 720 high screen the title is at 20,
 		// and on an 800 high screen it is at 100, with the buttons at 380 and 530.
 		panel.a_((WIDTH - panel.c_()) / 2.0f, HEIGHT - 720 + 20);
-		org.andengine.c.a.h m = new org.andengine.c.a.h(new org.andengine.c.a.m(
+		org.andengine.c.a.h swing = new org.andengine.c.a.h(new org.andengine.c.a.m(
 				new org.andengine.c.a.k(4, -10, 10), new org.andengine.c.a.k(4, 10, -10)), -1);
-		panel.a(m);
+		panel.a(swing);
 
 		// Resume and menu buttons
 		org.andengine.c.e.a_2 resumeButtonSprite = createResumeButton();
@@ -361,7 +362,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		return new PlayButtonSprite(this, 0, 0, nextTexture.k(), v());
 	}
 
-	final void runUpdateTask() {
+	final void resumeGame() {
 		this.a(new ActivityUpdateTask(this));
 	}
 
@@ -372,9 +373,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	private void loadSounds() {
 		// Both settings default to true when never saved. soundEnabled is static, so it is shared
 		// across instances.
-		SharedPreferences localSharedPreferences = getSharedPreferences("data", 32768);
-		soundEnabled = localSharedPreferences.getBoolean("effect", true);
-		musicEnabled = localSharedPreferences.getBoolean("music", true);
+		SharedPreferences prefs = getSharedPreferences("data", Context.MODE_APPEND);
+		soundEnabled = prefs.getBoolean("effect", true);
+		musicEnabled = prefs.getBoolean("music", true);
 		// One exception stops the remaining loads, so every sound after the failing one stays
 		// null.
 		try {
@@ -412,10 +413,10 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			jewelInSound = org.andengine.a.c.b.a(this.x(), this, "jewelin.ogg");
 			windFlySound = org.andengine.a.c.b.a(this.x(), this, "windfly.ogg");
 			timeBonusSound = org.andengine.a.c.b.a(this.x(), this, "timebonus.ogg");
-		} catch (IllegalStateException iException) {
-			iException.printStackTrace();
-		} catch (IOException iException) {
-			iException.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -518,23 +519,23 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		levelExtras.clear();
 		try {
 			this.levelLoader.a(this.getAssets(), "advanlevel" + level + ".db");
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void a(org.andengine.c.c.e sc, org.andengine.e.d androidOnPopulateSceneCallback) {
+	public void a(org.andengine.c.c.e pScene, org.andengine.e.d androidOnPopulateSceneCallback) {
 		androidOnPopulateSceneCallback.a();
 	}
 
 	@Override
-	public void a(org.andengine.e.b sc) {
+	public void a(org.andengine.e.b pOnCreateResourcesCallback) {
 		// The 10 x 8 board size must stay in step with the row < 10, col < 8 touch bounds and the
 		// stride of 8 in getBoardTiles and getBoardFlags.
-		boardTiles = (int[][]) Array.newInstance(Integer.TYPE, 10, 8);
-		boardFlags = (int[][]) Array.newInstance(Integer.TYPE, 10, 8);
-		patternGrid = (int[][]) Array.newInstance(Integer.TYPE, 3, 3);
+		boardTiles = new int[10][8];
+		boardFlags = new int[10][8];
+		patternGrid = new int[3][3];
 
 		blockPool = new ArrayList();
 		jewelPool = new ArrayList();
@@ -542,32 +543,32 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		bigGlowPool = new ArrayList();
 		rayPool = new ArrayList();
 		fireVPool = new ArrayList();
-		this.fireHPool = (fireHPool = new ArrayList());
+		fireHPool = new ArrayList();
 		markPool = new ArrayList();
 		markBombPool = new ArrayList();
 
-		// Textures load before sounds and level setup, and sc.a() runs only after all three are
-		// done.
+		// Textures load before sounds and level setup, and pOnCreateResourcesCallback.a() runs only
+		// after all three are done.
 		this.loadTextures();
 		this.loadSounds();
 		this.initLevelData();
-		sc.a();
+		pOnCreateResourcesCallback.a();
 	}
 
 	@Override
-	public void a(org.andengine.e.c scene) {
-		org.andengine.c.c.e localScene = new org.andengine.c.c.e();
-		gameController = new JewelBoardScene(localScene, this);
+	public void a(org.andengine.e.c pOnCreateSceneCallback) {
+		org.andengine.c.c.e scene = new org.andengine.c.c.e();
+		gameController = new JewelBoardScene(scene, this);
 		this.gameController.initBoard();
-		localScene.a(new EngineUpdateHandler(this));
+		scene.a(new EngineUpdateHandler(this));
 		buildGameLayer();
 		buildLoseLayer();
 		buildPauseLayer();
 		buildGoalLayer();
 
-		localScene.a(this);
-		localScene.c(true);
-		scene.a(localScene);
+		scene.a(this);
+		scene.c(true);
+		pOnCreateSceneCallback.a(scene);
 	}
 
 	@Override
@@ -575,7 +576,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		// Board takes touches only while playing and no child scene blocks it
 		if ((this.gameController.state == 5)
 				&& (!this.gameController.scene.b() || this.gameController.goalPanelShown)) {
-			if (pSceneTouchEvent.e() == 0) {
+			if (pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 				int localX = (int) pSceneTouchEvent.b(), localY = (int) pSceneTouchEvent.c();
 				int col, row;
 				// touchX and touchY are stored before the bounds check, so a press outside the
@@ -596,11 +597,9 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 						this.gameController.onTouchCell(row, col);
 					}
 				}
-			} else if (pSceneTouchEvent.e() == 2) {
+			} else if (pSceneTouchEvent.e() == MotionEvent.ACTION_MOVE) {
 				this.gameController.onDrag(pSceneTouchEvent.b(),
 						pSceneTouchEvent.c());
-			} else {
-				pSceneTouchEvent.e();
 			}
 		}
 		return true;
@@ -608,7 +607,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 	@Override
 	protected int b() {
-		return (int) R.layout.game;
+		return R.layout.game;
 	}
 
 	/**
@@ -617,14 +616,13 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	 * ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException. If entry 0 is
 	 * missing, get returns null and split throws.
 	 */
-	public int[][] getBoardTiles(int num) {
-		String localObject3 = (String) this.tileData.get(0);
-		String[] numbers = localObject3.split(" ");
+	public int[][] getBoardTiles(int level) {
+		String tiles = (String) this.tileData.get(0);
+		String[] numbers = tiles.split(" ");
 
 		for (int i = 0; i < this.boardTiles.length; i++) {
 			for (int j = 0; j < this.boardTiles[i].length; j++) {
 				this.boardTiles[i][j] = Integer.parseInt(numbers[i * 8 + j]);
-				this.boardTiles[i][j] = this.boardTiles[i][j];
 			}
 		}
 		// The shared boardTiles array is returned and overwritten on the next call, so a caller
@@ -634,14 +632,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 
 	@Override
 	protected int c() {
-		return (int) R.id.andengine_surface;
+		return R.id.andengine_surface;
 	}
 
 	/**
 	 * Flags are optional. With no flag entry every cell is 0; otherwise the layout rule for tiles
 	 * applies (80 tokens, index i * 8 + j).
 	 */
-	public int[][] getBoardFlags(int num) {
+	public int[][] getBoardFlags(int level) {
 		if (this.flagData.size() == 0) {
 			for (int i = 0; i < this.boardFlags.length; i++) {
 				for (int j = 0; j < this.boardFlags[i].length; j++) {
@@ -649,8 +647,8 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 				}
 			}
 		} else {
-			String localObject3 = (String) this.flagData.get(0);
-			String[] numbers = localObject3.split(" ");
+			String flags = (String) this.flagData.get(0);
+			String[] numbers = flags.split(" ");
 
 			for (int i = 0; i < this.boardFlags.length; i++) {
 				for (int j = 0; j < this.boardFlags[i].length; j++) {
@@ -668,7 +666,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public BlockSprite obtainBlock(int value) {
 		for (int i = 0; i < this.blockPool.size(); i++) {
 			BlockSprite child = (BlockSprite) this.blockPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(value);
 				return child;
 			}
@@ -681,40 +679,41 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	}
 
 	/**
-	 * runOnUiThread hands ShowAdTask to the UI thread, so this can be called from the engine
-	 * thread.
+	 * runOnUiThread hands LoadingImageHider to the UI thread, so this can be called from the
+	 * engine thread.
 	 */
-	public void showAdOnUi() {
+	public void hideLoadingImage() {
 		this.runOnUiThread(new LoadingImageHider(this));
 	}
 
 	/**
-	 * Pool rule shared by the obtain methods: reuse the first pooled sprite whose b() is false;
-	 * otherwise create one with a(false) and add it to the pool.
+	 * Pool rule shared by the obtain methods: reuse the first pooled sprite whose isActive() is
+	 * false; otherwise create one with setActive(false) and add it to the pool.
 	 */
 	public EffectSprite obtainGlow() {
 		for (int i = 0; i < glowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.glowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, bombTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		glowPool.add(tileScene);
 		return tileScene;
 	}
 
 	/**
-	 * A reused jewel gets the same a(value), GameScene.b and c(0) setup as a new one, plus r() and
-	 * the float calls. The blend function is set only at creation and kept on reuse.
+	 * A reused jewel gets the same setType(value), setState(IDLE) and setScore(0) setup as a new
+	 * one, plus r() and the float calls. The blend function is set only at creation and kept on
+	 * reuse.
 	 */
-	public GameScene obtainSwapJewel(int value) {
+	public GameScene obtainJewel(int value) {
 		for (int i = 0; i < this.jewelPool.size(); i++) {
 			GameScene child = (GameScene) this.jewelPool.get(i);
-			if (!child.c()) {
+			if (!child.isActive()) {
 				child.r();
 				child.e(1.0f);
 				child.d(1.0f);
@@ -729,7 +728,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 				0, 0, 56, 56, this.jewelsTexture.k(), v());
 
 		tileScene.setType(value);
-		tileScene.a(false);
+		tileScene.setActive(false);
 		jewelPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		tileScene.setState(GameScene.IDLE);
@@ -740,14 +739,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainBigGlow() {
 		for (int i = 0; i < this.bigGlowPool.size(); i++) {
 			EffectSprite child = (EffectSprite) this.bigGlowPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, 300, 300, this.bombRayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		bigGlowPool.add(tileScene);
 		return tileScene;
 	}
@@ -760,15 +759,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkBombSprite obtainMarkBomb(int index) {
 		for (int i = 0; i < this.markBombPool.size(); i++) {
 			MarkBombSprite child = (MarkBombSprite) this.markBombPool.get(i);
-			if (!child.b() && child.c() == index) {
+			if (!child.isActive() && child.getSheet() == index) {
 				return child;
 			}
 		}
 		MarkBombSprite tileScene = new MarkBombSprite(
 				0, 0, this.markBombTextures[index].k(), v());
 
-		tileScene.a(index);
-		tileScene.a(false);
+		tileScene.setSheet(index);
+		tileScene.setActive(false);
 		markBombPool.add(tileScene);
 		return tileScene;
 	}
@@ -776,14 +775,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainRay() {
 		for (int i = 0; i < this.rayPool.size(); i++) {
 			EffectSprite child = (EffectSprite) rayPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, rayTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		rayPool.add(tileScene);
 		return tileScene;
 	}
@@ -791,14 +790,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireV() {
 		for (int i = 0; i < this.fireVPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireVPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireVTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireVPool.add(tileScene);
 		return tileScene;
 	}
@@ -806,14 +805,14 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public EffectSprite obtainFireH() {
 		for (int i = 0; i < this.fireHPool.size(); i++) {
 			EffectSprite child = (EffectSprite) fireHPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				return child;
 			}
 		}
 		EffectSprite tileScene = new EffectSprite(
 				0, 0, fireHTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.fireHPool.add(tileScene);
 		return tileScene;
 	}
@@ -824,7 +823,7 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 	public MarkSprite obtainMark() {
 		for (int i = 0; i < this.markPool.size(); i++) {
 			MarkSprite child = (MarkSprite) this.markPool.get(i);
-			if (!child.b()) {
+			if (!child.isActive()) {
 				child.e(1.0f);
 				child.r();
 				return child;
@@ -833,20 +832,21 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 		MarkSprite tileScene = new MarkSprite(
 				0, 0, 58, 58, markTexture.k(), v());
 
-		tileScene.a(false);
+		tileScene.setActive(false);
 		this.markPool.add(tileScene);
 		tileScene.b(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		return tileScene;
 	}
 
 	/**
-	 * Message 0 shows and message 1 hides; these codes must match what UiHandler expects.
+	 * Message 0 shows the interstitial and message 1 loads one; these codes must match what
+	 * ActivityMessageHandler expects.
 	 */
 	public void sendShowMessage() {
 		uiHandler.sendEmptyMessage(0);
 	}
 
-	public void sendHideMessage() {
+	public void sendLoadAdMessage() {
 		uiHandler.sendEmptyMessage(1);
 	}
 
@@ -883,17 +883,15 @@ public class JewelQuest4Activity extends org.andengine.e.a.g implements org.ande
 			// Banner at the bottom of the screen
 			this.adView.a(com.google.android.gms.ads.e.a);
 
-			// -2 is WRAP_CONTENT for both dimensions.
 			FrameLayout.LayoutParams adLayout = new FrameLayout.LayoutParams(
-					-2, -2);
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			adLayout.bottomMargin = 0;
-			// 17 is CENTER, and OR-ing BOTTOM gives 81, which is BOTTOM | CENTER_HORIZONTAL.
-			adLayout.gravity = 17 | Gravity.BOTTOM;
+			// CENTER OR-ed with BOTTOM gives 81, which is BOTTOM | CENTER_HORIZONTAL.
+			adLayout.gravity = Gravity.CENTER | Gravity.BOTTOM;
 
 			this.addContentView(this.adView, adLayout);
 
-			b_2 adLocalParams = new d_2().a();
-			this.adView.a(adLocalParams);
+			this.adView.a(new d_2().a());
 
 		}
 		this.interstitialAd = new com.google.android.gms.ads.g(this);

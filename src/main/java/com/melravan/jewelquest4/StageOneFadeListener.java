@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it hides moveDigit1 again. The loop and frame callbacks
+ * Only the single-argument callback acts: it hides starEffect1 again. The loop and frame callbacks
  * are deliberately empty.
  */
 class StageOneFadeListener implements org.andengine.c.e.b
@@ -9,14 +9,14 @@ class StageOneFadeListener implements org.andengine.c.e.b
 	//the stage one listener.
 	final StageOneIntroListener stageOneIntro;
 	
-	StageOneFadeListener(StageOneIntroListener sosl)
+	StageOneFadeListener(StageOneIntroListener _intro)
 	{
-		this.stageOneIntro = sosl;
+		this.stageOneIntro = _intro;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) {
-		stageOneIntro.gameScreen.activity.moveDigit1.b(false);
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
+		stageOneIntro.gameScreen.activity.starEffect1.b(false);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class StageOneFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) {
+		int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 }

@@ -13,7 +13,7 @@ class StageOneIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
 		// A starCount of exactly 1 means this first star is the last one, so the result buttons
 		// and show message come only after it.
 		if(gameScreen.starCount - 1 == 0)
@@ -29,14 +29,14 @@ class StageOneIntroListener implements org.andengine.c.a.g
             gameScreen.activity.starokSounds[0].d();
         gameScreen.activity.camera.startShake(0.4f, 4.0f);
         
-        gameScreen.activity.moveDigit1.b(true);
+        gameScreen.activity.starEffect1.b(true);
         // StageOneFadeListener undoes this b(true) with b(false) when its callback fires.
-        gameScreen.activity.moveDigit1.a(50L, false, new StageOneFadeListener(this));
+        gameScreen.activity.starEffect1.a(50L, false, new StageOneFadeListener(this));
 	}
 
 	@Override
 	public void b(org.andengine.f.i.e pEntity,
-		c_2 pClickEvent) {
+		c_2 pItem) {
 		
 	}
 }

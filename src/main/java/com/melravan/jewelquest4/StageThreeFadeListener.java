@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it reverses the moveDigit3.b(true) made by
+ * Only the single-argument callback acts: it reverses the starEffect3.b(true) made by
  * StageThreeIntroListener. The other callbacks stay empty.
  */
 class StageThreeFadeListener implements org.andengine.c.e.b
@@ -9,14 +9,14 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 	//Stage three listener.
 	final StageThreeIntroListener stageThreeIntro;
 	
-	StageThreeFadeListener(StageThreeIntroListener sslstn)
+	StageThreeFadeListener(StageThreeIntroListener _intro)
 	{
-		this.stageThreeIntro = sslstn;
+		this.stageThreeIntro = _intro;
 	}
 	
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) {
-		stageThreeIntro.gameScreen.activity.moveDigit3.b(false);
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
+		stageThreeIntro.gameScreen.activity.starEffect3.b(false);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) {
+		int pRemainingLoopCount, int pInitialLoopCount) {
 		
 	}
 }

@@ -1,7 +1,7 @@
 package com.melravan.jewelquest4;
 
 /**
- * Only the single-argument callback acts: it reverses the moveDigit2.b(true) set by
+ * Only the single-argument callback acts: it reverses the starEffect2.b(true) set by
  * StageTwoIntroListener. The other callbacks stay empty.
  */
 class StageTwoFadeListener implements org.andengine.c.e.b
@@ -9,15 +9,15 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 	//the stage two listener.
 	final StageTwoIntroListener stageTwoIntro;
 
-	StageTwoFadeListener(StageTwoIntroListener sSingleTap)
+	StageTwoFadeListener(StageTwoIntroListener _intro)
 	{
-		this.stageTwoIntro = sSingleTap;
+		this.stageTwoIntro = _intro;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pModifier) 
+	public void a(org.andengine.c.e.a_2 pAnimatedSprite) 
 	{
-		stageTwoIntro.gameScreen.activity.moveDigit2.b(false);
+		stageTwoIntro.gameScreen.activity.starEffect2.b(false);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pOldFrameIndex, int pNewFrameIndex) 
+		int pRemainingLoopCount, int pInitialLoopCount) 
 	{
 		
 	}
