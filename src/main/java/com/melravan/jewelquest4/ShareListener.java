@@ -30,14 +30,14 @@ class ShareListener implements b {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pInitialLoopCount) {
+    public void a(final a_2 pSprite, final int pTrackIndex) {
     }
 
     @Override
-    public void a(final a_2 pSprite, final int pRemainingLoopCount, final int pInitialLoopCount) {
+    public void a(final a_2 pSprite, final int pWaveCount, final int pLoopCount) {
     }
 
     @Override
-    public void b(final a_2 pSprite, final int pOldFrameIndex, final int pNewFrameIndex) {
+    public void b(final a_2 pSprite, final int pTrackIndex, final int pWaveIndex) {
     }
 }
