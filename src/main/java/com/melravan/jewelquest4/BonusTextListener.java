@@ -7,19 +7,19 @@ class BonusTextListener implements org.andengine.c.a.g
 	//game screen.
 	final JewelBoardScene gameScreen;
 
-	BonusTextListener(JewelBoardScene _screen)
+	BonusTextListener(JewelBoardScene paramScreen)
 	{
-		this.gameScreen = _screen;
+		this.gameScreen = paramScreen;
 	}
 	
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
 		// Only the first callback acts, enabling loseBlockMark; the second does nothing.
 		gameScreen.activity.loseBlockMark.b(true);
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
 		
 	}
 }

@@ -9,13 +9,13 @@ class StageOneFadeListener implements org.andengine.c.e.b
 	//the stage one listener.
 	final StageOneIntroListener stageOneIntro;
 	
-	StageOneFadeListener(StageOneIntroListener _intro)
+	StageOneFadeListener(StageOneIntroListener sosl)
 	{
-		this.stageOneIntro = _intro;
+		this.stageOneIntro = sosl;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
+	public void a(org.andengine.c.e.a_2 pModifier) {
 		stageOneIntro.gameScreen.activity.starEffect1.b(false);
 	}
 
@@ -33,7 +33,7 @@ class StageOneFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pRemainingLoopCount, int pInitialLoopCount) {
+		int pOldFrameIndex, int pNewFrameIndex) {
 		
 	}
 }

@@ -13,7 +13,7 @@ class StageOneIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
 		// A starCount of exactly 1 means this first star is the last one, so the result buttons
 		// and show message come only after it.
 		if(gameScreen.starCount - 1 == 0)
@@ -36,7 +36,7 @@ class StageOneIntroListener implements org.andengine.c.a.g
 
 	@Override
 	public void b(org.andengine.f.i.e pEntity,
-		c_2 pItem) {
+		c_2 pClickEvent) {
 		
 	}
 }

@@ -9,13 +9,13 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 	//Stage three listener.
 	final StageThreeIntroListener stageThreeIntro;
 	
-	StageThreeFadeListener(StageThreeIntroListener _intro)
+	StageThreeFadeListener(StageThreeIntroListener sslstn)
 	{
-		this.stageThreeIntro = _intro;
+		this.stageThreeIntro = sslstn;
 	}
 	
 	@Override
-	public void a(org.andengine.c.e.a_2 pAnimatedSprite) {
+	public void a(org.andengine.c.e.a_2 pModifier) {
 		stageThreeIntro.gameScreen.activity.starEffect3.b(false);
 	}
 
@@ -33,7 +33,7 @@ class StageThreeFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pRemainingLoopCount, int pInitialLoopCount) {
+		int pOldFrameIndex, int pNewFrameIndex) {
 		
 	}
 }

@@ -7,13 +7,13 @@ class StageThreeIntroListener implements org.andengine.c.a.g
 	//the game screen.
 	final JewelBoardScene gameScreen;
 	
-	StageThreeIntroListener(JewelBoardScene _screen)
+	StageThreeIntroListener(JewelBoardScene paramScreen)
 	{
-		this.gameScreen = _screen;
+		this.gameScreen = paramScreen;
 	}
 
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
 		// With exactly 3 stars the third star is the last, so it enables the result buttons. It
 		// uses starokSounds[2] and camera.startShake(0.5f, 4.0f).
 		if(gameScreen.starCount - 3 == 0)
@@ -34,7 +34,7 @@ class StageThreeIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
 		
 	}
 }

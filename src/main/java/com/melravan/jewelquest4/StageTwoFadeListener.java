@@ -9,13 +9,13 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 	//the stage two listener.
 	final StageTwoIntroListener stageTwoIntro;
 
-	StageTwoFadeListener(StageTwoIntroListener _intro)
+	StageTwoFadeListener(StageTwoIntroListener sSingleTap)
 	{
-		this.stageTwoIntro = _intro;
+		this.stageTwoIntro = sSingleTap;
 	}
 
 	@Override
-	public void a(org.andengine.c.e.a_2 pAnimatedSprite) 
+	public void a(org.andengine.c.e.a_2 pModifier) 
 	{
 		stageTwoIntro.gameScreen.activity.starEffect2.b(false);
 	}
@@ -36,7 +36,7 @@ class StageTwoFadeListener implements org.andengine.c.e.b
 
 	@Override
 	public void a(org.andengine.c.e.a_2 pAnimatedSprite,
-		int pRemainingLoopCount, int pInitialLoopCount) 
+		int pOldFrameIndex, int pNewFrameIndex) 
 	{
 		
 	}

@@ -13,14 +13,14 @@ class TutorialFiveListener implements org.andengine.c.a.g
 	}
 	
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
 		// The first callback sets state 5; the second calls windFlySound.d() only when
 		// soundEnabled.
 		gameScreen.state = 5;
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void b(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
 		if(JewelQuest4Activity.soundEnabled)
             gameScreen.activity.windFlySound.d();
 	}

@@ -14,13 +14,13 @@ class TutorialTwoListener implements org.andengine.c.a.g
 	}
 	
 	@Override
-	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
 		// Only the first callback acts, setting the screen state to 2.
 		this.gameScreen.state = 2;
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
+	public void b(org.andengine.f.i.e pEntity, c_2 pClickEvent) {
 		
 	}
 }
