@@ -375,17 +375,17 @@ public class JewelBoardScene {
 			activity.a(new EffectRemover(this,sprite));
 		}
 		
-		private void showRowBonus(int row){
+		private void showRowBonus(int m){
 			EffectSprite sprite = activity.obtainFireH();
-			sprite.a_(8f, cellPositions[row][0].y + (56f - sprite.B()) / 2f);
+			sprite.a_(8f, cellPositions[m][0].y + (56f - sprite.B()) / 2f);
 			scene.d(4).b(sprite);
 			sprite.setActive(true);
 			sprite.a(100, false, new DeferredActionListener(this,sprite));
 		}
 		
-		private void showColumnBonus(int column){
+		private void showColumnBonus(int m){
 			EffectSprite sprite = activity.obtainFireV();
-			sprite.a_(cellPositions[0][column].x + (56f - sprite.c_()) / 2f, 70);
+			sprite.a_(cellPositions[0][m].x + (56f - sprite.c_()) / 2f, 70);
 			scene.d(4).b(sprite);
 			sprite.setActive(true);
 			sprite.a(100, false, new SceneTransitionListener(this,sprite));
@@ -931,17 +931,17 @@ public class JewelBoardScene {
 		 * moved jewels.
 		 */
 		final void swapJewels(){
-			int firstRow = firstJewel.getRow();
-			int firstColumn = firstJewel.getColumn();
-			int secondRow = secondJewel.getRow();
-			int secondColumn = secondJewel.getColumn();
-			firstJewel.a_(cellPositions[secondRow][secondColumn].x, cellPositions[secondRow][secondColumn].y);
-			secondJewel.a_(cellPositions[firstRow][firstColumn].x,cellPositions[firstRow][firstColumn].y);
+			int i = firstJewel.getRow();
+			int j = firstJewel.getColumn();
+			int m = secondJewel.getRow();
+			int k = secondJewel.getColumn();
+			firstJewel.a_(cellPositions[m][k].x, cellPositions[m][k].y);
+			secondJewel.a_(cellPositions[i][j].x,cellPositions[i][j].y);
 			GameScene temp = firstJewel;
 			firstJewel = secondJewel;
-			firstJewel.setCell(firstRow, firstColumn);
+			firstJewel.setCell(i, j);
 			secondJewel = temp;
-			secondJewel.setCell(secondRow, secondColumn);
+			secondJewel.setCell(m, k);
 			jewels[firstJewel.getRow()][firstJewel.getColumn()] = firstJewel;
 			jewels[secondJewel.getRow()][secondJewel.getColumn()] = secondJewel;
 			int t = jewelTypes[firstJewel.getRow()][firstJewel.getColumn()];
@@ -1065,33 +1065,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										boolean matchFound = false;
+										boolean matck = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matchFound = true;
+											matck = true;
 										}
-										if (!matchFound){
+										if (!matck){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}
-										if (!matchFound){
+										if (!matck){
 											collectRowMatch(i,j+1,true);
 											if (rowMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}
-										if (!matchFound){
+										if (!matck){
 											collectColumnMatch(i,j+1,true);
 											if (columnMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}	
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i][j + 1];
 										jewelTypes[i][j + 1] = t;
-										if (matchFound){
+										if (matck){
 											return true;
 										}
 									}
@@ -1107,33 +1107,33 @@ public class JewelBoardScene {
 										int t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										boolean matchFound = false;
+										boolean matck = false;
 										collectRowMatch(i,j,true);
 										if (rowMatches.size() >= 3){
-											matchFound = true;
+											matck = true;
 										}
-										if (!matchFound){
+										if (!matck){
 											collectColumnMatch(i,j,true);
 											if (columnMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}
-										if (!matchFound){
+										if (!matck){
 											collectRowMatch(i + 1,j,true);
 											if (rowMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}
-										if (!matchFound){
+										if (!matck){
 											collectColumnMatch(i + 1,j,true);
 											if (columnMatches.size() >= 3){
-												matchFound = true;
+												matck = true;
 											}
 										}
 										t = jewelTypes[i][j];
 										jewelTypes[i][j] = jewelTypes[i + 1][j];
 										jewelTypes[i + 1][j] = t;
-										if (matchFound){
+										if (matck){
 											return true;
 										}
 									}							
@@ -1487,34 +1487,34 @@ public class JewelBoardScene {
 		}
 
 		// moves jewels down the column into the empty cell, skipping holes
-		private void dropColumnCell(int gapRow,int column){
-			int above;
-			// The gap at gapRow swaps with the nearest non-hole cell above it and repeats from there,
+		private void dropColumnCell(int k,int t){
+			int i;
+			// The gap at k swaps with the nearest non-hole cell above it and repeats from there,
 			// so it rises to the top of the column. It stops under a heavy obstacle (3 or 4) or a
 			// jewel of type 27 and up, which leaves the gap below them. obstacleTypes isn't moved,
 			// so an obstacle of level 1 or 2 stays on its cell while jewels pass under it.
-			for (;gapRow >= 0;gapRow = above){
-				for (above = gapRow - 1;(above >= 0)&&(jewelTypes[above][column]==-1);above--){
+			for (;k >= 0;k = i){
+				for (i = k - 1;(i >= 0)&&(jewelTypes[i][t]==-1);i--){
 				}
-				if (above >=0){
-					if (obstacleTypes[above][column] >= 3){
+				if (i >=0){
+					if (obstacleTypes[i][t] >= 3){
 						return;
 					}
-					if (jewelTypes[above][column] >= 27){
+					if (jewelTypes[i][t] >= 27){
 						return;
 					}
-					GameScene gapJewel = jewels[gapRow][column];
-					int gapType = jewelTypes[gapRow][column];
-					jewels[gapRow][column] = jewels[above][column];
-					if (jewels[gapRow][column]!=null){
-						jewels[gapRow][column].setCell(gapRow, column);
+					GameScene temp = jewels[k][t];
+					int temp2 = jewelTypes[k][t];
+					jewels[k][t] = jewels[i][t];
+					if (jewels[k][t]!=null){
+						jewels[k][t].setCell(k, t);
 					}
-					jewelTypes[gapRow][column] = jewelTypes[above][column];
-					jewels[above][column] = gapJewel;
-					if (jewels[above][column]!=null){
-						jewels[above][column].setCell(above, column);
+					jewelTypes[k][t] = jewelTypes[i][t];
+					jewels[i][t] = temp;
+					if (jewels[i][t]!=null){
+						jewels[i][t].setCell(i, t);
 					}
-					jewelTypes[above][column] = gapType;
+					jewelTypes[i][t] = temp2;
 				}
 			}
 			
@@ -1592,18 +1592,18 @@ public class JewelBoardScene {
 		 * already spawned above it in this column are restacked 58 px apart above it, so they fall
 		 * in order. For row 2: the new jewel is at y 12, row 1 at -46, row 0 at -104.
 		 */
-		private void spawnJewel(int row,int column){
-			jewelTypes[row][column] = random.nextInt(5) + 1;
-			GameScene jewel = activity.obtainJewel(jewelTypes[row][column]);
-			jewel.a_(cellPositions[row][column].x, cellPositions[0][column].y - 58);
+		private void spawnJewel(int k,int t){
+			jewelTypes[k][t] = random.nextInt(5) + 1;
+			GameScene jewel = activity.obtainJewel(jewelTypes[k][t]);
+			jewel.a_(cellPositions[k][t].x, cellPositions[0][t].y - 58);
 			jewel.setActive(true);
-			jewel.setCell(row, column);
+			jewel.setCell(k, t);
 			scene.d(2).b(jewel);
-			jewels[row][column] = jewel;
-			jewels[row][column].r();
-			for (int above=row-1;above>=0;above--){
-				if (jewels[above][column]!=null){
-					jewels[above][column].a_(cellPositions[row][column].x, jewels[row][column].o() - (row-above) * 58);
+			jewels[k][t] = jewel;
+			jewels[k][t].r();
+			for (int j=k-1;j>=0;j--){
+				if (jewels[j][t]!=null){
+					jewels[j][t].a_(cellPositions[k][t].x, jewels[k][t].o() - (k-j) * 58);
 				}
 			}			
 		}
@@ -1914,16 +1914,16 @@ public class JewelBoardScene {
 							} else {
 							
 								secondJewel = jewels[i][j];
-								int firstRow = firstJewel.getRow();
-								int firstColumn = firstJewel.getColumn();
-								int secondRow = secondJewel.getRow();
-								int secondColumn = secondJewel.getColumn();
+								int k = firstJewel.getRow();
+								int t = firstJewel.getColumn();
+								int m = secondJewel.getRow();
+								int n = secondJewel.getColumn();
 								selectionRing.b(false);
 								
-								if ((firstRow == secondRow) && ((firstColumn == secondColumn+1) || (firstColumn == secondColumn-1))){
+								if ((k == m) && ((t == n+1) || (t == n-1))){
 									state = 6;
 								} else {
-									if ((firstColumn == secondColumn) && ((firstRow == secondRow+1) || (firstRow == secondRow-1))){
+									if ((t == n) && ((k == m+1) || (k == m-1))){
 										state = 6;
 									} else {
 										firstJewel = jewels[i][j];
