@@ -133,15 +133,15 @@ public class ClassicBoard {
 		header.a_(20, 6);
 		
 		final org.andengine.c.e.e scoreLabel = new org.andengine.c.e.e(0, 0, activity.scoreTexture, activity.v());
-		final org.andengine.c.e.e levelLabel = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
+		final org.andengine.c.e.e level = new org.andengine.c.e.e(0, 0, activity.levelTexture, activity.v());
 		final org.andengine.c.e.e bestLabel = new org.andengine.c.e.e(0, 0, activity.bestTexture, activity.v());
 		scene.d(0).b(scoreLabel);
-		scene.d(0).b(levelLabel);
+		scene.d(0).b(level);
 		scene.d(0).b(bestLabel);
 		
-		levelLabel.a_((ClassicActivity.screenWidth - levelLabel.c_()) / 2 - 37, 12);
-		scoreLabel.a_(30, levelLabel.o());
-		bestLabel.a_(295, levelLabel.o());
+		level.a_((ClassicActivity.screenWidth - level.c_()) / 2 - 37, 12);
+		scoreLabel.a_(30, level.o());
+		bestLabel.a_(295, level.o());
 		
 		scoreText = new ScoreDisplay(6, 17 * 6, 25, true, activity.fontTextures[0], scene, activity);
 		scoreText.attachToLayer(0);
@@ -151,7 +151,7 @@ public class ClassicBoard {
 		bestText.setPosition(bestLabel.n() - 20, bestLabel.o() + 26);
 		levelText = new ScoreDisplay(3, 17 * 3, 25, true, activity.fontTextures[0], scene, activity);
 		levelText.attachToLayer(0);
-		levelText.setPosition(levelLabel.n() + 10, levelLabel.o() + 26);
+		levelText.setPosition(level.n() + 10, level.o() + 26);
 	}
 	
 	public void initBoard() {
@@ -1284,14 +1284,14 @@ public class ClassicBoard {
 	private boolean isSameType(final TiledCounterSprite a, final TiledCounterSprite b) {
 		boolean result = false;
 		if (a != null && b != null) {
-			final int codeA = a.b();
-			final int codeB = b.b();
-			if (codeA >= codeB) {
-				if ((codeA - codeB) % 7 == 0) {
+			final int x = a.b();
+			final int y = b.b();
+			if (x >= y) {
+				if ((x - y) % 7 == 0) {
 					result = true;
 				}
 			} else {
-				result = (codeB - codeA) % 7 == 0;
+				result = (y - x) % 7 == 0;
 			}
 		}
 		return result;
@@ -1647,22 +1647,22 @@ public class ClassicBoard {
 					int i;
 					if (horizontalRun.size() >= 3) {
 						for (i = 0; i < horizontalRun.size(); i++) {
-							TiledCounterSprite gem = (TiledCounterSprite) horizontalRun.get(i);
-							blastAdjacent(gem);
-							clearRowAndColumn(gem);
-							clearAllOfType(gem);
-							collectAdjacentObstacles(gem);
-							matchMap.put(cellKey(gem.d(), gem.e()), gem);
+							TiledCounterSprite o = (TiledCounterSprite) horizontalRun.get(i);
+							blastAdjacent(o);
+							clearRowAndColumn(o);
+							clearAllOfType(o);
+							collectAdjacentObstacles(o);
+							matchMap.put(cellKey(o.d(), o.e()), o);
 						}
 					}
 					if (verticalRun.size() >= 3) {
 						for (i = 0; i < verticalRun.size(); i++) {
-							TiledCounterSprite gem = (TiledCounterSprite) verticalRun.get(i);
-							blastAdjacent(gem);
-							clearRowAndColumn(gem);
-							clearAllOfType(gem);
-							collectAdjacentObstacles(gem);
-							matchMap.put(cellKey(gem.d(), gem.e()), gem);
+							TiledCounterSprite o = (TiledCounterSprite) verticalRun.get(i);
+							blastAdjacent(o);
+							clearRowAndColumn(o);
+							clearAllOfType(o);
+							collectAdjacentObstacles(o);
+							matchMap.put(cellKey(o.d(), o.e()), o);
 						}
 					}
 					
