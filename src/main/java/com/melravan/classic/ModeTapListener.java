@@ -14,7 +14,7 @@ class ModeTapListener implements org.andengine.c.a.g {
 	private final TiledCounterSprite gem;
 
 	/**
-	 * Only this callback changes state: the gem's state becomes DEFAULT_STATE; b() does nothing.
+	 * Only this callback changes state: the gem's step becomes DEFAULT_STATE; b() does nothing.
 	 */
 	@Override
 	public void a(org.andengine.f.i.e pModifier, c_2 pItem) {

@@ -13,7 +13,7 @@ class SpriteResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Calls sprite.q() first, then clears the in-use flag.
+		// Calls sprite.q() first, then clears the toggled flag.
 		sprite.q();
 		sprite.a(false);
 	}

@@ -7,7 +7,7 @@ public class SimpleToggleSprite extends a_2 {
 	/**
 	 * Plain flag, false until a(true); SpriteResetTask sets it back to false.
 	 */
-	private boolean inUse;
+	private boolean toggled;
 
 	public SimpleToggleSprite(
 			final float pX,
@@ -17,11 +17,11 @@ public class SimpleToggleSprite extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void a(boolean inUse) {
-		this.inUse = inUse;
+	public void a(boolean toggled) {
+		this.toggled = toggled;
 	}
 
 	public boolean b() {
-		return inUse;
+		return toggled;
 	}
 }

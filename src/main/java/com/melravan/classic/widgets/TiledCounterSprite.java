@@ -7,13 +7,13 @@ public class TiledCounterSprite extends a_2 {
 
 	public static int DEFAULT_STATE = 1;
 
-	private boolean inUse;
+	private boolean flagged;
 
 	private int value;
 	private int column;
 	private int row;
 
-	private int state;
+	private int step;
 
 	public TiledCounterSprite(final float pX, final float pY,
 			final float pWidth, final float pHeight,
@@ -38,8 +38,8 @@ public class TiledCounterSprite extends a_2 {
 		this.column = column;
 	}
 
-	public void a(boolean inUse) {
-		this.inUse = inUse;
+	public void a(boolean flagged) {
+		this.flagged = flagged;
 	}
 
 	public int b() {
@@ -49,12 +49,12 @@ public class TiledCounterSprite extends a_2 {
 	/**
 	 * Stored as given; nothing limits it to DEFAULT_STATE or MOVING.
 	 */
-	public void b(int state) {
-		this.state = state;
+	public void b(int step) {
+		this.step = step;
 	}
 
 	public boolean c() {
-		return inUse;
+		return flagged;
 	}
 
 	public int e() {
@@ -66,7 +66,7 @@ public class TiledCounterSprite extends a_2 {
 	}
 
 	public int f() {
-		return state;
+		return step;
 	}
 
 }

@@ -7,7 +7,7 @@ public class ToggleSprite extends a_2 {
 	/**
 	 * Only stored and returned; it starts false and nothing else in this class reads it.
 	 */
-	private boolean inUse;
+	private boolean toggled;
 
 	public ToggleSprite(final float pX, final float pY, final float pWidth,
 			final float pHeight,
@@ -17,11 +17,11 @@ public class ToggleSprite extends a_2 {
 				vertexBufferObjectManager);
 	}
 
-	public void a(boolean inUse) {
-		this.inUse = inUse;
+	public void a(boolean toggled) {
+		this.toggled = toggled;
 	}
 
 	public boolean b() {
-		return inUse;
+		return toggled;
 	}
 }

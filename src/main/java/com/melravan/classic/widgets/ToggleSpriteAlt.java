@@ -3,12 +3,12 @@ package com.melravan.classic.widgets;
 import org.andengine.c.e.a_2;
 
 /**
- * Same in-use flag as ToggleSprite; the second constructor takes an org.andengine.opengl.c.c.c
+ * Same toggled flag as ToggleSprite; the second constructor takes an org.andengine.opengl.c.c.c
  * region and no width or height.
  */
 public class ToggleSpriteAlt extends a_2 {
 
-	private boolean inUse;
+	private boolean toggled;
 
 	public ToggleSpriteAlt(final float pX, final float pY, final float pWidth,
 			final float pHeight,
@@ -24,11 +24,11 @@ public class ToggleSpriteAlt extends a_2 {
 		super(pX, pY, pTiledTextureRegion, vertexBufferObjectManager);
 	}
 
-	public void a(boolean inUse) {
-		this.inUse = inUse;
+	public void a(boolean toggled) {
+		this.toggled = toggled;
 	}
 
 	public boolean b() {
-		return inUse;
+		return toggled;
 	}
 }
