@@ -1103,11 +1103,11 @@ public class ClassicBoard {
 					activity.camera.startShake(0.3f, 6f);
 				} else {
 					/* Remove the gem. */
-					final ToggleSpriteAlt gemBurst = activity.obtainBomb();
-					gemBurst.a_(cellPositions[row][col].x + (54 - gemBurst.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemBurst.B()) / 2);
-					scene.d(3).b(gemBurst);
-					gemBurst.a(true);
-					gemBurst.a(50L, false, new ShopTapListener(this, gemBurst));
+					final ToggleSpriteAlt gemControl = activity.obtainBomb();
+					gemControl.a_(cellPositions[row][col].x + (54 - gemControl.c_()) / 2 + 5, cellPositions[row][col].y + (54 - gemControl.B()) / 2);
+					scene.d(3).b(gemControl);
+					gemControl.a(true);
+					gemControl.a(50L, false, new ShopTapListener(this, gemControl));
 					
 					// Codes 29 to 35 also send a time bonus flying to the time bar.
 					if (cell.b() > 28 && cell.b() < 36) {
@@ -1422,32 +1422,32 @@ public class ClassicBoard {
 	 * Moves at 300 px per second toward (215, 674), so a 600 px trip takes 2 s.
 	 */
 	private void flyTimeBonus(final int row, final int col) {
-		final SimpleToggleSprite timeBonus = activity.obtainTimeBonus();
+		final SimpleToggleSprite flyingGem = activity.obtainTimeBonus();
 		
-		timeBonus.a_(cellPositions[row][col].x + (54 - timeBonus.c_()) / 2, cellPositions[row][col].y + (54 - timeBonus.B()) / 2);
-		timeBonus.a(true);
-		scene.d(3).b(timeBonus);
+		flyingGem.a_(cellPositions[row][col].x + (54 - flyingGem.c_()) / 2, cellPositions[row][col].y + (54 - flyingGem.B()) / 2);
+		flyingGem.a(true);
+		scene.d(3).b(flyingGem);
 		
 		final float destX = 215;
 		final float destY = 674;
-		final float distance = org.andengine.f.h.a.a(timeBonus.n(), timeBonus.o(), destX, destY);
+		final float distance = org.andengine.f.h.a.a(flyingGem.n(), flyingGem.o(), destX, destY);
 		final float duration = distance / 300;
 		
-		final org.andengine.c.a.i moveToBar = new org.andengine.c.a.i(duration, timeBonus.n(), destX, timeBonus.o(), destY, new HitListener(this, timeBonus));
+		final org.andengine.c.a.i moveTop = new org.andengine.c.a.i(duration, flyingGem.n(), destX, flyingGem.o(), destY, new HitListener(this, flyingGem));
 		
-		moveToBar.a(true);
-		timeBonus.a(moveToBar);
+		moveTop.a(true);
+		flyingGem.a(moveTop);
 	}
 	
 	private void showCellRay(final int row, final int col) {
-		final ToggleSpriteAlt ray = activity.obtainRay();
+		final ToggleSpriteAlt cellSprite = activity.obtainRay();
 		// 180 for the top two rows (y 89 and 145, both below 153), otherwise the cell's y plus 27.
-		ray.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
-		ray.a_(cellPositions[row][col].x + (54 - ray.A()) / 2, cellPositions[row][col].y
-				- ray.B());
-		scene.d(3).b(ray);
-		ray.a(true);
-		ray.a(50L, false, new ResultTapListener(this, ray));
+		cellSprite.h(cellPositions[row][col].y < 153 ? 180f : cellPositions[row][col].y + 27);
+		cellSprite.a_(cellPositions[row][col].x + (54 - cellSprite.A()) / 2, cellPositions[row][col].y
+				- cellSprite.B());
+		scene.d(3).b(cellSprite);
+		cellSprite.a(true);
+		cellSprite.a(50L, false, new ResultTapListener(this, cellSprite));
 		
 		playCellFade(row, col);
 	}
