@@ -605,8 +605,8 @@ public class ClassicBoard {
 	
 	/**
 	 * The level is won once no cell has tile health above 0. Otherwise play continues (state
-	 * 3) if a move exists, or the round ends (state 10). The selection is dropped in both ending
-	 * cases.
+	 * 3) if a move exists, or the board is reshuffled (state 10). The selection is dropped in the
+	 * win and the reshuffle.
 	 */
 	private void checkLevelEnd() {
 		if (noTilesLeft()) {
