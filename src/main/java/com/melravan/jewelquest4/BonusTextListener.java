@@ -13,13 +13,13 @@ class BonusTextListener implements org.andengine.c.a.g
 	}
 	
 	@Override
-	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
 		// Only the first callback acts, enabling loseBlockMark; the second does nothing.
 		gameScreen.activity.loseBlockMark.b(true);
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
 		
 	}
 }

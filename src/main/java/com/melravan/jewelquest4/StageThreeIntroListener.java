@@ -13,7 +13,7 @@ class StageThreeIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
 		// With exactly 3 stars the third star is the last, so it enables the result buttons. It
 		// uses starokSounds[2] and camera.startShake(0.5f, 4.0f).
 		if(gameScreen.starCount - 3 == 0)
@@ -34,7 +34,7 @@ class StageThreeIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
 		
 	}
 }

@@ -13,7 +13,7 @@ class StageTwoIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void a(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void a(org.andengine.f.i.e pEntity, c_2 pItem) {
 		// With exactly 2 stars the second star is the last, so it enables the four result buttons.
 		// It uses starokSounds[1] and camera.startShake(0.5f, 4.0f).
 		if(gameScreen.starCount - 2 == 0)
@@ -34,7 +34,7 @@ class StageTwoIntroListener implements org.andengine.c.a.g
 	}
 
 	@Override
-	public void b(org.andengine.f.i.e arg0, c_2 arg1) {
+	public void b(org.andengine.f.i.e pEntity, c_2 pItem) {
 		
 	}
 }
