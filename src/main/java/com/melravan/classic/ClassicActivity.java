@@ -807,8 +807,7 @@ public class ClassicActivity extends org.andengine.e.a.g implements org.andengin
 			params.bottomMargin = 0;
 			params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			addContentView(adView, params);
-			b_2 bannerRequest = new d_2().a();
-			adView.a(bannerRequest);
+			adView.a(new d_2().a());
 		}
 		interstitialAd = new com.google.android.gms.ads.g(this);
 		interstitialAd.a("YOUR_AD_UNIT_ID");
